@@ -1,0 +1,7 @@
+package com.vallania.yjwl.base.event;
+
+/**
+ * Event
+ */
+public class ClearViewEvent {
+}

@@ -1,0 +1,7 @@
+package com.vallania.yjwl.base.event;
+
+/**
+ * EventBus
+ */
+public class MainViewClearEvent {
+}

@@ -1,0 +1,13 @@
+package com.vallania.yjwl.network.cmd;
+
+import java.util.Map;
+
+public class GetAppConfigCmd extends BaseCmd {
+    /**
+     * Sends only the device fields.
+     */
+    @Override
+    protected Map getRequestMap() {
+        return getRequest();
+    }
+}
