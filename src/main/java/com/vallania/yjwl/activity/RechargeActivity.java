@@ -114,7 +114,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
             case R.id.tv_recharge_notice:
                 //显示充值须知弹窗
                 noticePopupWindow = new PopupWindow(getNoticeLayout(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-                noticePopupWindow.showAtLocation(findViewById(R.id.ll_title), Gravity.NO_GRAVITY, 0, 0);
+                noticePopupWindow.showAtLocation((View) findViewById(R.id.ll_title), Gravity.NO_GRAVITY, 0, 0);
                 break;
             case R.id.ll_pay_wx:
                 payType = PaymentType.WECHAT;

@@ -107,7 +107,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     /**
      * 创建没有数据时显示界面的类
      */
-    private class EmptyViewHolder extends RecyclerView.ViewHolder {
+    private static class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout empty_parent_layout;
         private ImageView emptyIv;

@@ -1,5 +1,7 @@
 package com.vallania.yjwl.bean;
 
+import com.vallania.yjwl.bean.LtsInfo.LtsWaybillInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class LtsRouterBean implements Serializable {
     /**
      * For Java serialization the list and its elements must be serializable too.
      */
-    private List<LtsInfo.LtsWaybillInfo> routers;
+    private List<LtsWaybillInfo> routers;
 
 
     public LtsOrdersBean getOrder() {
@@ -26,11 +28,11 @@ public class LtsRouterBean implements Serializable {
         this.order = order;
     }
 
-    public List<LtsInfo.LtsWaybillInfo> getRouters() {
+    public List<LtsWaybillInfo> getRouters() {
         return routers;
     }
 
-    public void setRouters(List<LtsInfo.LtsWaybillInfo> routers) {
+    public void setRouters(List<LtsWaybillInfo> routers) {
         this.routers = routers;
     }
 }

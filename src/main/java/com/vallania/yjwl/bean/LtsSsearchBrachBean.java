@@ -1,5 +1,7 @@
 package com.vallania.yjwl.bean;
 
+import com.vallania.yjwl.bean.LtsInfo.LtsReceiveAddressInfo;
+
 import java.util.List;
 
 /**
@@ -15,7 +17,7 @@ public class LtsSsearchBrachBean {
     /**
      * 成功  返回可配送区域
      */
-    private List<LtsInfo.LtsReceiveAddressInfo> addrList;
+    private List<LtsReceiveAddressInfo> addrList;
 
 
     /**
@@ -34,11 +36,11 @@ public class LtsSsearchBrachBean {
      * Callers should check which of the two lists holds data, since neither setter clears the
      * other.
      */
-    public List<LtsInfo.LtsReceiveAddressInfo> getAddrList() {
+    public List<LtsReceiveAddressInfo> getAddrList() {
         return addrList;
     }
 
-    public void setAddrList(List<LtsInfo.LtsReceiveAddressInfo> addrList) {
+    public void setAddrList(List<LtsReceiveAddressInfo> addrList) {
         this.addrList = addrList;
     }
 }

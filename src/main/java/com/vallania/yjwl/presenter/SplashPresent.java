@@ -129,7 +129,7 @@ public class SplashPresent extends BasePresenter<ISplashView, BaseActivity> impl
      * Must run before startLocation, which uses mlocationClient. This is a one-shot, high-accuracy
      * request that also asks for an address.
      */
-    private void initLocationClient() {
+    public void initLocationClient() {
         getView().showLoading();
         geocodeSearch = new GeocodeSearch(mcontext);
         geocodeSearch.setOnGeocodeSearchListener(this);

@@ -182,7 +182,7 @@ public class WebsocketService extends Service {
             Draft_6455 draft_6455 = new Draft_6455();
             Map<String, String> headerProps = new HashMap<>();
             headerProps.put("token",preferencesService.getToken());
-            webSocketClient = new WebSocketClient(new URI("wss://push.example:8668/core/ws/user"),draft_6455, headerProps,connectTimeout) {
+            webSocketClient = new WebSocketClient(new URI(System.getProperty("yjwl.ws.url", "wss://push.example:8668/core/ws/user")),draft_6455, headerProps,connectTimeout) {
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
                     Log.d(TAG,"Websocket 打开通道：" + handshakedata.getHttpStatus());
@@ -333,8 +333,10 @@ public class WebsocketService extends Service {
                     }
                 }
             };
-            // The TLS socket has to be set before connect.
-            webSocketClient.setSocket(socketFactory.createSocket());
+            // The TLS socket has to be set before connect (only for wss://).
+            if (webSocketClient.getURI().getScheme().equals("wss")) {
+                webSocketClient.setSocket(socketFactory.createSocket());
+            }
             webSocketClient.connect();
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,9 +43,9 @@ public class ApplyClaimActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent from the layout, and the quoted description
     // names the field in that error.
-    target.myimage_listview_1 = Utils.findRequiredViewAsType(source, R.id.myimage_listview_1, "field 'myimage_listview_1'", MyImgListView.class);
-    target.myimage_listview_2 = Utils.findRequiredViewAsType(source, R.id.myimage_listview_2, "field 'myimage_listview_2'", MyImgListView.class);
-    target.myimage_listview_3 = Utils.findRequiredViewAsType(source, R.id.myimage_listview_3, "field 'myimage_listview_3'", MyImgListView.class);
+    target.orderImageListView = Utils.findRequiredViewAsType(source, R.id.myimage_listview_1, "field 'myimage_listview_1'", MyImgListView.class);
+    target.goodsImageListView = Utils.findRequiredViewAsType(source, R.id.myimage_listview_2, "field 'myimage_listview_2'", MyImgListView.class);
+    target.declaredImageListView = Utils.findRequiredViewAsType(source, R.id.myimage_listview_3, "field 'myimage_listview_3'", MyImgListView.class);
     target.ed_orderno = Utils.findRequiredViewAsType(source, R.id.ed_orderno, "field 'ed_orderno'", EditText.class);
     target.ed_goodname = Utils.findRequiredViewAsType(source, R.id.ed_goodname, "field 'ed_goodname'", EditText.class);
     target.ed_apply_num = Utils.findRequiredViewAsType(source, R.id.ed_apply_num, "field 'ed_apply_num'", TextView.class);
@@ -106,9 +106,9 @@ public class ApplyClaimActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.myimage_listview_1 = null;
-    target.myimage_listview_2 = null;
-    target.myimage_listview_3 = null;
+    target.orderImageListView = null;
+    target.goodsImageListView = null;
+    target.declaredImageListView = null;
     target.ed_orderno = null;
     target.ed_goodname = null;
     target.ed_apply_num = null;

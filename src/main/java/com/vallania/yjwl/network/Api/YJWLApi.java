@@ -5,6 +5,7 @@ import com.vallania.yjwl.network.retrofit.HttpResponse;
 import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -39,10 +40,10 @@ public interface YJWLApi {
     Observable<HttpResponse> getBrief(@Body RequestBody requestBody);
 
     @POST("core/oss/credential")          //--获取图片token
-    Observable<HttpResponse> getCredential();
+    Observable<ResponseBody> getCredential();
 
     @POST("/core/oss/delectPic")          //删除图片
-    Observable<HttpResponse> delectPic(@Body RequestBody requestBody);
+    Observable<ResponseBody> delectPic(@Body RequestBody requestBody);
 
     @POST("/core/app/cityFeeRates")          //--城市费率
     Observable<HttpResponse> cityFeeRates(@Body RequestBody requestBody);
@@ -354,10 +355,10 @@ public interface YJWLApi {
     Observable<HttpResponse> logonbyAccessToken(@Body RequestBody requestBody);
 
     @POST("/sso/user/setPassword")   //新注册用户 设置密码
-    Observable<HttpResponse> setPwd(@Body RequestBody requestBody);
+    Observable<Object> setPwd(@Body RequestBody requestBody);
 
     @POST("/sso/user/modifyPassword")   //修改密码
-    Observable<HttpResponse> changePwd(@Body RequestBody requestBody);
+    Observable<Object> changePwd(@Body RequestBody requestBody);
 
     @POST("/sso/user/setUserinfoWithPwd")   //设置用户信息(含密码)
     Observable<HttpResponse> setUserinfohasPass(@Body RequestBody requestBody);
@@ -449,13 +450,13 @@ public interface YJWLApi {
     Observable<HttpResponse> getLtsOrderDetail(@Body RequestBody requestBody);
 
     @POST("core/tms/destination")          //TMS目的地列表
-    Observable<HttpResponse> getOrgList(@Body RequestBody requestBody);
+    Observable<ResponseBody> getOrgList(@Body RequestBody requestBody);
 
     /**
      * The method name and path differ: this calls matchingDestination.
      */
     @POST("/core/tms/matchingDestination")
-    Observable<HttpResponse> getDestination(@Body RequestBody requestBody);
+    Observable<ResponseBody> getDestination(@Body RequestBody requestBody);
 
     /**
      * This calls searchMatchingRegion. The method name refers to a destination.
@@ -510,17 +511,17 @@ public interface YJWLApi {
 
     //TMS自己提供的api
     @POST("/core/tms/deleteReceiveAddress")          //删除历史地址
-    Observable<HttpResponse> deleteHisAddr(@Body RequestBody requestBody);
+    Observable<ResponseBody> deleteHisAddr(@Body RequestBody requestBody);
 
     @POST("/core/tms/updateShipAddress")          //修改发货地址
-    Observable<HttpResponse> updateShipAddress(@Body RequestBody requestBody);
+    Observable<ResponseBody> updateShipAddress(@Body RequestBody requestBody);
 
     /**
      * The address and org list calls through findCollectAmount have no leading slash.
      * deleteHisAddr and updateShipAddress above do have one.
      */
     @POST("core/tms/receiveAddresses")          //历史地址列表
-    Observable<HttpResponse> getHisAddrList(@Body RequestBody requestBody);
+    Observable<ResponseBody> getHisAddrList(@Body RequestBody requestBody);
 
     @POST("core/tms/shipAddress")          //发货地址列表
     Observable<HttpResponse> getShipAddress(@Body RequestBody requestBody);
@@ -559,10 +560,10 @@ public interface YJWLApi {
     Observable<HttpResponse> getLoansMsgDetail(@Body RequestBody requestBody);
 
     @POST("/core/tms/claims/applyOrder")  //申请一键索赔
-    Observable<HttpResponse> applyClaim(@Body RequestBody requestBody);
+    Observable<ResponseBody> applyClaim(@Body RequestBody requestBody);
 
     @POST("/core/tms/claims/query")  //索赔单图片查询
-    Observable<HttpResponse> claimImgQuery(@Body RequestBody requestBody);
+    Observable<ResponseBody> claimImgQuery(@Body RequestBody requestBody);
 
     @POST("/core/tms/claims/appList")  //查询索赔记录列表
     Observable<HttpResponse> getClaimList(@Body RequestBody requestBody);
@@ -577,7 +578,7 @@ public interface YJWLApi {
     Observable<HttpResponse> claimCancel(@Body RequestBody requestBody);
 
     @POST("/core/tms/claims/orderInfo")  //根据两码合一code获取订单号
-    Observable<HttpResponse> getLtsOrderInfo(@Body RequestBody requestBody);
+    Observable<ResponseBody> getLtsOrderInfo(@Body RequestBody requestBody);
 
     @POST("/core/tms/claims/payeeInfoList")  //获取收款人信息
     Observable<HttpResponse> getPayeeInfo(@Body RequestBody requestBody);

@@ -31,7 +31,7 @@ public class YJOssClient {
     /**
      * OSS 相关配置
      */
-    private String endpoint = "https://oss-cn-shenzhen.aliyuncs.com";//域名
+    private String endpoint = System.getProperty("yjwl.oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com");//域名
     private String callbackURL = "https://api.example:8669/core/oss/callback";//回调地址
     /**
      * Private and public buckets are kept apart; callers pick one through the matching getter.

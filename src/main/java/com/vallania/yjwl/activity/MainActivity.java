@@ -1,0 +1,83 @@
+package com.vallania.yjwl.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallania.yjwl.R;
+import com.vallania.yjwl.base.BaseFragmentActivity;
+import com.vallania.yjwl.fragment.huodi.HuodiOrderFragment;
+import com.vallania.yjwl.fragment.lts.LtsOrderSendFragment;
+
+/**
+ * 首页：两个标签页，货的（同城用车）和零担（零担发货），“我的”菜单进入其余页面。
+ * 调用方带来的 takeOrderAgainOrder / selectedCarTypeIndex 由货的页读取，ltsOrderSendInfo 由零担页读取并选中零担。
+ */
+public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
+    private HuodiOrderFragment huodiOrderFragment;
+    private LtsOrderSendFragment ltsOrderSendFragment;
+    private TextView main_tab_huodi;
+    private TextView main_tab_lts;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initBundleData() {
+        main_tab_huodi = (TextView) findViewById(R.id.main_tab_huodi);
+        main_tab_lts = (TextView) findViewById(R.id.main_tab_lts);
+        main_tab_huodi.setOnClickListener(this);
+        main_tab_lts.setOnClickListener(this);
+        findViewById(R.id.main_tab_me).setOnClickListener(this);
+        huodiOrderFragment = new HuodiOrderFragment();
+        ltsOrderSendFragment = new LtsOrderSendFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_content, huodiOrderFragment)
+                .add(R.id.main_content, ltsOrderSendFragment)
+                .commitNow();
+        showTab(getIntent().hasExtra("ltsOrderSendInfo") ? ltsOrderSendFragment : huodiOrderFragment);
+    }
+
+    private void showTab(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .show(fragment)
+                .hide(fragment == huodiOrderFragment ? ltsOrderSendFragment : huodiOrderFragment)
+                .commitNow();
+        main_tab_huodi.setSelected(fragment == huodiOrderFragment);
+        main_tab_lts.setSelected(fragment == ltsOrderSendFragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.main_tab_huodi:
+                showTab(huodiOrderFragment);
+                break;
+            case R.id.main_tab_lts:
+                showTab(ltsOrderSendFragment);
+                break;
+            case R.id.main_tab_me:
+                // 菜单项与类名一一对应（arrays.xml）
+                final String[] classes = getResources().getStringArray(R.array.main_menu_classes);
+                new AlertDialog.Builder(this)
+                        .setItems(R.array.main_menu_titles, (dialog, which) ->
+                                startActivity(new Intent().setClassName(this, classes[which])))
+                        .show();
+                break;
+        }
+    }
+
+    /**
+     * 两个标签页用 getActivity().startActivityForResult 打开选择页，结果交回给它们
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        huodiOrderFragment.onActivityResult(requestCode, resultCode, data);
+        ltsOrderSendFragment.onActivityResult(requestCode, resultCode, data);
+    }
+}

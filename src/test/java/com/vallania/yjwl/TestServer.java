@@ -1,0 +1,48 @@
+package com.vallania.yjwl;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stand-in server for the tests, started once, with the app's settings pointed at it. */
+public final class TestServer {
+    private static StubServer server;
+
+    public static synchronized StubServer get() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("yjwl.api.url", server.url());
+            System.setProperty("yjwl.ws.url", server.wsUrl());
+            System.setProperty("yjwl.oss.endpoint", server.url());
+        }
+        // the base activities log the top task on start: the device's part
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive from the network threads. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
