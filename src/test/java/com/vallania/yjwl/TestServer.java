@@ -4,9 +4,14 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.vallania.yjwl.network.Api.ApiUtils;
+import com.vallania.yjwl.network.retrofit.RetrofitUtils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +29,15 @@ public final class TestServer {
             System.setProperty("yjwl.api.url", server.url());
             System.setProperty("yjwl.ws.url", server.wsUrl());
             System.setProperty("yjwl.oss.endpoint", server.url());
+        }
+        // each test has a new Application: drop the app's singletons that keep the previous one
+        for (Class<?> c : new Class<?>[]{ApiUtils.class, RetrofitUtils.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
         }
         // the base activities log the top task on start: the device's part
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
