@@ -5,16 +5,23 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.vallania.yjwl.network.Api.ApiUtils;
+import com.google.gson.JsonParser;
 import com.vallania.yjwl.network.retrofit.RetrofitUtils;
+import com.vallania.yjwl.utils.PreferencesService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +52,33 @@ public final class TestServer {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class);
         shadowOf(am).setTasks(Collections.singletonList(task));
         return server;
+    }
+
+    /**
+     * A signed-in user, as the login screens leave it: the server's token and the user's info
+     * saved where the app keeps them.
+     */
+    public static State.User login(String phone) throws Exception {
+        StubServer server = get();
+        State.User user;
+        String token;
+        synchronized (server.state) {
+            user = server.state.users.containsKey(phone) ? server.state.users.get(phone) : server.state.createUser(phone);
+            token = server.state.login(user);
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/sso/user/info").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("token", token);
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        String info;
+        try (InputStream in = connection.getInputStream()) {
+            info = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data").toString();
+        }
+        PreferencesService preferences = new PreferencesService(RuntimeEnvironment.getApplication());
+        preferences.saveToken(token);
+        preferences.saveUserInfo(info);
+        return user;
     }
 
     /** Runs the main looper until the condition holds: answers arrive from the network threads. */
