@@ -5,7 +5,11 @@ package stubserver;
 public class AppApi {
 
     static void register(StubServer s) {
-        // 应用配置：车型、取消原因、标签、客服电话、协议地址、版本信息（没有更新的版本）
-        s.on("/core/app/v2", r -> r.server.settings.appConfig());
+        // 应用配置：车型、取消原因、标签、客服电话、协议地址、版本信息（没有更新的版本）、资源包
+        s.on("/core/app/v2", r -> {
+            com.google.gson.JsonObject config = r.server.settings.appConfig();
+            config.add("resource", FeeApi.resource(r.server));
+            return config;
+        });
     }
 }

@@ -44,7 +44,7 @@ public class Settings {
             "gaoDePoiReceiveSearchKeyWords": "",
             "orderRemarkTags": ["需要搬运", "有大件物品", "易碎品轻放", "需要回单"],
             "orderRemarkTags2": ["请提前电话联系", "请准时到达", "货物需防雨"],
-            "orderRemarkTagsVoice": [],
+            "orderRemarkTagsVoice": ["需要搬运", "有大件物品", "易碎品轻放", "需要回单"],
             "permissionPopupEnable": false,
             "permissionPopup": {"title": "权限说明", "content": ["定位：获取发货地址和附近司机", "电话：联系司机和客服", "存储：保存图片和缓存"], "end": "未经您同意，我们不会收集您的信息"},
             "yjhdPaymentCryptosystemStatus": 1,

@@ -64,6 +64,10 @@ public class StubServer {
         AppApi.register(this);
         AccountApi.register(this);
         OssApi.register(this);
+        FeeApi.register(this);
+        CouponApi.register(this);
+        HuodiApi.register(this);
+        AddressApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();

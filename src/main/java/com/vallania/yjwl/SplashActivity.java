@@ -9,6 +9,7 @@ import com.vallania.yjwl.base.AppConfigInfo;
 import com.vallania.yjwl.base.BaseActivity;
 import com.vallania.yjwl.bean.OnboardingBean;
 import com.vallania.yjwl.presenter.SplashPresent;
+import com.vallania.yjwl.utils.ResourceZipUtils;
 import com.vallania.yjwl.utils.Utils;
 import com.vallania.yjwl.view.ISplashView;
 
@@ -40,6 +41,8 @@ public class SplashActivity extends BaseActivity implements ISplashView {
 
     @Override
     public void getAppConfigSuccess(AppConfigInfo info) {
+        // 资源包（收费标准页）有新版本时在后台下载解压
+        ResourceZipUtils.update(this, info.getResource());
         SplashActivityPermissionsDispatcher.requestPhoneWithPermissionCheck(this);
     }
 
@@ -48,6 +51,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         showToast(string);
         // 没有网络时用上次保存的配置继续
         if (preferencesService.getAppConfig() != null) {
+            ResourceZipUtils.update(this, preferencesService.getAppConfig().getResource());
             SplashActivityPermissionsDispatcher.requestPhoneWithPermissionCheck(this);
         }
     }

@@ -1,14 +1,22 @@
 package com.vallania.yjwl;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
 
 import com.vallania.yjwl.network.Api.ApiUtils;
 import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.vallania.yjwl.network.retrofit.RetrofitUtils;
 import com.vallania.yjwl.utils.PreferencesService;
+import com.vallania.yjwl.utils.Utils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The stand-in server for the tests, started once, with the app's settings pointed at it. */
 public final class TestServer {
     private static StubServer server;
+    private static Application downloadsFor;
 
     public static synchronized StubServer get() throws Exception {
         if (server == null) {
@@ -46,11 +55,26 @@ public final class TestServer {
                 }
             }
         }
+        // the time of the last tap let through (Utils.isDoubleClick) was read from the previous test's clock
+        Field lastClick = Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         // the base activities log the top task on start: the device's part
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class);
         shadowOf(am).setTasks(Collections.singletonList(task));
+        // FileDownloader's download service (the config's resource zip): the device creates it when the app
+        // binds it; the binding a previous test's Application made is dropped first
+        if (downloadsFor != RuntimeEnvironment.getApplication()) {
+            downloadsFor = RuntimeEnvironment.getApplication();
+            Intent download = new Intent(downloadsFor, FileDownloadService.SeparateProcessService.class);
+            IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download);
+            shadowOf(downloadsFor).setComponentNameAndServiceForBindServiceForIntent(download, download.getComponent(), binder);
+            if (FileDownloadHelper.getAppContext() != null) {
+                FileDownloader.getImpl().unBindService();
+            }
+        }
         return server;
     }
 
