@@ -60,20 +60,7 @@ public class AddressApi {
             return list.subList(Math.min(list.size(), page * size), Math.min(list.size(), (page + 1) * size));
         });
         // 添加（body 是整个 AddressInfo）
-        s.on("/core/address/add", r -> {
-            State.User u = r.user();
-            JsonObject info = fields(r);
-            long count = api.addresses.stream().filter(a -> a.user == u && a.type().equals(info.get("type").getAsString())).count();
-            if (count >= MAX) {
-                throw new Fail("a0002", "常用地址最多保存" + MAX + "条");
-            }
-            Address a = new Address();
-            a.user = u;
-            a.info = info;
-            info.addProperty("id", api.nextId++);
-            api.addresses.add(a);
-            return info;
-        });
+        s.on("/core/address/add", r -> api.add(r.user(), fields(r)));
         // 修改
         s.on("/core/address/update", r -> {
             Address a = api.find(r.user(), (int) Double.parseDouble(r.need("id", "地址")));
@@ -87,6 +74,20 @@ public class AddressApi {
             api.addresses.remove(api.find(r.user(), (int) Double.parseDouble(r.need("value", "地址"))));
             return null;
         });
+    }
+
+    /** 保存一条常用地址，返回带 id 的地址 */
+    public JsonObject add(State.User u, JsonObject info) {
+        long count = addresses.stream().filter(a -> a.user == u && a.type().equals(info.get("type").getAsString())).count();
+        if (count >= MAX) {
+            throw new Fail("a0002", "常用地址最多保存" + MAX + "条");
+        }
+        Address a = new Address();
+        a.user = u;
+        a.info = info;
+        info.addProperty("id", nextId++);
+        addresses.add(a);
+        return info;
     }
 
     private Address find(State.User u, int id) {

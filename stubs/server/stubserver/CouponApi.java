@@ -56,7 +56,7 @@ public class CouponApi {
     static void register(StubServer s) {
         CouponApi api = new CouponApi();
         AREAS.put(s, api);
-        // 下单时可用的优惠券（placeOrder: 按车型和订单金额 minAmount 筛选）
+        // 优惠券列表（placeOrder: 下单时选券，这个订单能用的排在前面）
         s.on("/core/userCashCoupon/pageList", r -> api.page(r, false));
         // 同上，并把列出的券设为已读
         s.on("/core/userCashCoupon/pageListRead", r -> api.page(r, true));
@@ -88,9 +88,10 @@ public class CouponApi {
         return c;
     }
 
-    /** 这张券能不能用在这个车型、这个运费（分）的订单上 */
+    /** 这张券能不能用在这个车型、这个运费（分）的订单上（vhType 为空时不限车型） */
     public boolean fits(Coupon c, String vhType, long fee) {
-        return "NORMAL".equals(c.state()) && (c.vehicle == null || c.vehicle.equals(vhType)) && fee >= c.minAmount;
+        return "NORMAL".equals(c.state()) && (c.vehicle == null || vhType == null || vhType.isEmpty() || c.vehicle.equals(vhType))
+                && fee >= c.minAmount;
     }
 
     /** 订单要用的券：须是本人的、可用的 */
@@ -125,19 +126,15 @@ public class CouponApi {
         long fee = minAmount == null || minAmount.trim().isEmpty() ? -1 : FeeApi.fen(minAmount);
         List<Coupon> list = new ArrayList<>();
         for (Coupon c : coupons) {
-            if (c.user != u || !status.equals(c.state())) {
-                continue;
+            if (c.user == u && status.equals(c.state())) {
+                list.add(c);
             }
-            if (placeOrder && ((vhType != null && !vhType.isEmpty() && c.vehicle != null && !c.vehicle.equals(vhType))
-                    || (fee >= 0 && fee < c.minAmount))) {
-                continue;
-            }
-            list.add(c);
         }
-        // 下单时面额大的在前，其余按到期先后
+        // 下单时这个订单（车型 vhType、运费 minAmount）能用的在前，面额大的在前；其余按到期先后
         Comparator<Coupon> order = Comparator.comparingLong(c -> c.expiresAt);
         if (placeOrder) {
-            order = Comparator.<Coupon>comparingLong(c -> -c.amount).thenComparing(order);
+            order = Comparator.<Coupon>comparingInt(c -> fits(c, vhType, fee < 0 ? Long.MAX_VALUE : fee) ? 0 : 1)
+                    .thenComparingLong(c -> -c.amount).thenComparing(order);
         }
         list.sort(order);
         int size = r.str("size") == null ? 10 : (int) Double.parseDouble(r.str("size"));

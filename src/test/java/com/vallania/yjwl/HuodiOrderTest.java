@@ -1,20 +1,48 @@
 package com.vallania.yjwl;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.vallania.yjwl.activity.CouponSelectActivity;
 import com.vallania.yjwl.activity.MainActivity;
+import com.vallania.yjwl.activity.UsualAddressActivity;
+import com.vallania.yjwl.activity.huodi.HomeCommentActivity;
+import com.vallania.yjwl.activity.huodi.OrderPriceInfoActivity;
+import com.vallania.yjwl.application.YJApplication;
+import com.vallania.yjwl.bean.OrdersItemInfo;
+import com.vallania.yjwl.network.uitl.YJOssClient;
 import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.activity.huodi.HuodiChoiceAddressActivity;
 import com.vallania.yjwl.adapter.SearchAddressAdapter;
 import com.vallania.yjwl.bean.AddressInfo;
 import com.vallania.yjwl.fragment.huodi.HuodiPayMenuFragment;
+import com.vallania.yjwl.wxapi.WXPayEntryActivity;
+import com.vallania.yjwl.wxapi.WxApiUtils;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,13 +50,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.AddressApi;
 import stubserver.CouponApi;
 import stubserver.FeeApi;
 import stubserver.HuodiApi;
@@ -36,6 +71,8 @@ import stubserver.State;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +275,391 @@ public class HuodiOrderTest {
         // the Alipay SDK hands the order string to Alipay, which is not here: it reports the payment failed
         TestServer.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("WAIT", order.payment.status);
+    }
+
+    @Test
+    public void weChatPayAnswerComesBackThroughWXPayEntryActivityAndStaysUnpaid() throws Exception {
+        home("13811110006", 0);
+        installWeChat();
+        trip();
+        HuodiPayMenuFragment menu = payMenu();
+        click(menu.getView().findViewById(R.id.wx_pay_layout));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        TestServer.waitUntil(() -> !orders().isEmpty() && orders().get(0).payment.prepayId != null);
+        HuodiApi.Order order = orders().get(0);
+        assertEquals("WECHAT", order.payment.payment);
+        // the pay request went to WeChat with the server's prepay id
+        Intent toWeChat = shadowOf(main).getNextStartedActivity();
+        while (!"com.tencent.mm".equals(toWeChat.getComponent().getPackageName())) {
+            toWeChat = shadowOf(main).getNextStartedActivity();
+        }
+        PayReq request = new PayReq();
+        request.fromBundle(toWeChat.getExtras());
+        assertEquals(order.payment.prepayId, request.prepayId);
+
+        // WeChat's part: the user pays there and WeChat answers the app's WXPayEntryActivity
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.prepayId = order.payment.prepayId;
+        resp.extData = "MainActivity";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = main.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(main, args);
+        Intent answer = shadowOf(main).getNextStartedActivity();
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        assertTrue(entry.isFinishing());
+
+        // the app asks the server, which no pay service told of a payment
+        waitForOrderScreen();
+        assertEquals("WAIT", order.payment.status);
+    }
+
+    /** WeChat on the device: its package with WeChat's signature and Open SDK level. */
+    private void installWeChat() throws Exception {
+        Field api = WxApiUtils.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        api.set(null, null);
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(main.getPackageManager()).installPackage(wechat);
+    }
+
+    /** Taps the button with this text on the dialog on top. */
+    private static void tapDialogButton(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        click(button);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shortTripAsksForConfirmationAndDropsTheCoupon() throws Exception {
+        home("13811110007", 0);
+        CouponApi.Coupon coupon;
+        synchronized (server.state) {
+            coupon = CouponApi.of(server).give(user, "满减券", 500, 0, null, 30);
+        }
+        pickAddress(R.id.rl_order_send_addr, "南屏步行街", null, null);
+        pickAddress(R.id.rl_order_recieve_addr, "顺城购物中心", "吴女士", "13822220003");
+        price();
+        click(main.findViewById(R.id.huodi_order_take_order_btn));
+        TextView message = (TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发货地与收货地距离过近，将无法使用优惠券，确认发货吗？");
+        assertNotNull(message);
+        tapDialogButton("确认");
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("HuodiPayMenuFragment") != null);
+        HuodiPayMenuFragment menu = (HuodiPayMenuFragment) main.getSupportFragmentManager().findFragmentByTag("HuodiPayMenuFragment");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, menu.getView().findViewById(R.id.ll_paymenu_coupons).getVisibility());
+        click(menu.getView().findViewById(R.id.pay_after_took_layout));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        waitForOrderScreen();
+        HuodiApi.Order order = orders().get(0);
+        assertTrue(order.fee.distance < 1000);
+        assertEquals(0, order.payment.couponFee);
+        assertEquals("NORMAL", coupon.state());
+    }
+
+    @Test
+    public void wrongPayPinIsRefusedAndTheBoxesAreCleared() throws Exception {
+        home("13811110008", 50000);
+        trip();
+        HuodiPayMenuFragment menu = payMenu();
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        ViewGroup boxes = menu.getView().findViewById(R.id.CodeInput_pay);
+        ViewGroupInput.type(boxes, "654321");
+        TestServer.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) boxes.getChildAt(0)).getText().toString());
+        assertTrue(orders().isEmpty());
+        assertEquals(50000, user.balance);
+    }
+
+    /** The contacts app's data: one contact with a number (the test plays the contacts app). */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = ContactsContract.CommonDataKinds.Phone.NUMBER.equals(projection[i]) ? "+86 138-2222-0004" : "郑先生";
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickAddressesByPositionSearchContactsAndHistory() throws Exception {
+        home("13811110009", 0);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+
+        // the ship picker starts at the device's position and names the place there
+        click(main.findViewById(R.id.rl_order_send_addr));
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        HuodiChoiceAddressActivity choice = Robolectric.buildActivity(HuodiChoiceAddressActivity.class, opened.intent).setup().visible().get();
+        TestServer.waitUntil(choice.findViewById(R.id.btn_huodi_choiceadd_next)::isEnabled);
+        assertEquals("昆明市", ((TextView) choice.findViewById(R.id.tv_huodi_choiceadd_city)).getText().toString());
+        // the user's own phone is filled in for the shipper
+        assertEquals(user.phone, ((TextView) choice.findViewById(R.id.edit_huodi_choiceadd_detail_phone)).getText().toString());
+        click(choice.findViewById(R.id.btn_huodi_choiceadd_next));
+        AddressInfo ship = (AddressInfo) shadowOf(choice).getResultIntent().getSerializableExtra("addressinfo");
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        assertEquals(ship.getMapAddress(), ((TextView) main.findViewById(R.id.huodi_order_send_addr)).getText().toString());
+        assertEquals("530102", ship.getCity().substring(0, 4) + "02");
+
+        // the receiver: found by search, the contact picked from the contacts app
+        click(main.findViewById(R.id.rl_order_recieve_addr));
+        opened = shadowOf(main).getNextStartedActivityForResult();
+        choice = Robolectric.buildActivity(HuodiChoiceAddressActivity.class, opened.intent).setup().visible().get();
+        TestServer.waitUntil(choice.findViewById(R.id.btn_huodi_choiceadd_next)::isEnabled);
+        EditText search = choice.findViewById(R.id.edit_huodi_choiceadd_search);
+        search.requestFocus();
+        search.setText("翠湖");
+        RecyclerView list = choice.findViewById(R.id.recycle_huodi_choiceadd_address);
+        TestServer.waitUntil(() -> list.getAdapter() instanceof SearchAddressAdapter && list.getAdapter().getItemCount() > 0);
+        click(item(list, 0).findViewById(R.id.addresslist_item_layout));
+        click(choice.findViewById(R.id.ll_huodi_choiceadd_detail_link));
+        ShadowActivity.IntentForResult pick = shadowOf(choice).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(choice).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+        assertEquals("郑先生", ((TextView) choice.findViewById(R.id.edit_huodi_choiceadd_detail_name)).getText().toString());
+        assertEquals("13822220004", ((TextView) choice.findViewById(R.id.edit_huodi_choiceadd_detail_phone)).getText().toString());
+        click(choice.findViewById(R.id.btn_huodi_choiceadd_next));
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        assertEquals("翠湖公园", ((TextView) main.findViewById(R.id.huodi_order_recieve_addr)).getText().toString());
+        assertEquals("郑先生　13822220004", ((TextView) main.findViewById(R.id.tv_huodi_recivemsg)).getText().toString());
+
+        // the next receive picker lists it in the history
+        click(main.findViewById(R.id.tv_main_add_recive_address));
+        click(((ViewGroup) main.findViewById(R.id.ll_main_add_layout)).getChildAt(0).findViewById(R.id.rl_recive_item));
+        opened = shadowOf(main).getNextStartedActivityForResult();
+        choice = Robolectric.buildActivity(HuodiChoiceAddressActivity.class, opened.intent).setup().visible().get();
+        RecyclerView history = choice.findViewById(R.id.recycle_huodi_choiceadd_address);
+        assertEquals("翠湖公园", ((TextView) item(history, 0).findViewById(R.id.addresslist_item_txt)).getText().toString());
+    }
+
+    @Test
+    public void pickAReceiverFromTheUsualAddresses() throws Exception {
+        home("13811110010", 0);
+        JsonObject usual = new JsonObject();
+        usual.addProperty("type", "RECEIVER");
+        usual.addProperty("province", "云南省");
+        usual.addProperty("city", "530102");
+        usual.addProperty("cityName", "昆明市");
+        usual.addProperty("district", "五华区");
+        usual.addProperty("mapAddress", "云南大学(东陆校区)");
+        usual.addProperty("subAddress", "翠湖北路2号");
+        usual.addProperty("latY", 25.0569);
+        usual.addProperty("lngX", 102.7034);
+        usual.addProperty("userName", "孙老师");
+        usual.addProperty("phone", "13822220005");
+        synchronized (server.state) {
+            AddressApi.of(server).add(user, usual);
+        }
+        click(main.findViewById(R.id.rl_order_recieve_addr));
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        HuodiChoiceAddressActivity choice = Robolectric.buildActivity(HuodiChoiceAddressActivity.class, opened.intent).setup().visible().get();
+        click(choice.findViewById(R.id.ll_huodi_choiceadd_listlayout_common));
+        ShadowActivity.IntentForResult usualOpened = shadowOf(choice).getNextStartedActivityForResult();
+        assertEquals(UsualAddressActivity.class.getName(), usualOpened.intent.getComponent().getClassName());
+        UsualAddressActivity usualActivity = Robolectric.buildActivity(UsualAddressActivity.class, usualOpened.intent).setup().visible().get();
+        RecyclerView list = usualActivity.findViewById(R.id.shippingaddress_recycle);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 1 && item(list, 0).findViewById(R.id.common_address_info_layout) != null);
+        click(item(list, 0).findViewById(R.id.common_address_info_layout));
+        shadowOf(choice).receiveResult(usualOpened.intent, Activity.RESULT_OK, shadowOf(usualActivity).getResultIntent());
+        assertTrue(choice.isFinishing());
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        assertEquals("云南大学(东陆校区)", ((TextView) main.findViewById(R.id.huodi_order_recieve_addr)).getText().toString());
+        assertEquals("孙老师　13822220005", ((TextView) main.findViewById(R.id.tv_huodi_recivemsg)).getText().toString());
+    }
+
+    @Test
+    public void remarksForTheDriverAreCheckedAndGoWithTheOrder() throws Exception {
+        home("13811110011", 0);
+        trip();
+        click(main.findViewById(R.id.huodi_order_comment_layout));
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        HomeCommentActivity comment = Robolectric.buildActivity(HomeCommentActivity.class, opened.intent).setup().visible().get();
+        click(item(comment.findViewById(R.id.recycle_remarktags), 0));
+        click(item(comment.findViewById(R.id.recycle_remarktags2), 0).findViewById(R.id.confirm_item_goods_layout));
+        EditText text = comment.findViewById(R.id.call_driver_edit);
+        // goods that may not be carried are refused by the server
+        text.setText("两箱烟花爆竹");
+        click(comment.findViewById(R.id.call_driver_next_btn));
+        TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("禁运物品"));
+        assertFalse(comment.isFinishing());
+        text.setText("三箱书，请带推车");
+        click(comment.findViewById(R.id.call_driver_next_btn));
+        TestServer.waitUntil(comment::isFinishing);
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+        assertEquals("需要搬运，请提前电话联系，三箱书，请带推车", ((TextView) main.findViewById(R.id.huodi_order_comment_txt)).getText().toString());
+
+        HuodiPayMenuFragment menu = payMenu();
+        click(menu.getView().findViewById(R.id.pay_after_took_layout));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        waitForOrderScreen();
+        HuodiApi.Order order = orders().get(0);
+        assertEquals("三箱书，请带推车", order.comments);
+        assertEquals("需要搬运，请提前电话联系", order.cmtTags);
+    }
+
+    @Test
+    public void nameADriverByPlateForTheOrder() throws Exception {
+        home("13811110012", 0);
+        trip();
+        click(main.findViewById(R.id.huodi_order_designate_driver_layout));
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        StartAppointDriverActivity start = Robolectric.buildActivity(StartAppointDriverActivity.class, opened.intent).setup().visible().get();
+        // no driver has carried this user's goods yet
+        TestServer.waitUntil(() -> start.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
+        click(start.findViewById(R.id.app_title_right_btn));
+        ShadowActivity.IntentForResult searchOpened = shadowOf(start).getNextStartedActivityForResult();
+        AppointDriverActivity search = Robolectric.buildActivity(AppointDriverActivity.class, searchOpened.intent).setup().visible().get();
+        ((EditText) search.findViewById(R.id.appoint_input)).setText("云A12345");
+        click(search.findViewById(R.id.search_btn));
+        TextView driver = search.findViewById(R.id.diver_info);
+        TestServer.waitUntil(() -> "李师傅".equals(driver.getText().toString()));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_layout).getVisibility());
+        click(search.findViewById(R.id.search_result_layout));
+        shadowOf(start).receiveResult(searchOpened.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(start.isFinishing());
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(start).getResultIntent());
+        assertEquals("李师傅/云A12345", ((TextView) main.findViewById(R.id.huodi_order_designate_driver_txt)).getText().toString());
+
+        HuodiPayMenuFragment menu = payMenu();
+        click(menu.getView().findViewById(R.id.pay_after_took_layout));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        waitForOrderScreen();
+        assertEquals("云A12345", orders().get(0).assignDriver);
+    }
+
+    @Test
+    public void feeStandardFromTheResourceZipAndPriceBreakdowns() throws Exception {
+        home("13811110013", 0);
+        // the config's resource zip was fetched and unpacked at the start
+        TestServer.waitUntil(() -> YJApplication.isLoadDataRates);
+        String price = trip();
+
+        // the fee standard of the ship city, for the vehicle on the form
+        click(main.findViewById(R.id.tv_shoufeibiaozhun));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ShoufeiBiaoZhunActivity fees = Robolectric.buildActivity(ShoufeiBiaoZhunActivity.class, opened).setup().visible().get();
+        WebView page = fees.findViewById(R.id.customActionWebView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file://" + YJOssClient.SHOUFEIBIAOZHUN + "resource/fee/index.html?adCode=530111&type=MINI_VAN"));
+        String html = new String(Files.readAllBytes(new File(YJOssClient.SHOUFEIBIAOZHUN, "resource/fee/index.html").toPath()), StandardCharsets.UTF_8);
+        assertTrue(html.contains("昆明市收费标准"));
+        TextView title = fees.findViewById(R.id.app_title_txt);
+        TestServer.waitUntil(() -> "收费标准-昆明市".equals(title.getText().toString()));
+        // another open city
+        click(title);
+        ShadowActivity.IntentForResult cityOpened = shadowOf(fees).getNextStartedActivityForResult();
+        SelectSupportCityActivity cities = Robolectric.buildActivity(SelectSupportCityActivity.class, cityOpened.intent).setup().visible().get();
+        ListView cityList = cities.findViewById(R.id.city_list);
+        cityList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cityList.layout(0, 0, 1080, 1920);
+        click(cityList.getChildAt(0));
+        shadowOf(fees).receiveResult(cityOpened.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("adCode=440300"));
+        assertEquals("收费标准-深圳市", title.getText().toString());
+
+        // the price breakdown before ordering
+        click(main.findViewById(R.id.huodi_order_price_detail_txt));
+        PriceInfoActivity detail = Robolectric.buildActivity(PriceInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(new BigDecimal(price).toString(), ((TextView) detail.findViewById(R.id.pirceinfo_num_txt)).getText().toString());
+        assertEquals("28.0元", ((TextView) detail.findViewById(R.id.priceinfo_startprice_txt)).getText().toString());
+
+        // and the order's, from its screen
+        HuodiPayMenuFragment menu = payMenu();
+        click(menu.getView().findViewById(R.id.pay_after_took_layout));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        waitForOrderScreen();
+        OrdersItemInfo placed = (OrdersItemInfo) shadowOf(main).getNextStartedActivity().getSerializableExtra("orderinfo");
+        OrderPriceInfoActivity orderDetail = Robolectric.buildActivity(OrderPriceInfoActivity.class,
+                new Intent(main, OrderPriceInfoActivity.class).putExtra("orderInfo", placed)).setup().get();
+        assertEquals("¥" + placed.getPayment().getSumFee(), ((TextView) orderDetail.findViewById(R.id.priceInfo_totalFee)).getText().toString());
+        assertEquals("28.0元", ((TextView) orderDetail.findViewById(R.id.priceInfo_startFee)).getText().toString());
+    }
+
+    @Test
+    public void pickACouponForTheOrder() throws Exception {
+        home("13811110014", 0);
+        synchronized (server.state) {
+            CouponApi.of(server).give(user, "通用券", 1000, 0, null, 30);
+            CouponApi.of(server).give(user, "小面包车专享", 2000, 3000, "MINI_VAN", 30);
+            CouponApi.of(server).give(user, "中面包车专享", 3000, 0, "VAN", 30);
+        }
+        String fee = trip().replaceAll(".*¥", "");
+        // the best coupon that fits is taken
+        assertEquals("优惠券已抵扣20.0元", ((TextView) main.findViewById(R.id.huodi_order_coupon_txt)).getText().toString());
+        click(main.findViewById(R.id.huodi_order_coupon_layout));
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        CouponSelectActivity select = Robolectric.buildActivity(CouponSelectActivity.class, opened.intent).setup().visible().get();
+        RecyclerView list = select.findViewById(R.id.coupon_recycle);
+        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        click(item(list, 1).findViewById(R.id.coupon_root));
+        assertTrue(select.isFinishing());
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("优惠券已抵扣10.0元", ((TextView) main.findViewById(R.id.huodi_order_coupon_txt)).getText().toString());
+
+        // the pay menu takes it off what is paid by Alipay or WeChat
+        HuodiPayMenuFragment menu = payMenu();
+        click(menu.getView().findViewById(R.id.ali_pay_layout));
+        TextView due = menu.getView().findViewById(R.id.paymenu_pices_txt);
+        assertEquals(0, new BigDecimal(fee).subtract(BigDecimal.TEN).compareTo(new BigDecimal(due.getText().toString())));
     }
 
     /** Types into a row of one-character boxes (VerificationCodeInput). */
