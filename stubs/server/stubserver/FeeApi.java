@@ -85,12 +85,22 @@ public class FeeApi {
         public long serviceFee;
         public long driverFee;
 
+        /** 公里数，保留一位小数 */
         public double totalKm() {
-            return Math.round(distance / 100.0) / 10.0;
+            return totalKm10() / 10.0;
         }
 
+        /** 超出起步公里的公里数，保留一位小数 */
         public double overKm() {
-            return Math.max(0, Math.round((totalKm() - rate.startKm) * 10) / 10.0);
+            return overKm10() / 10.0;
+        }
+
+        long totalKm10() {
+            return Math.round(distance / 100.0);
+        }
+
+        long overKm10() {
+            return Math.max(0, totalKm10() - Math.round(rate.startKm * 10));
         }
     }
 
@@ -177,10 +187,10 @@ public class FeeApi {
         }
         q.distance = Math.round(meters);
         q.startFee = rate.startFee;
-        q.overDisFee = yuan(q.overKm() * rate.unitPrice);
+        q.overDisFee = yuan(q.overKm10() * rate.unitPrice / 10);
         q.addDestinationFee = (q.destinationNum - 1) * rate.addDestinationFee;
         long fee = q.startFee + q.overDisFee + q.addDestinationFee;
-        q.backFee = back ? yuan(fee * rate.backRate) : 0;
+        q.backFee = back ? yuan(Math.round(fee * rate.backRate)) : 0;
         q.totalFee = fee + q.backFee;
         q.serviceFee = Math.round(q.totalFee * SERVICE_RATE);
         q.driverFee = q.totalFee - q.serviceFee;
@@ -276,8 +286,8 @@ public class FeeApi {
     }
 
     /** 按整元四舍五入（分） */
-    static long yuan(double fen) {
-        return Math.round(fen / 100.0) * 100;
+    static long yuan(long fen) {
+        return (fen + 50) / 100 * 100;
     }
 
     static String percent(double rate) {

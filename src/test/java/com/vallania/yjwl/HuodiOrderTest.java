@@ -65,6 +65,7 @@ import java.util.List;
 
 import stubserver.AddressApi;
 import stubserver.CouponApi;
+import stubserver.Fail;
 import stubserver.FeeApi;
 import stubserver.HuodiApi;
 import stubserver.State;
@@ -74,6 +75,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** City delivery (货的): addresses, remarks, driver, fees, coupons and each way to pay for an order. */
@@ -455,8 +457,10 @@ public class HuodiOrderTest {
         click(choice.findViewById(R.id.btn_huodi_choiceadd_next));
         AddressInfo ship = (AddressInfo) shadowOf(choice).getResultIntent().getSerializableExtra("addressinfo");
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        // no place within 200 m there: the address comes from reverse geocoding (the township)
+        assertTrue(ship.getMapAddress(), ship.getMapAddress().endsWith("街道"));
+        assertTrue(ship.getCity().startsWith("5301"));
         assertEquals(ship.getMapAddress(), ((TextView) main.findViewById(R.id.huodi_order_send_addr)).getText().toString());
-        assertEquals("530102", ship.getCity().substring(0, 4) + "02");
 
         // the receiver: found by search, the contact picked from the contacts app
         click(main.findViewById(R.id.rl_order_recieve_addr));
@@ -660,6 +664,65 @@ public class HuodiOrderTest {
         click(menu.getView().findViewById(R.id.ali_pay_layout));
         TextView due = menu.getView().findViewById(R.id.paymenu_pices_txt);
         assertEquals(0, new BigDecimal(fee).subtract(BigDecimal.TEN).compareTo(new BigDecimal(due.getText().toString())));
+    }
+
+    @Test
+    public void serverFeeRuleStartFeeDistanceStopsAndReturnTrip() {
+        double[] station = {25.0157, 102.7222};
+        double[] north = {25.0681, 102.7249};
+        double[] cuihu = {25.0480, 102.7046};
+        double[] nanping = {25.0405, 102.7105};
+        double[] shuncheng = {25.0389, 102.7075};
+        // 昆明, 小面包车: 28 yuan for the first 5 km, 2.50 a km after, 10 a further stop, return trip 50 %
+        FeeApi.Quote near = FeeApi.quote("530102", "MINI_VAN", List.of(nanping, shuncheng), false);
+        assertEquals(456, near.distance);
+        assertEquals(2800, near.totalFee);
+        FeeApi.Quote far = FeeApi.quote("530111", "MINI_VAN", List.of(station, north), false);
+        assertEquals(2.6, far.overKm(), 0.001);
+        assertEquals(2800 + 700, far.totalFee);
+        FeeApi.Quote two = FeeApi.quote("530111", "MINI_VAN", List.of(station, north, cuihu), true);
+        assertEquals(6.5, two.overKm(), 0.001);
+        assertEquals(1600, two.overDisFee);
+        assertEquals(1000, two.addDestinationFee);
+        assertEquals(2700, two.backFee);
+        assertEquals(8100, two.totalFee);
+        // the platform's service fee is a tenth of what the user pays, the rest is the driver's
+        assertEquals(810, two.serviceFee);
+        assertEquals(two.totalFee, two.driverFee + two.serviceFee);
+        try {
+            FeeApi.quote("110101", "MINI_VAN", List.of(station, north), false);
+            fail();
+        } catch (Fail f) {
+            assertEquals("o1010", f.code);
+        }
+    }
+
+    @Test
+    public void serverCouponRuleOwnNormalFittingCoupon() throws Exception {
+        server = TestServer.get();
+        synchronized (server.state) {
+            State.User owner = server.state.createUser("13811110015");
+            State.User other = server.state.createUser("13811110016");
+            CouponApi coupons = CouponApi.of(server);
+            CouponApi.Coupon van = coupons.give(owner, "中面包车专享", 2000, 3000, "VAN", 30);
+            assertEquals(2000, coupons.usable(owner, van.id, "VAN", 3000).amount);
+            // another vehicle, below the minimum fee, someone else's, or used: refused
+            for (Runnable refused : new Runnable[]{
+                    () -> coupons.usable(owner, van.id, "MINI_VAN", 3000),
+                    () -> coupons.usable(owner, van.id, "VAN", 2999),
+                    () -> coupons.usable(other, van.id, "VAN", 3000)}) {
+                try {
+                    refused.run();
+                    fail();
+                } catch (Fail f) {
+                    assertEquals("o1040", f.code);
+                }
+            }
+            // it takes off at most the fee
+            assertEquals(1500, CouponApi.deduct(van, 1500));
+            coupons.use(van, "HD1");
+            assertFalse(coupons.fits(van, "VAN", 3000));
+        }
     }
 
     /** Types into a row of one-character boxes (VerificationCodeInput). */
