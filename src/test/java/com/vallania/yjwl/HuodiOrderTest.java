@@ -121,9 +121,6 @@ public class HuodiOrderTest {
      * the picked address to the form.
      */
     private AddressInfo pickAddress(int row, String place, String name, String phone) throws Exception {
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // only what this tap starts
-        }
         click(main.findViewById(row));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(HuodiChoiceAddressActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -148,6 +145,13 @@ public class HuodiOrderTest {
         return (AddressInfo) result.getSerializableExtra("addressinfo");
     }
 
+    /** The usual trip for an order: 昆明站 to 昆明北站 (about 7.6 km). */
+    private String trip() throws Exception {
+        pickAddress(R.id.rl_order_send_addr, "昆明站", null, null);
+        pickAddress(R.id.rl_order_recieve_addr, "昆明北站", "周先生", "13822220001");
+        return price();
+    }
+
     /** Waits for the form's price and returns it as shown (with a coupon: the price to pay, then the fee). */
     private String price() throws Exception {
         TextView price = main.findViewById(R.id.huodi_order_price_txt);
@@ -163,6 +167,14 @@ public class HuodiOrderTest {
         HuodiPayMenuFragment menu = (HuodiPayMenuFragment) main.getSupportFragmentManager().findFragmentByTag("HuodiPayMenuFragment");
         ShadowLooper.idleMainLooper();
         return menu;
+    }
+
+    /** Types a code into a row of one-character boxes (VerificationCodeInput). */
+    private static void typeCode(ViewGroup boxes, String code) {
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The user's orders at the server, oldest first. */
@@ -186,16 +198,91 @@ public class HuodiOrderTest {
         });
     }
 
+    /** WeChat on the device: its package with WeChat's signature and Open SDK level. */
+    private void installWeChat() throws Exception {
+        Field api = WxApiUtils.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        api.set(null, null);
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(main.getPackageManager()).installPackage(wechat);
+    }
+
+    /** Taps the button with this text on the dialog on top. */
+    private static void tapDialogButton(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        click(button);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The contacts app's data: one contact with a number (the test plays the contacts app). */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = ContactsContract.CommonDataKinds.Phone.NUMBER.equals(projection[i]) ? "+86 138-2222-0004" : "郑先生";
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void placeOrderPaidFromBalanceWithPin() throws Exception {
         home("13811110001", 50000);
-        pickAddress(R.id.rl_order_send_addr, "昆明站", null, null);
-        pickAddress(R.id.rl_order_recieve_addr, "昆明北站", "周先生", "13822220001");
-        String price = price();
-
+        String price = trip();
         HuodiPayMenuFragment menu = payMenu();
         click(menu.getView().findViewById(R.id.paymenu_pay_btn));
-        ViewGroupInput.type(menu.getView().findViewById(R.id.CodeInput_pay), "123456");
+        typeCode(menu.getView().findViewById(R.id.CodeInput_pay), "123456");
         waitForOrderScreen();
 
         HuodiApi.Order order = orders().get(0);
@@ -205,13 +292,6 @@ public class HuodiOrderTest {
         assertEquals(50000 - order.fee.totalFee, user.balance);
         assertEquals("昆明北站", order.receives.get(0).get("mapAddress").getAsString());
         assertEquals("周先生", order.receives.get(0).get("userName").getAsString());
-    }
-
-    /** The usual trip for an order: 昆明站 to 昆明北站 (about 7.6 km). */
-    private String trip() throws Exception {
-        pickAddress(R.id.rl_order_send_addr, "昆明站", null, null);
-        pickAddress(R.id.rl_order_recieve_addr, "昆明北站", "周先生", "13822220001");
-        return price();
     }
 
     @Test
@@ -321,45 +401,6 @@ public class HuodiOrderTest {
         assertEquals("WAIT", order.payment.status);
     }
 
-    /** WeChat on the device: its package with WeChat's signature and Open SDK level. */
-    private void installWeChat() throws Exception {
-        Field api = WxApiUtils.class.getDeclaredField("wxApi");
-        api.setAccessible(true);
-        api.set(null, null);
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
-        shadowOf(main.getPackageManager()).installPackage(wechat);
-    }
-
-    /** Taps the button with this text on the dialog on top. */
-    private static void tapDialogButton(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        click(button);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void shortTripAsksForConfirmationAndDropsTheCoupon() throws Exception {
         home("13811110007", 0);
@@ -394,50 +435,11 @@ public class HuodiOrderTest {
         HuodiPayMenuFragment menu = payMenu();
         click(menu.getView().findViewById(R.id.paymenu_pay_btn));
         ViewGroup boxes = menu.getView().findViewById(R.id.CodeInput_pay);
-        ViewGroupInput.type(boxes, "654321");
+        typeCode(boxes, "654321");
         TestServer.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) boxes.getChildAt(0)).getText().toString());
         assertTrue(orders().isEmpty());
         assertEquals(50000, user.balance);
-    }
-
-    /** The contacts app's data: one contact with a number (the test plays the contacts app). */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = ContactsContract.CommonDataKinds.Phone.NUMBER.equals(projection[i]) ? "+86 138-2222-0004" : "郑先生";
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
@@ -722,17 +724,6 @@ public class HuodiOrderTest {
             assertEquals(1500, CouponApi.deduct(van, 1500));
             coupons.use(van, "HD1");
             assertFalse(coupons.fits(van, "VAN", 3000));
-        }
-    }
-
-    /** Types into a row of one-character boxes (VerificationCodeInput). */
-    static final class ViewGroupInput {
-        static void type(View input, String text) {
-            android.view.ViewGroup boxes = (android.view.ViewGroup) input;
-            for (int i = 0; i < text.length(); i++) {
-                ((EditText) boxes.getChildAt(i)).setText(text.substring(i, i + 1));
-            }
-            ShadowLooper.idleMainLooper();
         }
     }
 }
