@@ -154,7 +154,7 @@ public class FeeApi {
     }
 
     /** 应用配置里的 resource：资源包地址和 md5 */
-    static JsonObject resource(StubServer s) {
+    public static JsonObject resource(StubServer s) {
         JsonObject o = new JsonObject();
         o.addProperty("url", s.url() + "/" + RESOURCE_KEY);
         synchronized (s.state) {

@@ -32,6 +32,7 @@ import com.vallania.yjwl.activity.huodi.OrderPriceInfoActivity;
 import com.vallania.yjwl.application.YJApplication;
 import com.vallania.yjwl.bean.OrdersItemInfo;
 import com.vallania.yjwl.network.uitl.YJOssClient;
+import com.vallania.yjwl.utils.PreferencesService;
 import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.activity.huodi.HuodiChoiceAddressActivity;
 import com.vallania.yjwl.adapter.SearchAddressAdapter;
@@ -595,7 +596,9 @@ public class HuodiOrderTest {
     public void feeStandardFromTheResourceZipAndPriceBreakdowns() throws Exception {
         home("13811110013", 0);
         // the config's resource zip was fetched and unpacked at the start
-        TestServer.waitUntil(() -> YJApplication.isLoadDataRates);
+        String md5 = FeeApi.resource(server).get("md5").getAsString();
+        TestServer.waitUntil(() -> md5.equals(new PreferencesService(main).getZipMd5()));
+        assertTrue(YJApplication.isLoadDataRates);
         String price = trip();
 
         // the fee standard of the ship city, for the vehicle on the form

@@ -1,22 +1,15 @@
 package com.vallania.yjwl;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.os.IBinder;
 
 import com.vallania.yjwl.network.Api.ApiUtils;
 import com.google.gson.JsonParser;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.vallania.yjwl.network.retrofit.RetrofitUtils;
 import com.vallania.yjwl.utils.PreferencesService;
 import com.vallania.yjwl.utils.Utils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The stand-in server for the tests, started once, with the app's settings pointed at it. */
 public final class TestServer {
     private static StubServer server;
-    private static Application downloadsFor;
 
     public static synchronized StubServer get() throws Exception {
         if (server == null) {
@@ -64,17 +56,6 @@ public final class TestServer {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class);
         shadowOf(am).setTasks(Collections.singletonList(task));
-        // FileDownloader's download service (the config's resource zip): the device creates it when the app
-        // binds it; the binding a previous test's Application made is dropped first
-        if (downloadsFor != RuntimeEnvironment.getApplication()) {
-            downloadsFor = RuntimeEnvironment.getApplication();
-            Intent download = new Intent(downloadsFor, FileDownloadService.SeparateProcessService.class);
-            IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download);
-            shadowOf(downloadsFor).setComponentNameAndServiceForBindServiceForIntent(download, download.getComponent(), binder);
-            if (FileDownloadHelper.getAppContext() != null) {
-                FileDownloader.getImpl().unBindService();
-            }
-        }
         return server;
     }
 

@@ -3,9 +3,6 @@ package com.vallania.yjwl.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadSampleListener;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.vallania.yjwl.application.YJApplication;
 import com.vallania.yjwl.base.AppConfigInfo;
 import com.vallania.yjwl.network.uitl.LogUtils;
@@ -18,12 +15,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * 资源包（收费标准页 resource/fee/index.html 等）：应用配置的 resource{url, md5} 与本地保存的 md5 不同时，
- * 下载并解压到 YJOssClient.SHOUFEIBIAOZHUN，保存 md5。本地有解压好的资源时 YJApplication.isLoadDataRates
+ * 后台下载并解压到 YJOssClient.SHOUFEIBIAOZHUN，保存 md5。本地有解压好的资源时 YJApplication.isLoadDataRates
  * 为 true，ShoufeiBiaoZhunActivity 就显示本地的收费标准页
  */
 public class ResourceZipUtils {
@@ -42,38 +46,40 @@ public class ResourceZipUtils {
         }
         final String md5 = resource.getMd5();
         final File zip = new File(context.getCacheDir(), "resource.zip");
-        FileDownloader.setup(context);
-        FileDownloader.getImpl().create(resource.getUrl())
-                .setPath(zip.getAbsolutePath())
-                .setListener(new FileDownloadSampleListener() {
-                    @Override
-                    protected void completed(BaseDownloadTask task) {
-                        try {
-                            if (!md5.equalsIgnoreCase(fileMd5(zip))) {
-                                LogUtils.e("资源包校验失败");
-                                return;
-                            }
-                            unzip(zip, dir);
-                            preferencesService.saveZipMd5(md5);
-                            YJApplication.isLoadDataRates = new File(dir, FEE_PAGE).exists();
-                        } catch (IOException e) {
-                            LogUtils.e("资源包解压失败：" + e.getMessage());
-                        } finally {
-                            zip.delete();
-                        }
-                    }
+        new OkHttpClient().newCall(new Request.Builder().url(resource.getUrl()).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtils.e("资源包下载失败：" + e.getMessage());
+            }
 
-                    @Override
-                    protected void error(BaseDownloadTask task, Throwable e) {
-                        LogUtils.e("资源包下载失败：" + e.getMessage());
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    if (!response.isSuccessful()) {
+                        LogUtils.e("资源包下载失败：" + response.code());
+                        return;
                     }
-                }).start();
+                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(zip)) {
+                        copy(in, out);
+                    }
+                    if (!md5.equalsIgnoreCase(fileMd5(zip))) {
+                        LogUtils.e("资源包校验失败");
+                        return;
+                    }
+                    unzip(zip, dir);
+                    preferencesService.saveZipMd5(md5);
+                    YJApplication.isLoadDataRates = new File(dir, FEE_PAGE).exists();
+                } finally {
+                    response.close();
+                    zip.delete();
+                }
+            }
+        });
     }
 
     private static void unzip(File zip, File dir) throws IOException {
         String root = dir.getCanonicalPath() + File.separator;
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
-            byte[] buffer = new byte[8192];
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(dir, entry.getName());
@@ -87,12 +93,17 @@ public class ResourceZipUtils {
                 }
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
+                    copy(in, out);
                 }
             }
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
         }
     }
 
@@ -109,7 +120,7 @@ public class ResourceZipUtils {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
