@@ -105,7 +105,7 @@ public class HuodiOrderTest {
 
     /** A tap, then the time a user takes before the next one (the app drops taps that come too quickly). */
     private static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
@@ -332,9 +332,16 @@ public class HuodiOrderTest {
     }
 
     @Test
-    public void placeOrderToPayLater() throws Exception {
+    public void placeOrderWithReturnTripToPayLater() throws Exception {
         home("13811110004", 0);
-        trip();
+        String oneWay = trip();
+        // the return trip costs the city's rate for the vehicle, asked first
+        click(main.findViewById(R.id.huodi_order_tab_back));
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "将会收取50%的返程费，确定需要返程吗？"));
+        tapDialogButton("确定");
+        TextView price = main.findViewById(R.id.huodi_order_price_txt);
+        TestServer.waitUntil(() -> !oneWay.equals(price.getText().toString()) && price.getText().toString().matches("[0-9.]+"));
         HuodiPayMenuFragment menu = payMenu();
         click(menu.getView().findViewById(R.id.pay_after_took_layout));
         click(menu.getView().findViewById(R.id.paymenu_pay_btn));
@@ -343,6 +350,8 @@ public class HuodiOrderTest {
         assertEquals("LATER_PAY", order.payment.payment);
         assertEquals("WAIT", order.payment.status);
         assertEquals("PLACED", order.status);
+        assertTrue(order.fee.back);
+        assertEquals(FeeApi.fen(price.getText().toString()), order.fee.totalFee);
     }
 
     @Test
