@@ -83,6 +83,11 @@ public class State {
     public final Map<String, Credential> credentials = new HashMap<>();    // accessKeyId → credential
     /** OSS 回调收到的上传记录（理赔图片等，之后的接口按 orderNo 查） */
     public final List<JsonObject> uploads = new ArrayList<>();
+    /** 钱包、优惠券、消息、常用地址（各自的 Api 文件里） */
+    public final WalletApi.Store wallet = new WalletApi.Store();
+    public final CouponApi.Store coupons = new CouponApi.Store();
+    public final MessageApi.Store messages = new MessageApi.Store();
+    public final AddressApi.Store addresses = new AddressApi.Store();
     long smsSeconds = 300;
 
     public User byToken(String token) {

@@ -64,6 +64,11 @@ public class StubServer {
         AppApi.register(this);
         AccountApi.register(this);
         OssApi.register(this);
+        WalletApi.register(this);
+        BankApi.register(this);
+        CouponApi.register(this);
+        MessageApi.register(this);
+        AddressApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();
