@@ -202,7 +202,7 @@ public class WalletApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Card c : r.state.wallet.cards) {
                 if (c.user == u) {
-                    list.add(card(c));
+                    list.add(card(r, c));
                 }
             }
             return list;
@@ -238,7 +238,7 @@ public class WalletApi {
             c.cardholder = u.name;
             c.phone = phone;
             r.state.wallet.cards.add(c);
-            return card(c);
+            return card(r, c);
         });
 
         // 推广：企业数、用户数（邀请由推广接口记录，这里没有）和佣金余额
@@ -279,7 +279,7 @@ public class WalletApi {
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("minMoney", r.state.wallet.minWithdraw);
-            m.put("debitCard", last == null ? null : card(last));
+            m.put("debitCard", last == null ? null : card(r, last));
             m.put("withdrawDays", r.state.wallet.withdrawDays);
             m.put("freeWithdraw", withdrawDay(r));
             return m;
@@ -379,12 +379,12 @@ public class WalletApi {
             "RECHARGE", "余额充值", "RECHARGE_REFUND", "充值退款", "ORDER_PAID", "订单支付", "ORDER_REFUND", "订单退款",
             "EXTRA_PAID", "附加费支付", "EXTRA_REFUND", "附加费退款", "QUOTA_REVERT", "额度返还");
 
-    private static Map<String, Object> card(Card c) {
+    private static Map<String, Object> card(Request r, Card c) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", c.id);
         m.put("bankName", c.bankName);
         m.put("end4Nums", end4(c));
-        m.put("wxIcon", null);
+        m.put("wxIcon", BankApi.icon(r.server, c.bankCode));
         return m;
     }
 

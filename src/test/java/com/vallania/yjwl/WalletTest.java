@@ -2,17 +2,25 @@ package com.vallania.yjwl;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vallania.yjwl.activity.AddBankCardActivity;
+import com.vallania.yjwl.activity.BankListSelectActivity;
+import com.vallania.yjwl.activity.ChooseBankActivity;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.MyBalanceActivity;
 import com.vallania.yjwl.activity.MyBalanceDetailActivity;
 import com.vallania.yjwl.activity.MyBalanceItemDetailActivity;
 import com.vallania.yjwl.activity.RechargeActivity;
 import com.vallania.yjwl.activity.RechargeSuccessActivity;
+import com.vallania.yjwl.activity.VallaniaSpreadListActivity;
+import com.vallania.yjwl.activity.WithdrawActivity;
 import com.vallania.yjwl.utils.Utils;
 
 import org.junit.After;
@@ -21,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -29,13 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
+import stubserver.CouponApi;
 import stubserver.State;
 import stubserver.StubServer;
 import stubserver.WalletApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,11 +100,46 @@ public class WalletTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The list's rows once it has laid out n of them. */
+    /** The list once it holds n rows and has laid out the first ones (not the "no data" row). */
     static RecyclerView rows(Activity activity, int id, int n) throws InterruptedException {
         RecyclerView list = activity.findViewById(id);
-        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() == n);
+        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.iv_empty) == null);
         return list;
+    }
+
+    /** Taps the button with this text on the dialog on screen. */
+    static void tapDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(find(dialog.getWindow().getDecorView(), text));
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A user who passed the real-name check (job 16), as the server keeps it. */
+    static State.User verifiedUser(String phone) throws Exception {
+        StubServer server = TestServer.get();
+        synchronized (server.state) {
+            State.User user = server.state.createUser(phone);
+            user.name = "张三";
+            user.idCardNum = "530102199001011234";
+            user.citizenStatus = "VALID";
+        }
+        return TestServer.login(phone);
     }
 
     @Test
@@ -174,5 +223,147 @@ public class WalletTest {
                 server.state.wallet.tiers.add(0, first);
             }
         }
+    }
+    @Test
+    public void topUpByAlipayStaysUnpaidWithoutAlipay() throws Exception {
+        StubServer server = TestServer.get();
+        State.User user = TestServer.login("13900000513");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().visible().get();
+        rows(recharge, R.id.recycler_recharge, 4);
+        click(recharge.findViewById(R.id.ll_pay_ali));
+        click(recharge.findViewById(R.id.btn_recharge));
+        // the served Alipay SDK finds no Alipay to pay with: the app says so and nothing is paid
+        TestServer.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state) {
+            WalletApi.Recharge order = server.state.wallet.recharges.values().stream().filter(o -> o.user == user).findFirst().get();
+            assertEquals("ALIPAY", order.payment);
+            assertTrue(order.credited == false && user.balance == 0);
+        }
+        assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void addBankCardChoosingTheBank() throws Exception {
+        StubServer server = TestServer.get();
+        State.User user = verifiedUser("13900000521");
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), BankListSelectActivity.class).putExtra("bankList", "[]");
+        BankListSelectActivity cards = open(BankListSelectActivity.class, select);
+        click(cards.findViewById(R.id.app_title_right_btn));
+        Intent add = next(cards);
+        AddBankCardActivity addCard = open(AddBankCardActivity.class, add);
+        assertEquals("张三", text(addCard, R.id.add_bankcard_name_edit));
+
+        click(addCard.findViewById(R.id.ll_choose_bank));
+        Intent choose = next(addCard);
+        ChooseBankActivity banks = open(ChooseBankActivity.class, choose);
+        rows(banks, R.id.recycle_banklist, 16);
+        ((EditText) banks.findViewById(R.id.ed_search)).setText("招商");
+        RecyclerView found = rows(banks, R.id.recycle_banklist_search, 1);
+        click(found.getChildAt(0).findViewById(R.id.ll_item_content));
+        assertTrue(banks.isFinishing());
+        shadowOf(addCard).receiveResult(choose, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        assertEquals("招商银行", text(addCard, R.id.tv_bankname));
+
+        ((EditText) addCard.findViewById(R.id.add_bankcard_num_edit)).setText("6225880212345678");
+        ((EditText) addCard.findViewById(R.id.add_bankcard_userphone_edtxt)).setText("13900000521");
+        click(addCard.findViewById(R.id.add_bankcard_confirm_btn));
+        TestServer.waitUntil(addCard::isFinishing);
+        shadowOf(cards).receiveResult(add, Activity.RESULT_OK, shadowOf(addCard).getResultIntent());
+        RecyclerView list = rows(cards, R.id.bank_card_recycleView, 1);
+        assertEquals("尾号5678  储蓄卡", ((TextView) list.getChildAt(0).findViewById(R.id.bank_card_code_txt)).getText().toString());
+        synchronized (server.state) {
+            WalletApi.Card card = server.state.wallet.cards.stream().filter(c -> c.user == user).findFirst().get();
+            assertEquals("308", card.bankCode);
+            assertEquals("张三", card.cardholder);
+        }
+    }
+
+    @Test
+    public void withdrawCommissionToABoundCard() throws Exception {
+        StubServer server = TestServer.get();
+        State.User user = verifiedUser("13900000531");
+        synchronized (server.state) {
+            // commission earned from promotion, and a card bound before
+            WalletApi.Commission earned = new WalletApi.Commission();
+            earned.amount = 20000;
+            earned.dealType = "推广奖励";
+            earned.time = System.currentTimeMillis();
+            server.state.wallet.commissions.computeIfAbsent(user, u -> new java.util.ArrayList<>()).add(earned);
+            WalletApi.Card card = new WalletApi.Card();
+            card.id = 900531;
+            card.user = user;
+            card.bankCode = "102";
+            card.bankName = "中国工商银行";
+            card.cardNum = "6222020200001234";
+            card.cardholder = user.name;
+            server.state.wallet.cards.add(card);
+        }
+        Intent balanceTab = new Intent(RuntimeEnvironment.getApplication(), VallaniaSpreadListActivity.class).putExtra("listType", 0);
+        VallaniaSpreadListActivity commission = open(VallaniaSpreadListActivity.class, balanceTab);
+        TestServer.waitUntil(() -> "200".equals(text(commission, R.id.tv_amount_size)));
+        rows(commission, R.id.recycle_spread, 1);
+        click(commission.findViewById(R.id.tv_btn_withdraw));
+        TestServer.waitUntil(() -> shadowOf(commission).peekNextStartedActivity() != null);
+        Intent withdrawIntent = next(commission);
+        WithdrawActivity withdraw = open(WithdrawActivity.class, withdrawIntent);
+        TestServer.waitUntil(() -> "尾号1234".equals(text(withdraw, R.id.cashin_cardnum_txt)));
+
+        // the card list to choose from
+        click(withdraw.findViewById(R.id.cashin_choicecard_layout));
+        Intent selectIntent = next(withdraw);
+        BankListSelectActivity select = open(BankListSelectActivity.class, selectIntent);
+        click(rows(select, R.id.bank_card_recycleView, 1).getChildAt(0).findViewById(R.id.content));
+        shadowOf(withdraw).receiveResult(selectIntent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+
+        ((EditText) withdraw.findViewById(R.id.cashin_num_edit)).setText("50");
+        assertEquals("提现手续费1元", text(withdraw, R.id.cashin_balance_txt));
+        click(withdraw.findViewById(R.id.cashIn_apply_btn));
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapDialog("确定");
+        assertTrue(withdraw.isFinishing());
+        synchronized (server.state) {
+            List<WalletApi.Commission> entries = server.state.wallet.commissions.get(user);
+            assertEquals(-5000, entries.get(1).amount);
+            assertEquals(100, entries.get(1).serviceFee);
+        }
+        shadowOf(commission).receiveResult(withdrawIntent, Activity.RESULT_OK, shadowOf(withdraw).getResultIntent());
+        rows(commission, R.id.recycle_spread, 2);
+    }
+
+    @Test
+    public void withdrawAsksForTheRealNameCheckFirst() throws Exception {
+        TestServer.get();
+        TestServer.login("13900000532");
+        Intent balanceTab = new Intent(RuntimeEnvironment.getApplication(), VallaniaSpreadListActivity.class).putExtra("listType", 0);
+        VallaniaSpreadListActivity commission = open(VallaniaSpreadListActivity.class, balanceTab);
+        click(commission.findViewById(R.id.tv_btn_withdraw));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先进行实名认证"));
+        assertNull(shadowOf(commission).getNextStartedActivity());
+    }
+
+    @Test
+    public void couponsByStateAndUseOne() throws Exception {
+        StubServer server = TestServer.get();
+        State.User user = TestServer.login("13900000541");
+        synchronized (server.state) {
+            CouponApi.issue(server.state, user, "新人券", 1000, 0, null, 30);
+            CouponApi.issue(server.state, user, "满减券", 2000, 10000, "VAN", 2);
+            CouponApi.issue(server.state, user, "已用券", 500, 0, null, 30).status = "USED";
+            CouponApi.issue(server.state, user, "过期券", 800, 0, null, -1);
+        }
+        MainActivity main = StartTest.launch();
+        CouponActivity coupons = open(CouponActivity.class, menu(main, "优惠券"));
+        TestServer.waitUntil(() -> "未使用（2）".equals(text(coupons, R.id.coupon_nouse_txt)));
+        assertEquals("使用记录（1）", text(coupons, R.id.coupon_use_txt));
+        assertEquals("已过期（1）", text(coupons, R.id.coupon_timeout_txt));
+        RecyclerView unused = rows(coupons, R.id.coupon_recycle, 2);
+        // the one expiring first comes first, in red
+        assertEquals("中面包车满减券", ((TextView) unused.getChildAt(0).findViewById(R.id.coupon_name_txt)).getText().toString());
+        assertEquals("满100可用", ((TextView) unused.getChildAt(0).findViewById(R.id.coupon_common)).getText().toString());
+
+        click(unused.getChildAt(1).findViewById(R.id.coupon_use_btn));
+        Intent home = next(coupons);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(coupons.isFinishing());
     }
 }
