@@ -57,9 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    /** Utils.isDoubleClick keeps the last tap's time from the previous test, whose clock ran further. */
     @Before
-    public void forgetLastTap() throws Exception {
+    public void setUp() throws Exception {
+        forgetLastTap();
+    }
+
+    /** Utils.isDoubleClick keeps the last tap's time from the previous test, whose clock ran further. */
+    static void forgetLastTap() throws Exception {
         Field last = Utils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);

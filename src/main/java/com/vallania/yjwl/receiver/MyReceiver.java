@@ -78,12 +78,13 @@ public class MyReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(URLDecoder.decode(jpusMessage.getUrl(), "UTF-8"))) {
                     Intent intent = new Intent(context, ShowWebHtmlActivity.class);
                     intent.setClass(context, ShowWebHtmlActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("title", "系统消息");
                     intent.putExtra("url", URLDecoder.decode(jpusMessage.getUrl(), "UTF-8"));
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, MessageListActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // With no url, the list opens on tab index 1.
                     intent.putExtra("tabIndex", 1);
                     context.startActivity(intent);
