@@ -36,6 +36,7 @@ import static com.vallania.yjwl.WalletTest.next;
 import static com.vallania.yjwl.WalletTest.open;
 import static com.vallania.yjwl.WalletTest.rows;
 import static com.vallania.yjwl.WalletTest.text;
+import static com.vallania.yjwl.WalletTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +81,7 @@ public class MessageTest {
         MainActivity main = StartTest.launch();
         ActivityController<MsgCenterActivity> screen = Robolectric.buildActivity(MsgCenterActivity.class, menu(main, "消息中心")).setup().visible();
         MsgCenterActivity centre = screen.get();
-        TestServer.waitUntil(() -> centre.findViewById(R.id.tv_system_count).getVisibility() == View.VISIBLE);
-        assertEquals(String.valueOf(notices), text(centre, R.id.tv_system_count));
+        until(() -> String.valueOf(notices).equals(text(centre, R.id.tv_system_count)));
         assertEquals("春节期间正常接单", text(centre, R.id.tv_system_content));
         assertEquals("1", text(centre, R.id.tv_claim_count));
         assertEquals(View.GONE, centre.findViewById(R.id.tv_loans_count).getVisibility());
@@ -91,7 +91,7 @@ public class MessageTest {
         // a time row and a message row each, the newest first
         RecyclerView list = rows(system, R.id.system_msg_recycleView, 2 * notices);
         click(list.getChildAt(1).findViewById(R.id.sysMsg_text_item_parent));
-        TestServer.waitUntil(() -> shadowOf(system).peekNextStartedActivity() != null);
+        until(() -> shadowOf(system).peekNextStartedActivity() != null);
         Intent page = next(system);
         assertEquals(ShowWebHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(notice.url, page.getStringExtra("url"));
@@ -102,7 +102,7 @@ public class MessageTest {
 
         // back on the centre both are read now
         screen.pause().resume();
-        TestServer.waitUntil(() -> centre.findViewById(R.id.tv_system_count).getVisibility() == View.GONE
+        until(() -> centre.findViewById(R.id.tv_system_count).getVisibility() == View.GONE
                 && centre.findViewById(R.id.tv_claim_count).getVisibility() == View.GONE);
     }
 
@@ -114,7 +114,7 @@ public class MessageTest {
             MessageApi.payout(server.state, user, Arrays.asList(payout("L2024001", 300, 3), payout("L2024002", 200, 2)));
         }
         MsgCenterActivity centre = open(MsgCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MsgCenterActivity.class));
-        TestServer.waitUntil(() -> "1".equals(text(centre, R.id.tv_loans_count)));
+        until(() -> "1".equals(text(centre, R.id.tv_loans_count)));
         click(centre.findViewById(R.id.ll_loans_msg));
         LoansMsgActivity payouts = open(LoansMsgActivity.class, next(centre));
         click(rows(payouts, R.id.loans_msg_recycleView, 1).getChildAt(0).findViewById(R.id.ll_claim_detail));
@@ -157,7 +157,7 @@ public class MessageTest {
         assertEquals(1, opened.getIntExtra("tabIndex", 0));
         MessageListActivity messages = open(MessageListActivity.class, opened);
         rows(messages, R.id.system_msg_recycleView, 2 * notices);
-        TestServer.waitUntil(() -> messages.msgSystemDv.getVisibility() == View.GONE);
+        until(() -> messages.msgSystemDv.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, messages.msgSysetmEventDv.getVisibility());
         assertEquals(View.VISIBLE, messages.msgPersonalDvd.getVisibility());
 
@@ -165,18 +165,18 @@ public class MessageTest {
         RecyclerView mine = personalList(messages);
         click(mine.getChildAt(0).findViewById(R.id.ll_claim_detail));
         assertEquals(MyBalanceDetailActivity.class.getName(), next(messages).getComponent().getClassName());
-        TestServer.waitUntil(() -> messages.msgPersonalDvd.getVisibility() == View.GONE);
+        until(() -> messages.msgPersonalDvd.getVisibility() == View.GONE);
         assertTrue(personal.read);
 
         click(messages.findViewById(R.id.msg_event_layout));
-        TestServer.waitUntil(() -> messages.msgSysetmEventDv.getVisibility() == View.GONE);
+        until(() -> messages.msgSysetmEventDv.getVisibility() == View.GONE);
     }
 
     /** The personal tab's list (each tab's fragment has its own list with the same id). */
     private static RecyclerView personalList(MessageListActivity messages) throws InterruptedException {
         View root = messages.getSupportFragmentManager().getFragments().get(1).getView();
         RecyclerView list = root.findViewById(R.id.system_msg_recycleView);
-        TestServer.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_claim_detail) != null);
+        until(() -> list.getAdapter() != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_claim_detail) != null);
         return list;
     }
 }

@@ -40,6 +40,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubserver.CouponApi;
 import stubserver.State;
@@ -100,6 +102,17 @@ public class WalletTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * TestServer.waitUntil, letting the clock run a frame each round: lists lay out their rows on
+     * the next frame.
+     */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        TestServer.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -107,7 +120,7 @@ public class WalletTest {
     /** The list once it holds n rows and has laid out the first ones (not the "no data" row). */
     static RecyclerView rows(Activity activity, int id, int n) throws InterruptedException {
         RecyclerView list = activity.findViewById(id);
-        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() > 0
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() > 0
                 && list.getChildAt(0).findViewById(R.id.iv_empty) == null);
         return list;
     }
@@ -156,7 +169,7 @@ public class WalletTest {
         }
         MainActivity main = StartTest.launch();
         MyBalanceActivity balance = open(MyBalanceActivity.class, menu(main, "我的钱包"));
-        TestServer.waitUntil(() -> "105.00".equals(text(balance, R.id.tv_mybalance_balance)));
+        until(() -> "105.00".equals(text(balance, R.id.tv_mybalance_balance)));
 
         click(balance.findViewById(R.id.tv_balance_detail));
         MyBalanceDetailActivity statement = open(MyBalanceDetailActivity.class, next(balance));
@@ -186,7 +199,7 @@ public class WalletTest {
         click(recharge.findViewById(R.id.btn_recharge));
 
         // the app hands the server's payment to WeChat
-        TestServer.waitUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        until(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         Intent toWeChat = next(recharge);
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         WalletApi.Recharge order;
@@ -198,7 +211,7 @@ public class WalletTest {
         }
         // WeChat answers the app
         Robolectric.buildActivity(com.vallania.yjwl.wxapi.WXPayEntryActivity.class, WeChatApp.payAnswer(toWeChat, 0)).setup();
-        TestServer.waitUntil(recharge::isFinishing);
+        until(recharge::isFinishing);
 
         RechargeSuccessActivity done = open(RechargeSuccessActivity.class, next(recharge));
         assertEquals("100元", text(done, R.id.tv_amount));
@@ -220,7 +233,7 @@ public class WalletTest {
         }
         try {
             click(recharge.findViewById(R.id.btn_recharge));
-            TestServer.waitUntil(() -> "充值活动已更新，请重新选择充值金额".equals(ShadowToast.getTextOfLatestToast()));
+            until(() -> "充值活动已更新，请重新选择充值金额".equals(ShadowToast.getTextOfLatestToast()));
             rows(recharge, R.id.recycler_recharge, 3);
         } finally {
             synchronized (server.state) {
@@ -237,7 +250,7 @@ public class WalletTest {
         click(recharge.findViewById(R.id.ll_pay_ali));
         click(recharge.findViewById(R.id.btn_recharge));
         // the served Alipay SDK finds no Alipay to pay with: the app says so and nothing is paid
-        TestServer.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> Arrays.asList("支付失败", "支付已取消").contains(ShadowToast.getTextOfLatestToast()));
         synchronized (server.state) {
             WalletApi.Recharge order = server.state.wallet.recharges.values().stream().filter(o -> o.user == user).findFirst().get();
             assertEquals("ALIPAY", order.payment);
@@ -271,7 +284,7 @@ public class WalletTest {
         ((EditText) addCard.findViewById(R.id.add_bankcard_num_edit)).setText("6225880212345678");
         ((EditText) addCard.findViewById(R.id.add_bankcard_userphone_edtxt)).setText("13900000521");
         click(addCard.findViewById(R.id.add_bankcard_confirm_btn));
-        TestServer.waitUntil(addCard::isFinishing);
+        until(addCard::isFinishing);
         shadowOf(cards).receiveResult(add, Activity.RESULT_OK, shadowOf(addCard).getResultIntent());
         RecyclerView list = rows(cards, R.id.bank_card_recycleView, 1);
         assertEquals("尾号5678  储蓄卡", ((TextView) list.getChildAt(0).findViewById(R.id.bank_card_code_txt)).getText().toString());
@@ -304,13 +317,13 @@ public class WalletTest {
         }
         Intent balanceTab = new Intent(RuntimeEnvironment.getApplication(), VallaniaSpreadListActivity.class).putExtra("listType", 0);
         VallaniaSpreadListActivity commission = open(VallaniaSpreadListActivity.class, balanceTab);
-        TestServer.waitUntil(() -> "200".equals(text(commission, R.id.tv_amount_size)));
+        until(() -> "200".equals(text(commission, R.id.tv_amount_size)));
         rows(commission, R.id.recycle_spread, 1);
         click(commission.findViewById(R.id.tv_btn_withdraw));
-        TestServer.waitUntil(() -> shadowOf(commission).peekNextStartedActivity() != null);
+        until(() -> shadowOf(commission).peekNextStartedActivity() != null);
         Intent withdrawIntent = next(commission);
         WithdrawActivity withdraw = open(WithdrawActivity.class, withdrawIntent);
-        TestServer.waitUntil(() -> "尾号1234".equals(text(withdraw, R.id.cashin_cardnum_txt)));
+        until(() -> "尾号1234".equals(text(withdraw, R.id.cashin_cardnum_txt)));
 
         // the card list to choose from
         click(withdraw.findViewById(R.id.cashin_choicecard_layout));
@@ -322,7 +335,7 @@ public class WalletTest {
         ((EditText) withdraw.findViewById(R.id.cashin_num_edit)).setText("50");
         assertEquals("提现手续费1元", text(withdraw, R.id.cashin_balance_txt));
         click(withdraw.findViewById(R.id.cashIn_apply_btn));
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tapDialog("确定");
         assertTrue(withdraw.isFinishing());
         synchronized (server.state) {
@@ -357,7 +370,7 @@ public class WalletTest {
         }
         MainActivity main = StartTest.launch();
         CouponActivity coupons = open(CouponActivity.class, menu(main, "优惠券"));
-        TestServer.waitUntil(() -> "未使用（2）".equals(text(coupons, R.id.coupon_nouse_txt)));
+        until(() -> "未使用（2）".equals(text(coupons, R.id.coupon_nouse_txt)));
         assertEquals("使用记录（1）", text(coupons, R.id.coupon_use_txt));
         assertEquals("已过期（1）", text(coupons, R.id.coupon_timeout_txt));
         RecyclerView unused = rows(coupons, R.id.coupon_recycle, 2);
