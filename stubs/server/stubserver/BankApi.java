@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class BankApi {
                 m.put("name", b[1]);
                 m.put("unionCode", b[0]);
                 m.put("initialAndName", b[2] + b[1]);
-                groups.computeIfAbsent(b[2], k -> new java.util.ArrayList<>()).add(m);
+                groups.computeIfAbsent(b[2], k -> new ArrayList<>()).add(m);
             }
             return groups;
         });

@@ -16,11 +16,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class WalletApi {
     /** 提现手续费：100 元及以下收 1 元，以上免费（与 app 的 WithdrawActivity.getServiceMoney 相同） */
@@ -117,7 +119,7 @@ public class WalletApi {
         s.on("/core/wallet/balanceStatement", r -> {
             State.User u = r.user();
             List<Entry> all = new ArrayList<>(r.state.wallet.statements.getOrDefault(u, List.of()));
-            java.util.Collections.reverse(all);
+            Collections.reverse(all);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Entry e : page(all, r)) {
                 list.add(entry(e));
@@ -254,7 +256,7 @@ public class WalletApi {
         s.on("/core/envoyuser/commission/list", r -> {
             State.User u = r.user();
             List<Commission> all = new ArrayList<>(r.state.wallet.commissions.getOrDefault(u, List.of()));
-            java.util.Collections.reverse(all);
+            Collections.reverse(all);
             List<Map<String, Object>> content = new ArrayList<>();
             for (Commission c : page(all, r)) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -394,7 +396,7 @@ public class WalletApi {
 
     /** 微信 App 支付的参数（appid 是 app 的 WxApiUtils.wxKey），按微信的规则用商户密钥 MD5 签名 */
     private static Map<String, String> wxPay(Request r, Recharge rc) {
-        Map<String, String> p = new java.util.TreeMap<>();
+        Map<String, String> p = new TreeMap<>();
         p.put("appid", "YOUR_WX_APP_ID");
         p.put("partnerid", "1900000109");
         p.put("prepayid", "wx" + rc.outTradeNo.substring(1) + r.state.newId(4));
@@ -464,7 +466,7 @@ public class WalletApi {
 
     /** 元（最多两位小数）→ 分 */
     static long fen(BigDecimal yuan) {
-        if (yuan.signum() <= 0 || yuan.scale() > 2 && yuan.stripTrailingZeros().scale() > 2) {
+        if (yuan.signum() <= 0 || yuan.stripTrailingZeros().scale() > 2) {
             throw new Fail("w0001", "金额不正确");
         }
         return yuan.movePointRight(2).longValueExact();

@@ -1,5 +1,6 @@
 package com.vallania.yjwl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -120,7 +121,7 @@ public class AddressTest {
         Intent frequent = next(pick);
         UsualAddressActivity usual = open(UsualAddressActivity.class, frequent);
         click(rows(usual, R.id.shippingaddress_recycle, 1).getChildAt(0).findViewById(R.id.common_address_info_layout));
-        shadowOf(pick).receiveResult(frequent, usual.RESULT_OK, shadowOf(usual).getResultIntent());
+        shadowOf(pick).receiveResult(frequent, Activity.RESULT_OK, shadowOf(usual).getResultIntent());
         AddressInfo chosen = (AddressInfo) shadowOf(pick).getResultIntent().getSerializableExtra("addressinfo");
         assertEquals("李四", chosen.getName());
         assertEquals("昆明站", chosen.getMapAddress());

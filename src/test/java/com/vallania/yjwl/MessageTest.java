@@ -3,6 +3,7 @@ package com.vallania.yjwl;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vallania.yjwl.activity.ClaimMsgActivity;
 import com.vallania.yjwl.activity.LoansDetailActivity;
@@ -98,7 +99,7 @@ public class MessageTest {
 
         click(centre.findViewById(R.id.ll_claim_msg));
         ClaimMsgActivity claims = open(ClaimMsgActivity.class, next(centre));
-        assertEquals("理赔受理", ((android.widget.TextView) rows(claims, R.id.claim_msg_recycleView, 1).getChildAt(0).findViewById(R.id.tv_claim_title)).getText().toString());
+        assertEquals("理赔受理", ((TextView) rows(claims, R.id.claim_msg_recycleView, 1).getChildAt(0).findViewById(R.id.tv_claim_title)).getText().toString());
 
         // back on the centre both are read now
         screen.pause().resume();

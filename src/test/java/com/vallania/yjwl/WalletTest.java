@@ -22,6 +22,7 @@ import com.vallania.yjwl.activity.RechargeSuccessActivity;
 import com.vallania.yjwl.activity.VallaniaSpreadListActivity;
 import com.vallania.yjwl.activity.WithdrawActivity;
 import com.vallania.yjwl.utils.Utils;
+import com.vallania.yjwl.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -125,11 +127,15 @@ public class WalletTest {
         return list;
     }
 
-    /** Taps the button with this text on the dialog on screen. */
-    static void tapDialog(String text) {
+    /** Taps the button with this text once a dialog with it is on screen. */
+    static void tapDialog(String text) throws InterruptedException {
+        until(() -> dialogView(text) != null);
+        click(dialogView(text));
+    }
+
+    static View dialogView(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        click(find(dialog.getWindow().getDecorView(), text));
+        return dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
     }
 
     static View find(View view, String text) {
@@ -210,7 +216,7 @@ public class WalletTest {
             order.channelPaid = true;
         }
         // WeChat answers the app
-        Robolectric.buildActivity(com.vallania.yjwl.wxapi.WXPayEntryActivity.class, WeChatApp.payAnswer(toWeChat, 0)).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.payAnswer(toWeChat, 0)).setup();
         until(recharge::isFinishing);
 
         RechargeSuccessActivity done = open(RechargeSuccessActivity.class, next(recharge));
@@ -305,7 +311,7 @@ public class WalletTest {
             earned.amount = 20000;
             earned.dealType = "推广奖励";
             earned.time = System.currentTimeMillis();
-            server.state.wallet.commissions.computeIfAbsent(user, u -> new java.util.ArrayList<>()).add(earned);
+            server.state.wallet.commissions.computeIfAbsent(user, u -> new ArrayList<>()).add(earned);
             WalletApi.Card card = new WalletApi.Card();
             card.id = 900531;
             card.user = user;
@@ -335,7 +341,6 @@ public class WalletTest {
         ((EditText) withdraw.findViewById(R.id.cashin_num_edit)).setText("50");
         assertEquals("提现手续费1元", text(withdraw, R.id.cashin_balance_txt));
         click(withdraw.findViewById(R.id.cashIn_apply_btn));
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tapDialog("确定");
         assertTrue(withdraw.isFinishing());
         synchronized (server.state) {
@@ -354,7 +359,7 @@ public class WalletTest {
         Intent balanceTab = new Intent(RuntimeEnvironment.getApplication(), VallaniaSpreadListActivity.class).putExtra("listType", 0);
         VallaniaSpreadListActivity commission = open(VallaniaSpreadListActivity.class, balanceTab);
         click(commission.findViewById(R.id.tv_btn_withdraw));
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先进行实名认证"));
+        assertNotNull(dialogView("请先进行实名认证"));
         assertNull(shadowOf(commission).getNextStartedActivity());
     }
 
