@@ -7,12 +7,8 @@ import android.view.MotionEvent;
 
 /**
  * 不能手势左右滑动的 ViewPager：页面只随 tab 点击（setCurrentItem）切换。
- * The screens using it switch pages from their own tab bars; setCanScroll(true) re-enables
- * swiping.
  */
 public class MyViewPage extends ViewPager {
-
-    private boolean canScroll = false;
 
     public MyViewPage(Context context) {
         super(context);
@@ -22,17 +18,13 @@ public class MyViewPage extends ViewPager {
         super(context, attrs);
     }
 
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
+        return false;
     }
 }
