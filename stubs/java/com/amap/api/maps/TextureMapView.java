@@ -2,17 +2,12 @@
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
 /**
- * 地图控件（真实 SDK 用 TextureView 绘制，适合放在可滚动的布局里）。这里是一个普通的 FrameLayout：保存地图状态，处理触摸，显示信息窗口，不绘制地图。
- * 宿主需要把 onCreate / onResume / onPause / onSaveInstanceState / onDestroy 转给它。
+ * 地图控件（真实 SDK 用 TextureView 绘制，适合放在可滚动的布局里）。这里与 MapView 相同：保存地图状态，不绘制地图。
  */
-public class TextureMapView extends FrameLayout {
-    private AMap map;
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -24,43 +19,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public AMap getMap() {
-        if (map == null) {
-            map = new AMap(this);
-        }
-        return map;
-    }
-
-    /** 恢复 onSaveInstanceState 保存的相机位置 */
-    public void onCreate(Bundle savedInstanceState) {
-        getMap().onCreate(savedInstanceState);
-    }
-
-    /** 没有绘制可暂停或恢复 */
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-        getMap().onSaveInstanceState(outState);
-    }
-
-    public void onLowMemory() {
-    }
-
-    /** 销毁后不再回调任何地图监听，也停止定位蓝点 */
-    public void onDestroy() {
-        if (map != null) {
-            map.onDestroy();
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return getMap().onTouchEvent(event);
     }
 }
