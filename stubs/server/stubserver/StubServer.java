@@ -64,6 +64,7 @@ public class StubServer {
         AppApi.register(this);
         AccountApi.register(this);
         OssApi.register(this);
+        ProfileApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();
