@@ -33,10 +33,11 @@ public final class TestServer {
     public static synchronized StubServer get() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("yjwl.api.url", server.url());
-            System.setProperty("yjwl.ws.url", server.wsUrl());
-            System.setProperty("yjwl.oss.endpoint", server.url());
         }
+        // a test class in another Robolectric sandbox (e.g. another graphics mode) has its own server
+        System.setProperty("yjwl.api.url", server.url());
+        System.setProperty("yjwl.ws.url", server.wsUrl());
+        System.setProperty("yjwl.oss.endpoint", server.url());
         // each test has a new Application: drop the app's singletons that keep the previous one
         for (Class<?> c : new Class<?>[]{ApiUtils.class, RetrofitUtils.class}) {
             for (Field f : c.getDeclaredFields()) {
