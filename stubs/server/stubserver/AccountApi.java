@@ -3,21 +3,31 @@
 // passwords, phone change, log-out and the payment PIN. Answers are shaped as bean/UserInfo.
 // Error codes: u0001 no such user, u0002 wrong password, u0005 not logged in (UserErrorCode),
 // u0006 phone taken, u0009 account disabled and u1001 WeChat not bound (checked by the app),
-// u0010 wrong/expired code, u0011 one-tap login unavailable, u0012 bad format, u0013 phone is not
-// this account's, u0014 password already set, u0015 verify first, c0001 missing parameter.
+// u0010 wrong/expired code, u0011 one-tap number token invalid, u0012 bad format, u0013 phone is not
+// this account's, u0014 password already set, u0015 verify first, u0016 WeChat code invalid,
+// c0001 missing parameter. /stub/wx/authorize plays WeChat's side (a code for a WeChat account).
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.google.gson.JsonObject;
 
 public class AccountApi {
     static final List<String> GENDERS = Arrays.asList("MALE", "FEMALE");
     static final List<String> AGES = Arrays.asList("FIVE_0", "SIX_0", "SEVEN_0", "EIGHT_0", "NINE_0", "ZERO_0");
+    /** 号码认证 token 的有效期 */
+    static final long ACCESS_TOKEN_SECONDS = 600;
+    /** 微信授权 code 的有效期 */
+    static final long WX_CODE_SECONDS = 300;
 
     static void register(StubServer s) {
         // 手机号是否注册、有没有密码（登录页决定走密码还是验证码）
@@ -59,10 +69,16 @@ public class AccountApi {
             }
             return login(r, u);
         });
-        // 本机号码一键登录：要阿里云号码认证服务换出手机号，这里没有
+        // 本机号码一键登录：号码认证的 accessToken 换出手机号（替阿里云 GetMobile），一次有效，新号码自动注册
+        Set<String> usedAccessTokens = new HashSet<>();
         s.on("/sso/user/mobile/logon", r -> {
-            r.need("accessToken", "accessToken");
-            throw new Fail("u0011", "本机号码一键登录暂不可用，请使用其他方式登录");
+            String accessToken = r.need("accessToken", "accessToken");
+            String phone = mobileOf(accessToken);
+            if (phone == null || !usedAccessTokens.add(accessToken)) {
+                throw new Fail("u0011", "本机号码认证失败，请使用其他方式登录");
+            }
+            State.User u = r.state.users.get(phone);
+            return login(r, u != null ? u : r.state.createUser(phone));
         });
         // 用户信息（header token，或 {value: token}）
         s.on("/sso/user/info", r -> {
@@ -176,9 +192,21 @@ public class AccountApi {
             return null;
         });
 
-        // 微信：拿不到微信的 access_token，openid 由授权 code 算出
+        // 微信这一方（微信 app 和开放平台）：用户在微信里同意授权后，微信把 code 交给 app（WXEntryActivity）。
+        // 扮演微信的测试或运行用这个接口为某个微信账号取 code
+        Map<String, Object[]> wxCodes = new HashMap<>();   // code → {微信账号, 过期时间}
+        s.on("/stub/wx/authorize", r -> {
+            String code = r.state.newId(16);
+            wxCodes.put(code, new Object[]{r.need("account", "微信账号"), System.currentTimeMillis() + WX_CODE_SECONDS * 1000});
+            return Collections.singletonMap("code", code);
+        });
+        // 微信登录：code 一次有效，换出该微信账号在本应用下的 openid
         s.on("/sso/wx/getWxAccessTokenAndUserInfo", r -> {
-            String openid = "o" + State.sha256("wx:" + r.need("code", "code")).substring(0, 27);
+            Object[] auth = wxCodes.remove(r.need("code", "code"));
+            if (auth == null || System.currentTimeMillis() > (Long) auth[1]) {
+                throw new Fail("u0016", "微信授权已失效，请重新授权");
+            }
+            String openid = "o" + State.sha256("wx:" + auth[0]).substring(0, 27);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("bindUser", r.state.wxUsers.containsKey(openid));
             m.put("wxAccessTokenInfo", Collections.singletonMap("openid", openid));
@@ -337,6 +365,27 @@ public class AccountApi {
         if (r.str("career") != null) {
             u.career = r.str("career").trim();
         }
+    }
+
+    /**
+     * 号码认证 token 里的手机号；不是有效期内的 token 时为 null。
+     * token = "NAT1." + base64url("手机号:签发时间毫秒:随机数")（号码认证替身 PhoneNumberAuthHelper 签发）
+     */
+    static String mobileOf(String accessToken) {
+        if (!accessToken.startsWith("NAT1.")) {
+            return null;
+        }
+        String[] parts;
+        try {
+            parts = new String(Base64.getUrlDecoder().decode(accessToken.substring(5)), StandardCharsets.UTF_8).split(":");
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (parts.length != 3 || !State.PHONE.matcher(parts[0]).matches() || !parts[1].matches("\\d{1,18}")) {
+            return null;
+        }
+        long age = System.currentTimeMillis() - Long.parseLong(parts[1]);
+        return age >= 0 && age <= ACCESS_TOKEN_SECONDS * 1000 ? parts[0] : null;
     }
 
     /** 取 phone 字段并检查格式 */

@@ -99,6 +99,16 @@ public class StubServer {
         return push.push(tokenOrPhone, json);
     }
 
+    /** 这个用户（token 或手机号）打开的 websocket 连接数 */
+    public int connections(String tokenOrPhone) {
+        return push.connections(tokenOrPhone);
+    }
+
+    /** 这个用户（token 或手机号）的 websocket 发来的心跳数 */
+    public int heartbeats(String tokenOrPhone) {
+        return push.heartbeats(tokenOrPhone);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

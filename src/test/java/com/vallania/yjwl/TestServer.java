@@ -8,6 +8,10 @@ import com.vallania.yjwl.network.Api.ApiUtils;
 import com.google.gson.JsonParser;
 import com.vallania.yjwl.network.retrofit.RetrofitUtils;
 import com.vallania.yjwl.utils.PreferencesService;
+import com.vallania.yjwl.utils.wxShape.WechatShareManager;
+import com.vallania.yjwl.wxapi.WxApiUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,12 +50,23 @@ public final class TestServer {
                 }
             }
         }
+        // the event bus (the previous tests' screens are still registered) and the WeChat API
+        // (registered with the previous Application) are made anew
+        reset(EventBus.class, "defaultInstance");
+        reset(WxApiUtils.class, "wxApi");
+        reset(WechatShareManager.class, "mInstance");
         // the base activities log the top task on start: the device's part
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class);
         shadowOf(am).setTasks(Collections.singletonList(task));
         return server;
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /**
