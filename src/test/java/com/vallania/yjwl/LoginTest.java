@@ -48,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.State;
@@ -84,22 +85,34 @@ public class LoginTest {
     }
 
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** Types into an EditText, or the EditText inside a compound field (PwdEditText). */
     static void type(Activity activity, int id, String text) {
-        View view = activity.findViewById(id);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** Types into an EditText, or the EditText inside a compound field (PwdEditText). */
+    static void type(View root, int id, String text) {
+        View view = root.findViewById(id);
         while (!(view instanceof EditText)) {
             view = ((ViewGroup) view).getChildAt(0);
         }
         ((EditText) view).setText(text);
     }
 
-    /** Types a code digit by digit into a VerificationCodeInput. */
     static void typeCode(Activity activity, int id, String code) {
-        VerificationCodeInput input = activity.findViewById(id);
+        typeCode(activity.getWindow().getDecorView(), id, code);
+    }
+
+    /** Types a code digit by digit into a VerificationCodeInput. */
+    static void typeCode(View root, int id, String code) {
+        VerificationCodeInput input = root.findViewById(id);
         for (int i = 0; i < code.length(); i++) {
             ((EditText) input.getChildAt(i)).setText(code.substring(i, i + 1));
         }
@@ -164,14 +177,14 @@ public class LoginTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A POST to the stand-in server; returns the envelope's data. */
+    /** A POST to the stand-in server; returns the answer's envelope. */
     static JsonObject post(StubServer server, String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
@@ -223,7 +236,8 @@ public class LoginTest {
     static void weChatAnswers(StubServer server, String weChatAccount) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
-        resp.code = post(server, "/stub/wx/authorize", "{\"account\":\"" + weChatAccount + "\"}").get("code").getAsString();
+        resp.code = post(server, "/stub/wx/authorize", "{\"account\":\"" + weChatAccount + "\"}")
+                .getAsJsonObject("data").get("code").getAsString();
         resp.state = "wechat_sdk_demo_test";
         Bundle answer = new Bundle();
         resp.toBundle(answer);
@@ -277,6 +291,26 @@ public class LoginTest {
         assertEquals(SetPassActivity.class.getName(), startedActivity(login));
         assertEquals(UserFirstSettingActivity.class.getName(), startedActivity(login));
         websocketConnects(server, phone);
+    }
+
+    /** The server's rule under one-tap login: a number-auth token names the number, is good once and for ten minutes. */
+    @Test
+    public void numberAuthTokenIsGoodOnceAndForTenMinutes() throws Exception {
+        StubServer server = TestServer.get();
+        String fresh = numberAuthToken("13700000202", System.currentTimeMillis());
+        assertEquals("0000", oneTapLogin(server, fresh));
+        assertEquals("u0011", oneTapLogin(server, fresh));
+        assertEquals("u0011", oneTapLogin(server, numberAuthToken("13700000203", System.currentTimeMillis() - 601000)));
+        assertEquals("u0011", oneTapLogin(server, "13700000204"));
+    }
+
+    /** A token as the number-auth stand-in makes it: "NAT1." + base64url("number:issued at:random"). */
+    static String numberAuthToken(String phone, long issuedAt) {
+        return "NAT1." + Base64.getUrlEncoder().withoutPadding().encodeToString((phone + ":" + issuedAt + ":5eed").getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String oneTapLogin(StubServer server, String accessToken) throws Exception {
+        return post(server, "/sso/user/mobile/logon", "{\"accessToken\":\"" + accessToken + "\"}").get("code").getAsString();
     }
 
     @Test
