@@ -385,7 +385,8 @@ public class AccountApi {
             return null;
         }
         long age = System.currentTimeMillis() - Long.parseLong(parts[1]);
-        return age >= 0 && age <= ACCESS_TOKEN_SECONDS * 1000 ? parts[0] : null;
+        // 手机时钟可能比服务器快一点
+        return age >= -60000 && age <= ACCESS_TOKEN_SECONDS * 1000 ? parts[0] : null;
     }
 
     /** 取 phone 字段并检查格式 */
