@@ -10,6 +10,7 @@ import com.vallania.yjwl.R;
 import com.vallania.yjwl.base.BaseFragmentActivity;
 import com.vallania.yjwl.fragment.huodi.HuodiOrderFragment;
 import com.vallania.yjwl.fragment.lts.LtsOrderSendFragment;
+import com.vallania.yjwl.service.WebsocketService;
 
 /**
  * 首页：两个标签页，货的（同城用车）和零担（零担发货），“我的”菜单进入其余页面。
@@ -40,6 +41,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 .add(R.id.main_content, ltsOrderSendFragment)
                 .commitNow();
         showTab(getIntent().hasExtra("ltsOrderSendInfo") ? ltsOrderSendFragment : huodiOrderFragment);
+        // 上次登录还有效时接上订单推送（登录页在登录后启动它）
+        if (isLogin()) {
+            startService(new Intent(this, WebsocketService.class));
+        }
     }
 
     private void showTab(Fragment fragment) {
