@@ -59,9 +59,9 @@ public class Settings {
             "orderUserComplainTags": ["司机迟到", "司机态度差", "司机乱收费", "货物丢失或损坏", "未按要求送达", "其他"],
             "app": {
               "serviceTel": "400-000-1234",
-              "androidUser": {"versionName": "1.0", "versionCode": 1, "forceUpdate": false, "updateDesc": []},
-              "androidDriver": {"versionName": "1.0", "versionCode": 1, "forceUpdate": false, "updateDesc": []},
-              "androidTms": {"versionName": "1.0", "versionCode": 1, "forceUpdate": false, "updateDesc": []}
+              "androidUser": {"version": "1.0", "minForceVersion": "1.0", "url": "", "md5": "", "updateDesc": []},
+              "androidDriver": {"version": "1.0", "minForceVersion": "1.0", "url": "", "md5": "", "updateDesc": []},
+              "androidTms": {"version": "1.0", "minForceVersion": "1.0", "url": "", "md5": "", "updateDesc": []}
             },
             "bankList": [
               {"bankCode": "ICBC", "bankName": "中国工商银行", "bankIcon": ""},
@@ -83,7 +83,8 @@ public class Settings {
               {"key": "huodishoufeibiaozhun", "name": "收费标准", "url": "${base}/h5/huodishoufeibiaozhun.html"},
               {"key": "chongzhixieyi", "name": "充值协议", "url": "${base}/h5/chongzhixieyi.html"},
               {"key": "chongzhixuzhi", "name": "充值须知", "url": "${base}/h5/chongzhixuzhi.html"},
-              {"key": "guanyuwomen", "name": "关于我们", "url": "${base}/h5/guanyuwomen.html"}
+              {"key": "huodiyundanchangjianwenti", "name": "取消规则", "url": "${base}/h5/huodiyundanchangjianwenti.html"},
+              {"key": "guanyuwomen", "name": "关于我们", "url": "${base}/h5/guanyuwomen.html?version="}
             ],
             "vehicleList": [
               {"vhType": "MINI_VAN", "name": "小面包车", "img": "${base}/static/vehicle/MINI_VAN.png",
@@ -131,12 +132,12 @@ public class Settings {
         return root.getAsJsonObject("oss").get(key).getAsString();
     }
 
-    /** termsTms 或 questions 里地址为 url 的一项，没有时为 null */
+    /** termsTms 或 questions 里地址（不计 ? 后的参数）为 url 的一项，没有时为 null */
     public JsonObject page(String url) {
         JsonObject config = root.getAsJsonObject("appConfig");
         for (String list : new String[]{"termsTms", "questions"}) {
             for (JsonElement e : config.getAsJsonArray(list)) {
-                if (url.equals(e.getAsJsonObject().get("url").getAsString())) {
+                if (url.equals(e.getAsJsonObject().get("url").getAsString().split("\\?")[0])) {
                     return e.getAsJsonObject();
                 }
             }

@@ -47,6 +47,8 @@ public class StubServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final PushServer push;
+    /** 系统维护中：app 的接口都答 HTTP 503（/stub/ 控制接口除外），见 SettingsApi */
+    public volatile boolean maintenance;
 
     /** port 0 = any free port; the websocket server takes port+1 (any free port when port is 0) */
     public static StubServer start(int port) throws IOException {
@@ -64,6 +66,8 @@ public class StubServer {
         AppApi.register(this);
         AccountApi.register(this);
         OssApi.register(this);
+        PromoterApi.register(this);
+        SettingsApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();
@@ -143,6 +147,10 @@ public class StubServer {
 
     private void post(HttpExchange ex, String path, String text) throws IOException {
         System.out.println("[req] " + path + " " + text);
+        if (maintenance && !path.startsWith("/stub/")) {
+            send(ex, 503, "text/plain;charset=UTF-8", "系统维护中");
+            return;
+        }
         if (!handlers.containsKey(path)) {
             System.out.println("[req] no handler for " + path);
             send(ex, 404, "application/json;charset=UTF-8", envelope("c0404", "接口不存在：" + path, null));

@@ -7,10 +7,12 @@ import android.text.TextUtils;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.base.AppConfigInfo;
 import com.vallania.yjwl.base.BaseActivity;
+import com.vallania.yjwl.bean.AppUpdateInfo;
 import com.vallania.yjwl.bean.OnboardingBean;
 import com.vallania.yjwl.presenter.SplashPresent;
 import com.vallania.yjwl.utils.Utils;
 import com.vallania.yjwl.view.ISplashView;
+import com.vallania.yjwl.widget.UpdateDialog;
 
 import java.util.ArrayList;
 
@@ -20,7 +22,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * 启动页：先取APP配置，再依次申请权限（电话、读写存储、定位），定位后进入首页，有广告时在首页上显示广告页。
+ * 启动页：先取APP配置（有新版本时先提示更新），再依次申请权限（电话、读写存储、定位），定位后进入首页，有广告时在首页上显示广告页。
  * 除定位外，权限被拒也继续下一步。
  */
 @RuntimePermissions
@@ -38,9 +40,37 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         splashPresent.getAppConfig();
     }
 
+    /**
+     * 配置里有新版本时先提示更新：低于 minForceVersion 必须更新，否则可以取消，取消后继续启动
+     */
     @Override
     public void getAppConfigSuccess(AppConfigInfo info) {
+        AppUpdateInfo update = info.getApp() == null ? null : info.getApp().getAndroidUser();
+        if (update != null && compareVersion(update.getVersion(), Utils.getVerName()) > 0) {
+            boolean force = compareVersion(update.getMinForceVersion(), Utils.getVerName()) > 0;
+            new UpdateDialog(this).builder(update, force, () -> SplashActivityPermissionsDispatcher.requestPhoneWithPermissionCheck(this)).show();
+            return;
+        }
         SplashActivityPermissionsDispatcher.requestPhoneWithPermissionCheck(this);
+    }
+
+    /**
+     * 按点分的数字比较版本号（"1.10" 新于 "1.9"），a 为空时算作不比 b 新
+     */
+    static int compareVersion(String a, String b) {
+        if (TextUtils.isEmpty(a)) {
+            return -1;
+        }
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override

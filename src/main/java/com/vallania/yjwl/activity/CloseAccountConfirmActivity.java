@@ -69,8 +69,7 @@ public class CloseAccountConfirmActivity extends BaseActivity implements ICloseA
     private String pws="";
 
     /**
-     * Set by the getUserInfo callback. initView reads it, so the callback must have run before
-     * then.
+     * Set by the getUserInfo callback, which then runs initView.
      */
     private UserInfo userInfo = null;
 
@@ -96,12 +95,12 @@ public class CloseAccountConfirmActivity extends BaseActivity implements ICloseA
             @Override
             public void callback(UserInfo userInfoData) {
                 userInfo = userInfoData;
+                initView();
             }
         });
 
 
         initTitle();
-        initView();
     }
 
     private void initTitle() {

@@ -10,6 +10,7 @@ import com.vallania.yjwl.R;
 import com.vallania.yjwl.base.BaseFragmentActivity;
 import com.vallania.yjwl.fragment.huodi.HuodiOrderFragment;
 import com.vallania.yjwl.fragment.lts.LtsOrderSendFragment;
+import com.vallania.yjwl.widget.ReferrerPopWindow;
 
 /**
  * 首页：两个标签页，货的（同城用车）和零担（零担发货），“我的”菜单进入其余页面。
@@ -61,11 +62,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 showTab(ltsOrderSendFragment);
                 break;
             case R.id.main_tab_me:
-                // 菜单项与类名一一对应（arrays.xml）
+                // 菜单项与类名一一对应（arrays.xml）；推荐人是弹窗：按手机号找到推荐人后绑定
                 final String[] classes = getResources().getStringArray(R.array.main_menu_classes);
                 new AlertDialog.Builder(this)
-                        .setItems(R.array.main_menu_titles, (dialog, which) ->
-                                startActivity(new Intent().setClassName(this, classes[which])))
+                        .setItems(R.array.main_menu_titles, (dialog, which) -> {
+                            if (ReferrerPopWindow.class.getName().equals(classes[which])) {
+                                new ReferrerPopWindow(this, null).builder().show(v);
+                            } else {
+                                startActivity(new Intent().setClassName(this, classes[which]));
+                            }
+                        })
                         .show();
                 break;
         }

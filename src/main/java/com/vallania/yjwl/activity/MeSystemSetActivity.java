@@ -90,7 +90,7 @@ public class MeSystemSetActivity extends BaseActivity implements IMeSystemSetVie
         super.onResume();
     }
     @OnClick({R.id.app_title_left_btn,R.id.setting_account,R.id.setting_addr,R.id.setting_service,R.id.system_message_layout,
-            R.id.setting_aboutUS,R.id.setting_promotion_person,R.id.setting_signOut})
+            R.id.setting_aboutUS,R.id.close_account_layout,R.id.setting_promotion_person,R.id.setting_signOut})
     public void clickBtn(View view) {
         switch (view.getId()) {
             case R.id.setting_account://账户安全设置

@@ -19,6 +19,7 @@ public class MeSystemSetActivity_ViewBinding implements Unbinder {
 
   private View appTitleLeftBtnView;
   private View settingAboutUSView;
+  private View closeAccountLayoutView;
   private View settingSignOutView;
   private View settingAccountView;
   private View settingAddrView;
@@ -60,7 +61,15 @@ public class MeSystemSetActivity_ViewBinding implements Unbinder {
         target.clickBtn(p0);
       }
     });
-    target.close_account_layout = Utils.findRequiredViewAsType(source, R.id.close_account_layout, "field 'close_account_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.close_account_layout, "field 'close_account_layout' and method 'clickBtn'");
+    target.close_account_layout = Utils.castView(view, R.id.close_account_layout, "field 'close_account_layout'", RelativeLayout.class);
+    closeAccountLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickBtn(p0);
+      }
+    });
     target.setting_promotion_person_ll = Utils.findRequiredViewAsType(source, R.id.setting_promotion_person_ll, "field 'setting_promotion_person_ll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.setting_signOut, "field 'setting_signOut' and method 'clickBtn'");
     target.setting_signOut = Utils.castView(view, R.id.setting_signOut, "field 'setting_signOut'", TextView.class);
@@ -138,6 +147,8 @@ public class MeSystemSetActivity_ViewBinding implements Unbinder {
     appTitleLeftBtnView = null;
     settingAboutUSView.setOnClickListener(null);
     settingAboutUSView = null;
+    closeAccountLayoutView.setOnClickListener(null);
+    closeAccountLayoutView = null;
     settingSignOutView.setOnClickListener(null);
     settingSignOutView = null;
     settingAccountView.setOnClickListener(null);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.vallania.yjwl.LoginActivity;
 import com.vallania.yjwl.R;
+import com.vallania.yjwl.activity.LoadOrderInfoActivity;
 import com.vallania.yjwl.activity.MessageListActivity;
 import com.vallania.yjwl.activity.ShowWebHtmlActivity;
 import com.vallania.yjwl.bean.JpusMessage;
@@ -55,8 +56,9 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Handles a tapped notification. Only msgType "sysmessage" leads anywhere; other types do
-     * nothing.
+     * Handles a tapped notification. msgType "sysmessage" opens login, the web page or the message
+     * list; a city order message (an orderNo, not LTS_USER_ORDER) opens the order through
+     * LoadOrderInfoActivity; other types do nothing.
      */
     public void clickMessage(Bundle bundle, Context context) throws UnsupportedEncodingException {
         PreferencesService service = new PreferencesService(context);
@@ -78,17 +80,24 @@ public class MyReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(URLDecoder.decode(jpusMessage.getUrl(), "UTF-8"))) {
                     Intent intent = new Intent(context, ShowWebHtmlActivity.class);
                     intent.setClass(context, ShowWebHtmlActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("title", "系统消息");
                     intent.putExtra("url", URLDecoder.decode(jpusMessage.getUrl(), "UTF-8"));
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, MessageListActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // With no url, the list opens on tab index 1.
                     intent.putExtra("tabIndex", 1);
                     context.startActivity(intent);
                 }
             }
+        } else if (!"LTS_USER_ORDER".equals(jpusMessage.getMsgType()) && !TextUtils.isEmpty(jpusMessage.getOrderNo())) {
+            // 订单消息：查到订单后打开订单页
+            Intent intent = new Intent(context, LoadOrderInfoActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("jpusMessage", jpusMessage);
+            context.startActivity(intent);
         }
     }
 

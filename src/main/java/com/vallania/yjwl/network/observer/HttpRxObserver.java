@@ -1,6 +1,11 @@
 package com.vallania.yjwl.network.observer;
 
+import android.content.Intent;
+
 import com.google.gson.JsonParseException;
+import com.vallania.yjwl.activity.MaintainActivity;
+import com.vallania.yjwl.application.YJApplication;
+import com.vallania.yjwl.base.ActivityStackManager;
 import com.vallania.yjwl.network.exception.ApiException;
 import com.vallania.yjwl.network.exception.ServerException;
 import com.vallania.yjwl.network.uitl.LogUtils;
@@ -18,7 +23,8 @@ import io.reactivex.disposables.Disposable;
 import retrofit2.HttpException;
 
 /**
- * 网络请求回调：onStart 开始请求，onSuccess 返回 data 的 JSON 字符串，onError 返回 ApiException。
+ * 网络请求回调：onStart 开始请求，onSuccess 返回 data 的 JSON 字符串，onError 返回 ApiException；
+ * 服务器维护中（HTTP 503）时另外打开维护页 MaintainActivity。
  */
 public abstract class HttpRxObserver<T> implements Observer<T> {
 
@@ -46,6 +52,13 @@ public abstract class HttpRxObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         LogUtils.e("[http error]" + e);
+        // 服务器维护中（HTTP 503）：打开维护页
+        if (e instanceof HttpException && ((HttpException) e).code() == 503
+                && !ActivityStackManager.getManager().isContainActivity(MaintainActivity.class)) {
+            Intent intent = new Intent(YJApplication.getContext(), MaintainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            YJApplication.getContext().startActivity(intent);
+        }
         onError(toApiException(e));
     }
 
