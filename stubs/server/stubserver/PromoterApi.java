@@ -30,7 +30,6 @@ import java.util.WeakHashMap;
 import javax.imageio.ImageIO;
 
 import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
 
 public class PromoterApi {
     /** 公司的推广员（员工）名录：姓名、手机号、工号 */

@@ -35,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.State;
@@ -51,7 +53,6 @@ import static com.vallania.yjwl.Screens.next;
 import static com.vallania.yjwl.Screens.open;
 import static com.vallania.yjwl.Screens.post;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,8 @@ public class PromoterTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) list.findViewById(R.id.recycle_spread),
                 adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        TextView text = holder.itemView.findViewById(id);
+        return text == null ? null : text.getText().toString();   // null: the list is still empty
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -137,20 +139,20 @@ public class PromoterTest {
 
         click(spread, R.id.rl_btn_blance);
         VallaniaSpreadListActivity balance = next(spread, VallaniaSpreadListActivity.class);
-        TestServer.waitUntil(() -> "12.50".equals(text(balance, R.id.tv_amount_size)) && !balance.loadingDialog.isShowing());
+        TestServer.waitUntil(() -> "12.50".equals(text(balance, R.id.tv_amount_size)) && row(balance, 0, R.id.tv_item_title) != null);
         assertEquals("推广佣金", row(balance, 0, R.id.tv_item_title));
         assertEquals("+12.50", row(balance, 0, R.id.tv_item_price));
 
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the screen ignores a second tap within 500 ms
         click(spread, R.id.rl_btn_invite);
         VallaniaSpreadListActivity enterprises = next(spread, VallaniaSpreadListActivity.class);
-        TestServer.waitUntil(() -> "1".equals(text(enterprises, R.id.tv_amount_size)) && !enterprises.loadingDialog.isShowing());
+        TestServer.waitUntil(() -> "1".equals(text(enterprises, R.id.tv_amount_size)) && row(enterprises, 0, R.id.tv_item_title) != null);
         assertEquals("昆明快运", row(enterprises, 0, R.id.tv_item_title));
 
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         click(spread, R.id.rl_btn_invite_user);
         VallaniaSpreadListActivity users = next(spread, VallaniaSpreadListActivity.class);
-        TestServer.waitUntil(() -> "1".equals(text(users, R.id.tv_amount_size)) && !users.loadingDialog.isShowing());
+        TestServer.waitUntil(() -> "1".equals(text(users, R.id.tv_amount_size)) && row(users, 0, R.id.tv_item_title) != null);
         assertEquals("139****0002", row(users, 0, R.id.tv_item_title));
     }
 
@@ -277,7 +279,7 @@ public class PromoterTest {
     }
 
     private static Dialog qrDialog() {
-        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.iv_qrcode) != null) {
                 return dialog;
             }
@@ -291,7 +293,7 @@ public class PromoterTest {
         // the QR has no quiet zone: add a white margin round it for the reader
         int m = 20, w = bitmap.getWidth() + 2 * m, h = bitmap.getHeight() + 2 * m;
         int[] framed = new int[w * h];
-        java.util.Arrays.fill(framed, 0xffffffff);
+        Arrays.fill(framed, 0xffffffff);
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int p = pixels[y * bitmap.getWidth() + x];

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class PushTest {
     @Test
     public void tappedSystemMessageOpensLoginPageOrMessageList() throws Exception {
         String page = TestServer.get().url() + "/h5/invite.html";
-        String extras = "{\"id\":\"m4\",\"msgType\":\"sysmessage\",\"url\":\"" + java.net.URLEncoder.encode(page, "UTF-8") + "\"}";
+        String extras = "{\"id\":\"m4\",\"msgType\":\"sysmessage\",\"url\":\"" + URLEncoder.encode(page, "UTF-8") + "\"}";
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", extras);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

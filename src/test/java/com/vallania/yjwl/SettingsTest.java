@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.SettingsApi;
@@ -53,7 +55,6 @@ import static com.vallania.yjwl.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,7 +165,7 @@ public class SettingsTest {
 
     /** Types a code into the code boxes, one digit a box. */
     private static void type(View input, String code) {
-        android.view.ViewGroup boxes = (android.view.ViewGroup) input;
+        ViewGroup boxes = (ViewGroup) input;
         for (int i = 0; i < boxes.getChildCount(); i++) {
             ((EditText) boxes.getChildAt(i)).setText(i < code.length() ? code.substring(i, i + 1) : "");
         }
@@ -214,7 +215,7 @@ public class SettingsTest {
         TestServer.waitUntil(() -> dialogWith("提交成功") != null);
         Map<String, String> last;
         synchronized (server.state) {
-            java.util.List<Map<String, String>> all = SettingsApi.book(server.state).feedback;
+            List<Map<String, String>> all = SettingsApi.book(server.state).feedback;
             last = all.get(all.size() - 1);
         }
         assertEquals("13900670001", last.get("phone"));
