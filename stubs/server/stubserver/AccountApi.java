@@ -309,12 +309,10 @@ public class AccountApi {
         m.put("name", u.name);
         m.put("idCardNum", u.idCardNum);
         m.put("citizenStatus", u.citizenStatus);
-        Map<String, Object> citizen = null;
-        if (u.name != null) {
-            citizen = new LinkedHashMap<>();
-            citizen.put("name", u.name);
-            citizen.put("idCardNum", u.idCardNum);
-        }
+        // 实名信息总是一个对象，未实名时其中为空（分享页按 name 是否为空判断）
+        Map<String, Object> citizen = new LinkedHashMap<>();
+        citizen.put("name", u.name);
+        citizen.put("idCardNum", u.idCardNum);
         m.put("citizen", citizen);
         m.put("userStatus", u.userStatus);
         m.put("userScore", u.score);
