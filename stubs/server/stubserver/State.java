@@ -122,6 +122,15 @@ public class State {
         return code;
     }
 
+    /** 发 digits 位的验证码（零担的银行卡、大客户绑定用 4 位） */
+    public String sendCode(String purpose, String phone, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
+        codes.put(purpose + ":" + phone, new String[]{code, String.valueOf(System.currentTimeMillis() + smsSeconds * 1000)});
+        lastCodes.put(phone, code);
+        System.out.println("[sms] " + phone + " code " + code + " (" + purpose + ")");
+        return code;
+    }
+
     /** 最近一次发给这个号码的验证码，没有时为 null */
     public String lastCode(String phone) {
         return lastCodes.get(phone);

@@ -64,6 +64,8 @@ public class StubServer {
         AppApi.register(this);
         AccountApi.register(this);
         OssApi.register(this);
+        BankApi.register(this);
+        LtsApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();
