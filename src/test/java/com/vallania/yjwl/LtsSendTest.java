@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,18 +15,29 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.lts.LtsDestinationActivity;
+import com.vallania.yjwl.activity.lts.LtsChoiceAddressActivity;
 import com.vallania.yjwl.activity.lts.LtsOrderSuccessActivity;
+import com.vallania.yjwl.activity.lts.LtsSearchBrachActivity;
+import com.vallania.yjwl.activity.lts.ReceiveLinkActivity;
+import com.vallania.yjwl.bean.AddressInfo;
+import com.vallania.yjwl.fragment.lts.LtsAddrListHistoryFragment;
+import com.vallania.yjwl.utils.PreferencesService;
+import com.vallania.yjwl.utils.Utils;
 import com.vallania.yjwl.fragment.lts.LtsOrderSendFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +57,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** LTS freight: sending a shipment from the home screen's 零担 tab and what follows it (jobs 34-40). */
 @RunWith(RobolectricTestRunner.class)
 public class LtsSendTest {
+
+    /** Utils.isDoubleClick keeps the last tap's time in a static, which outlives each test's clock. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        Field last = Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
 
     @After
     public void idle() {
@@ -133,24 +153,77 @@ public class LtsSendTest {
         return null;
     }
 
-    /** The latest dialog, which must show text. */
-    static Dialog dialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        assertNotNull("dialog does not show " + text, find(dialog.getWindow().getDecorView(), text));
-        return dialog;
+    /** The dialog showing text (waits for it while answers arrive). */
+    static Dialog dialog(String text) throws InterruptedException {
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
-    /** Picks a town through the destination screen's city columns (province 云南 is chosen at first). */
-    static void pickTown(MainActivity main, String city, String district, String town) throws Exception {
+    /**
+     * Picks a region through the destination screen's columns: province (云南 is chosen at first),
+     * city, district and town; null skips a column.
+     */
+    static void pick(MainActivity main, String province, String city, String district, String town) throws Exception {
         LtsDestinationActivity dest = next(main, LtsDestinationActivity.class);
         RecyclerView cities = dest.findViewById(R.id.recycler_city);
         TestServer.waitUntil(() -> cities.getAdapter().getItemCount() > 0);
+        if (province != null) {
+            click(row(dest.findViewById(R.id.recycler_province), province));
+        }
         click(row(cities, city));
         click(row(dest.findViewById(R.id.recycler_district), district));
-        click(row(dest.findViewById(R.id.recycler_town), town));
+        if (town != null) {
+            click(row(dest.findViewById(R.id.recycler_town), town));
+        }
         TestServer.waitUntil(dest::isFinishing);
         returnResult(main, dest);
+    }
+
+    /** Fills the first receiver of the form, choosing the region through the destination screen. */
+    static View receiver(MainActivity main, String name, String province, String city, String district, String town)
+            throws Exception {
+        View item = form(main).mLayoutList.get(0);
+        type(item.findViewById(R.id.edit_lts_receive_order_name), name);
+        type(item.findViewById(R.id.edit_lts_receive_order_phone), "13970000002");
+        click(item.findViewById(R.id.tv_receive_address));
+        pick(main, province, city, district, town);
+        type(item.findViewById(R.id.lts_send_sum), "3");
+        type(item.findViewById(R.id.lts_send_price), "0");
+        return item;
+    }
+
+    /** A call to the stand-in server as the signed-in app makes it; returns the envelope. */
+    static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("token", new PreferencesService(RuntimeEnvironment.getApplication()).getToken());
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** An order placed for the signed-in user as the 零担 form places it: one waybill per receiver name. */
+    static String placeOrder(int collectionFee, String... receivers) throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (String name : receivers) {
+            items.append(items.length() > 0 ? "," : "").append("{\"receiveName\":\"").append(name)
+                    .append("\",\"receivePhone\":\"13970000009\",\"adcode\":\"53011101\",\"destinationOrgNo\":\"KM003\",")
+                    .append("\"receiveLatY\":24.9907,\"receiveLngX\":102.7595,\"goodsName\":\"茶叶\",\"goodsNum\":2,")
+                    .append("\"collectionFee\":").append(collectionFee).append(",\"payType\":\"CASH\"}");
+        }
+        JsonObject answer = post("/core/tms/create", "{\"shipName\":\"张三\",\"shipPhone\":\"13870000009\",\"ltsOrderItems\":[" + items + "]}");
+        assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
+        return answer.getAsJsonObject("data").get("orderNo").getAsString();
+    }
+
+    /** The branch's side: one of the stand-in server's /stub/branch calls. */
+    static JsonObject branch(String action, String json) throws Exception {
+        JsonObject answer = post("/stub/branch/" + action, json);
+        assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
+        return answer;
     }
 
     static LtsApi lts() throws Exception {
@@ -161,17 +234,11 @@ public class LtsSendTest {
     public void sendShipmentFromTheLtsTab() throws Exception {
         State.User user = TestServer.login("13870000001");
         MainActivity main = ltsTab(null);
-        LtsOrderSendFragment form = form(main);
-        View item = form.mLayoutList.get(0);
+        View item = form(main).mLayoutList.get(0);
         type(main.findViewById(R.id.edit_lts_send_order_name), "张三");
-        type(item.findViewById(R.id.edit_lts_receive_order_name), "李四");
-        type(item.findViewById(R.id.edit_lts_receive_order_phone), "13970000002");
-        click(item.findViewById(R.id.tv_receive_address));
-        pickTown(main, "昆明市", "五华区", "华山街道");
+        receiver(main, "李四", null, "昆明市", "五华区", "华山街道");
         assertEquals("昆明五华营业部", ((TextView) item.findViewById(R.id.tv_recive_orgname)).getText().toString());
         type(item.findViewById(R.id.lts_send_name), "衣服");
-        type(item.findViewById(R.id.lts_send_sum), "3");
-        type(item.findViewById(R.id.lts_send_price), "0");
 
         click(main.findViewById(R.id.lts_order_next_btn));
         TestServer.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -189,5 +256,93 @@ public class LtsSendTest {
         assertEquals(3, order.items.get(0).goodsNum);
         assertEquals("NEW", order.status());
         assertEquals("网单号码：" + order.pickupNo, ((TextView) success.findViewById(R.id.lts_order_success_orderNo)).getText().toString());
+    }
+
+    @Test
+    public void sendingNeedsASenderALoginAndAnOpenDestination() throws Exception {
+        MainActivity guest = ltsTab(null);
+        click(guest.findViewById(R.id.lts_order_next_btn));
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity main = ltsTab("13870000002");
+        receiver(main, "李四", "贵州省", "遵义市", "红花岗区", "老城街道");
+        type(main.findViewById(R.id.edit_lts_send_order_name), "");
+        click(main.findViewById(R.id.lts_order_next_btn));
+        assertEquals("请输入发货人姓名", ShadowToast.getTextOfLatestToast());
+
+        // the branch at 遵义 takes no goods in: the server answers lts_v2_024, shown in a dialog
+        type(main.findViewById(R.id.edit_lts_send_order_name), "张三");
+        click(main.findViewById(R.id.lts_order_next_btn));
+        dialog("遵义红花岗营业部暂停收货");
+        synchronized (TestServer.get().state) {
+            assertTrue(lts().orders.values().stream().noneMatch(o -> o.user.phone.equals("13870000002")));
+        }
+    }
+
+    @Test
+    public void chooseTheDestinationBySearchAndTheAddressOnTheMap() throws Exception {
+        MainActivity main = ltsTab("13870000003");
+        View item = form(main).mLayoutList.get(0);
+        click(item.findViewById(R.id.tv_receive_address));
+        LtsDestinationActivity dest = next(main, LtsDestinationActivity.class);
+        click(dest.findViewById(R.id.tv_btn_search));
+        LtsSearchBrachActivity search = next(dest, LtsSearchBrachActivity.class);
+        type(search.findViewById(R.id.edit_btn_search), "官渡");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView regions = search.findViewById(R.id.recycler_search_brach);
+        TestServer.waitUntil(() -> regions.getVisibility() == View.VISIBLE);
+        click(row(regions, "官渡区"));
+        TestServer.waitUntil(search::isFinishing);
+        returnResult(dest, search);
+        returnResult(main, dest);
+        assertEquals("昆明官渡营业部", ((TextView) item.findViewById(R.id.tv_recive_orgname)).getText().toString());
+
+        // the address on the map: searched by name, then the place chosen from the list
+        click(item.findViewById(R.id.tv_receive_address_mapdetail));
+        LtsChoiceAddressActivity map = next(main, LtsChoiceAddressActivity.class);
+        type(map.findViewById(R.id.edit_huodi_choiceadd_search), "世纪城");
+        RecyclerView places = map.findViewById(R.id.recycle_huodi_choiceadd_address);
+        TestServer.waitUntil(() -> places.getAdapter().getItemCount() > 0);
+        click(row(places, "世纪城").findViewById(R.id.addresslist_item_layout));
+        Button done = map.findViewById(R.id.btn_huodi_choiceadd_next);
+        assertTrue(done.isEnabled());
+        type(map.findViewById(R.id.edit_huodi_choiceadd_detail_add), "3栋2单元");
+        click(done);
+        TestServer.waitUntil(map::isFinishing);
+        returnResult(main, map);
+        assertEquals("世纪城3栋2单元", ((TextView) item.findViewById(R.id.tv_receive_address_mapdetail)).getText().toString());
+        AddressInfo chosen = form(main).mReceiveAddrInfos.get(0);
+        assertEquals("KM003", chosen.getDestinationOrgNo());
+        assertEquals("官渡区", chosen.getDistrict());
+    }
+
+    @Test
+    public void pickAndDeletePastReceivers() throws Exception {
+        MainActivity main = ltsTab("13870000004");
+        placeOrder(0, "王五");
+        View item = form(main).mLayoutList.get(0);
+        click(item.findViewById(R.id.lts_send_add_order));
+        ReceiveLinkActivity link = next(main, ReceiveLinkActivity.class);
+        RecyclerView list = link.findViewById(R.id.addr_history);
+        TestServer.waitUntil(() -> list.getAdapter() != null && find(row(list, 0), "王五") != null);
+        click(row(list, "王五").findViewById(R.id.content));
+        TestServer.waitUntil(link::isFinishing);
+        returnResult(main, link);
+        assertEquals("王五", ((EditText) item.findViewById(R.id.edit_lts_receive_order_name)).getText().toString());
+        assertEquals("昆明官渡营业部", ((TextView) item.findViewById(R.id.tv_recive_orgname)).getText().toString());
+
+        // the destination screen's history tab deletes one
+        click(item.findViewById(R.id.tv_receive_address));
+        LtsDestinationActivity dest = next(main, LtsDestinationActivity.class);
+        click(dest.findViewById(R.id.lts_city_history_layout));
+        RecyclerView history = ((LtsAddrListHistoryFragment) dest.getSupportFragmentManager().getFragments().get(1))
+                .getView().findViewById(R.id.addr_history);
+        TestServer.waitUntil(() -> history.getAdapter() != null && find(row(history, 0), "王五") != null);
+        click(row(history, "王五").findViewById(R.id.lts_history_delete));
+        click(find(dialog("确定删除该地址？").getWindow().getDecorView(), "是"));
+        TestServer.waitUntil(() -> find(row(history, 0), "王五") == null);
+        synchronized (TestServer.get().state) {
+            assertTrue(lts().shipper(TestServer.get().state.users.get("13870000004")).addresses.isEmpty());
+        }
     }
 }
