@@ -15,10 +15,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.lts.LtsDestinationActivity;
+import com.vallania.yjwl.activity.lts.BindingAccountActivity;
+import com.vallania.yjwl.activity.lts.ChooseBankActivity;
 import com.vallania.yjwl.activity.lts.LtsChoiceAddressActivity;
 import com.vallania.yjwl.activity.lts.LtsOrderSuccessActivity;
 import com.vallania.yjwl.activity.lts.LtsSearchBrachActivity;
 import com.vallania.yjwl.activity.lts.ReceiveLinkActivity;
+import com.vallania.yjwl.activity.lts.ShipMsgActivity;
+import com.vallania.yjwl.activity.lts.ShipMsgBankActivity;
+import com.vallania.yjwl.activity.lts.ShipMsgVipActivity;
 import com.vallania.yjwl.bean.AddressInfo;
 import com.vallania.yjwl.fragment.lts.LtsAddrListHistoryFragment;
 import com.vallania.yjwl.utils.PreferencesService;
@@ -145,6 +150,26 @@ public class LtsSendTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 TextView hit = find(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the dialog's button that reads text. */
+    static void press(Dialog dialog, String text) {
+        click(button(dialog.getWindow().getDecorView(), text));
+    }
+
+    private static View button(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = button(((ViewGroup) root).getChildAt(i), text);
                 if (hit != null) {
                     return hit;
                 }
@@ -339,10 +364,82 @@ public class LtsSendTest {
                 .getView().findViewById(R.id.addr_history);
         TestServer.waitUntil(() -> history.getAdapter() != null && find(row(history, 0), "王五") != null);
         click(row(history, "王五").findViewById(R.id.lts_history_delete));
-        click(find(dialog("确定删除该地址？").getWindow().getDecorView(), "是"));
+        press(dialog("确定删除该地址？"), "是");
         TestServer.waitUntil(() -> find(row(history, 0), "王五") == null);
         synchronized (TestServer.get().state) {
             assertTrue(lts().shipper(TestServer.get().state.users.get("13870000004")).addresses.isEmpty());
+        }
+    }
+
+    @Test
+    public void keepTheShippersBankCardForCashOnDelivery() throws Exception {
+        MainActivity main = ltsTab("13870000005");
+        TextView state = main.findViewById(R.id.tv_hasinfo);
+        TestServer.waitUntil(() -> "去维护".contentEquals(state.getText()));
+        click(main.findViewById(R.id.ll_shipaddress));
+        ShipMsgActivity ship = next(main, ShipMsgActivity.class);
+        TestServer.waitUntil(() -> ship.findViewById(R.id.tv_bind_bank).getVisibility() == View.VISIBLE);
+        click(ship.findViewById(R.id.rl_btn_bind_bank));
+        ShipMsgBankActivity bank = next(ship, ShipMsgBankActivity.class);
+        click(bank.findViewById(R.id.rl_shipmsg_bank));
+        ChooseBankActivity banks = next(bank, ChooseBankActivity.class);
+        type(banks.findViewById(R.id.ed_search), "招商");
+        RecyclerView found = banks.findViewById(R.id.recycle_banklist_search);
+        TestServer.waitUntil(() -> found.getAdapter().getItemCount() > 0);
+        click(row(found, "招商银行").findViewById(R.id.ll_item_content));
+        returnResult(bank, banks);
+        type(bank.findViewById(R.id.edit_shipmsg_bank_name), "张三");
+        type(bank.findViewById(R.id.edit_shipmsg_bank_cardnum), "6225880212345678");
+        type(bank.findViewById(R.id.edit_shipmsg_bank_iccardnum), "530102199003071238");
+        click(bank.findViewById(R.id.tv_getcode));
+        StubServer server = TestServer.get();
+        TestServer.waitUntil(() -> { synchronized (server.state) { return server.state.lastCode("13870000005") != null; } });
+        type(bank.findViewById(R.id.edit_shipmsg_bank_codenum), server.state.lastCode("13870000005"));
+        click(bank.findViewById(R.id.btn_msg_bank));
+        TestServer.waitUntil(bank::isFinishing);
+        synchronized (server.state) {
+            LtsApi.BankCard card = lts().shipper(server.state.users.get("13870000005")).card;
+            assertEquals("招商银行", card.bankName);
+            assertEquals("6225880212345678", card.accountNo);
+        }
+        // back on the form, the card is kept (已维护)
+        ship.onBackPressed();
+        returnResult(main, ship);
+        TestServer.waitUntil(() -> "已维护".contentEquals(state.getText()));
+    }
+
+    @Test
+    public void bindABigCustomerAndLetItUnbind() throws Exception {
+        StubServer server = TestServer.get();
+        TestServer.login("13870000007");
+        MainActivity main = ltsTab("13870000006");
+        click(main.findViewById(R.id.ll_shipaddress));
+        ShipMsgActivity ship = next(main, ShipMsgActivity.class);
+        TestServer.waitUntil(() -> ship.findViewById(R.id.rl_btn_bind_vip).getVisibility() == View.VISIBLE);
+        click(ship.findViewById(R.id.rl_btn_bind_vip));
+        ShipMsgVipActivity vip = next(ship, ShipMsgVipActivity.class);
+        type(vip.findViewById(R.id.edit_vip_no), "13870000007");
+        click(vip.findViewById(R.id.tv_getcode));
+        TestServer.waitUntil(() -> { synchronized (server.state) { return server.state.lastCode("13870000007") != null; } });
+        type(vip.findViewById(R.id.edit_vip_code), server.state.lastCode("13870000007"));
+        click(vip.findViewById(R.id.btn_bind_vip));
+        TestServer.waitUntil(vip::isFinishing);
+        synchronized (server.state) {
+            assertEquals("13870000007", lts().shipper(server.state.users.get("13870000006")).master.user.phone);
+        }
+
+        // the big customer sees who bound it and unbinds that account
+        TestServer.login("13870000007");
+        ShipMsgActivity own = Robolectric.buildActivity(ShipMsgActivity.class).setup().visible().get();
+        click(own.findViewById(R.id.btn_bind_vip_list));
+        BindingAccountActivity bound = next(own, BindingAccountActivity.class);
+        RecyclerView list = bound.findViewById(R.id.recycle);
+        TestServer.waitUntil(() -> list.getAdapter() != null && find(row(list, 0), "13870000006") != null);
+        click(find(row(list, "13870000006"), "解绑"));
+        press(dialog("是否要解绑账户13870000006?"), "是");
+        TestServer.waitUntil(() -> find(row(list, 0), "13870000006") == null);
+        synchronized (server.state) {
+            assertEquals(null, lts().shipper(server.state.users.get("13870000006")).master);
         }
     }
 }
