@@ -3,14 +3,17 @@ package com.vallania.yjwl;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallania.yjwl.activity.MainActivity;
@@ -20,11 +23,18 @@ import com.vallania.yjwl.activity.lts.ChooseBankActivity;
 import com.vallania.yjwl.activity.lts.LtsChoiceAddressActivity;
 import com.vallania.yjwl.activity.lts.LtsOrderSuccessActivity;
 import com.vallania.yjwl.activity.lts.LtsSearchBrachActivity;
+import com.vallania.yjwl.activity.lts.HomeOrderPriceInfoActivity;
+import com.vallania.yjwl.activity.lts.HomeShoufeiBiaoZhunActivity;
+import com.vallania.yjwl.activity.lts.LtsOrderDetailsActivity;
+import com.vallania.yjwl.activity.lts.LtsOrderReceiptActivity;
+import com.vallania.yjwl.activity.lts.LtsOrderUpdateActivity;
 import com.vallania.yjwl.activity.lts.ReceiveLinkActivity;
 import com.vallania.yjwl.activity.lts.ShipMsgActivity;
 import com.vallania.yjwl.activity.lts.ShipMsgBankActivity;
 import com.vallania.yjwl.activity.lts.ShipMsgVipActivity;
 import com.vallania.yjwl.bean.AddressInfo;
+import com.vallania.yjwl.bean.LtsOrderSendInfo;
+import com.vallania.yjwl.service.WebsocketService;
 import com.vallania.yjwl.fragment.lts.LtsAddrListHistoryFragment;
 import com.vallania.yjwl.utils.PreferencesService;
 import com.vallania.yjwl.utils.Utils;
@@ -37,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +62,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import stubserver.LtsApi;
+import stubserver.LtsSites;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -231,7 +243,7 @@ public class LtsSendTest {
     }
 
     /** An order placed for the signed-in user as the 零担 form places it: one waybill per receiver name. */
-    static String placeOrder(int collectionFee, String... receivers) throws Exception {
+    static JsonObject placeOrder(int collectionFee, String... receivers) throws Exception {
         StringBuilder items = new StringBuilder();
         for (String name : receivers) {
             items.append(items.length() > 0 ? "," : "").append("{\"receiveName\":\"").append(name)
@@ -241,7 +253,7 @@ public class LtsSendTest {
         }
         JsonObject answer = post("/core/tms/create", "{\"shipName\":\"张三\",\"shipPhone\":\"13870000009\",\"ltsOrderItems\":[" + items + "]}");
         assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
-        return answer.getAsJsonObject("data").get("orderNo").getAsString();
+        return answer.getAsJsonObject("data");
     }
 
     /** The branch's side: one of the stand-in server's /stub/branch calls. */
@@ -441,5 +453,190 @@ public class LtsSendTest {
         synchronized (server.state) {
             assertEquals(null, lts().shipper(server.state.users.get("13870000006")).master);
         }
+    }
+
+    /** Taps an entry of the title bar's menu (the latest popup window). */
+    static void menu(Activity activity, int item) {
+        click(activity.findViewById(R.id.app_title_right_btn));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, content.findViewById(item).getVisibility());
+        click(content.findViewById(item));
+    }
+
+    static LtsOrderDetailsActivity details(String orderNo) throws Exception {
+        LtsOrderDetailsActivity details = Robolectric.buildActivity(LtsOrderDetailsActivity.class,
+                new Intent().putExtra("orderNo", orderNo)).setup().visible().get();
+        TextView status = details.findViewById(R.id.lts_order_details_status);
+        TestServer.waitUntil(() -> status.getText().length() > 0);
+        return details;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void afterPlacingFindABranchNavigateThereOrCancel() throws Exception {
+        MainActivity main = ltsTab("13870000008");
+        JsonObject order = placeOrder(0, "赵六");
+        LtsOrderSuccessActivity success = Robolectric.buildActivity(LtsOrderSuccessActivity.class,
+                new Intent(main, LtsOrderSuccessActivity.class).putExtra("orderNo", order.get("orderNo").getAsString())
+                        .putExtra("orderInfo", new Gson().fromJson(order, LtsOrderSendInfo.class))).setup().visible().get();
+        assertEquals("网单号码：" + order.get("pickupNo").getAsString(), text(success, R.id.lts_order_success_orderNo));
+        RecyclerView branches = success.findViewById(R.id.lts_order_success_rv);
+        TestServer.waitUntil(() -> branches.getAdapter() != null && find(row(branches, 0), "昆明五华营业部") != null);
+
+        // the nearest branch on the map, and the built-in navigation there (the map app takes the geo: link)
+        click(row(branches, 0).findViewById(R.id.tv_branch_addr));
+        BranchLocationActivity location = next(success, BranchLocationActivity.class);
+        assertEquals("昆明五华营业部", text(location, R.id.tv_branch_map));
+        click(location.findViewById(R.id.rl_navigation));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用内置地图导航"));
+        Intent navi = shadowOf(location).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, navi.getAction());
+        assertTrue(navi.getDataString().startsWith("geo:25.039200,102.708000"));
+
+        // with Baidu Map installed, "到这去" offers it and hands it the branch
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(success.getPackageManager()).installPackage(baidu);
+        click(row(branches, 0).findViewById(R.id.tv_send_order));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用百度地图导航"));
+        Intent app = shadowOf(success).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", app.getPackage());
+        assertTrue(app.getDataString().contains("latlng:25.0392,102.708"));
+
+        menu(success, R.id.menu_item_cancelorder);
+        press(dialog("确定取消该单中的所有订单吗？"), "是");
+        TestServer.waitUntil(success::isFinishing);
+        assertEquals(LtsOrderDetailsActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        synchronized (TestServer.get().state) {
+            assertEquals("CANCEL", lts().orders.get(order.get("orderNo").getAsString()).status());
+        }
+    }
+
+    @Test
+    public void followADoorPickupItsReceiptsAndFeesAsTheBranchPushesThem() throws Exception {
+        ltsTab("13870000010");
+        String orderNo = placeOrder(0, "孙七").get("orderNo").getAsString();
+        // the websocket the signed-in app keeps; a message it ignores tells when it is connected
+        ServiceController<WebsocketService> socket = Robolectric.buildService(WebsocketService.class).create();
+        StubServer server = TestServer.get();
+        TestServer.waitUntil(() -> server.push("13870000010", "{\"code\":\"9999\"}") > 0);
+        LtsOrderDetailsActivity details = details(orderNo);
+        assertEquals("待开单", text(details, R.id.lts_order_details_status));
+
+        branch("pickup", "{\"orderNo\":\"" + orderNo + "\",\"shipLatY\":25.0389,\"shipLngX\":102.7183,"
+                + "\"shipMapAddress\":\"顺城购物中心\",\"nickName\":\"周师傅\",\"phone\":\"13870000099\",\"plateNo\":\"云A12345\"}");
+        TestServer.waitUntil(() -> "周师傅".equals(text(details, R.id.lts_order_details_driver_name)));
+        assertEquals("云A12345", text(details, R.id.lts_order_details_driver_carNum));
+        branch("takeIn", "{\"orderNo\":\"" + orderNo + "\"}");
+        TestServer.waitUntil(() -> "司机已取件".equals(text(details, R.id.lts_order_details_statusContent)));
+        branch("receipt", "{\"orderNo\":\"" + orderNo + "\"}");
+
+        LtsOrderDetailsActivity again = details(orderNo);
+        menu(again, R.id.menu_item_singleReceipt);
+        LtsOrderReceiptActivity receipts = next(again, LtsOrderReceiptActivity.class);
+        RecyclerView pictures = receipts.findViewById(R.id.recycle_view);
+        TestServer.waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
+
+        // the pickup fee: 1 km from the branch, 2 pieces: 起步价 10 元 (含 3 件)
+        click(details.findViewById(R.id.lts_order_details_driver_tip));
+        HomeOrderPriceInfoActivity fee = next(details, HomeOrderPriceInfoActivity.class);
+        assertEquals("10.00", text(fee, R.id.home_price_totalFee));
+        assertEquals("2件", text(fee, R.id.home_price_quantity));
+        click(fee.findViewById(R.id.app_title_right_txt));
+        HomeShoufeiBiaoZhunActivity rates = next(fee, HomeShoufeiBiaoZhunActivity.class);
+        TestServer.waitUntil(() -> text(rates, R.id.distanceRange1).length() > 0);
+        assertEquals("0-5公里（含）", text(rates, R.id.distanceRange1));
+        assertEquals("每增加1公里收费2元", text(rates, R.id.unitKmPrice4));
+        socket.destroy();
+    }
+
+    @Test
+    public void cancelAWaybillThenTheOrderAndOrderAgain() throws Exception {
+        ltsTab("13870000011");
+        String orderNo = placeOrder(0, "周八", "吴九").get("orderNo").getAsString();
+        branch("takeIn", "{\"orderNo\":\"" + orderNo + "\",\"orgNo\":\"KM001\"}");
+        LtsOrderDetailsActivity details = details(orderNo);
+        LinearLayout rows = details.findViewById(R.id.lts_order_details_receive_parent);
+        assertEquals(2, rows.getChildCount());
+        click(rows.getChildAt(0).findViewById(R.id.lts_order_receive_details_open));
+        click(rows.getChildAt(0).findViewById(R.id.lts_order_receive_details_calcel));
+        TestServer.waitUntil(() -> rows.getChildCount() == 2 && find(rows.getChildAt(0), "取消时间") != null);
+        synchronized (TestServer.get().state) {
+            LtsApi.Order order = lts().orders.get(orderNo);
+            assertEquals("CANCEL", order.items.get(0).status);
+            assertEquals("DELIVERING", order.status());
+        }
+
+        menu(details, R.id.menu_item_cancelorder);
+        press(dialog("确定取消该单中的所有订单吗？"), "是");
+        TestServer.waitUntil(() -> "已取消".equals(text(details, R.id.lts_order_details_status)));
+
+        // order again: the home screen opens on the 零担 form filled with this order
+        click(details.findViewById(R.id.lts_order_details_place_order));
+        TestServer.waitUntil(details::isFinishing);
+        Intent again = shadowOf(details).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, again).setup().visible().get();
+        assertTrue(form(main).isVisible());
+        assertEquals("周八", ((EditText) form(main).mLayoutList.get(0).findViewById(R.id.edit_lts_receive_order_name)).getText().toString());
+        assertEquals("张三", ((EditText) main.findViewById(R.id.edit_lts_send_order_name)).getText().toString());
+    }
+
+    @Test
+    public void editAnOrderUntilTheBranchBillsIt() throws Exception {
+        ltsTab("13870000012");
+        String orderNo = placeOrder(0, "郑十").get("orderNo").getAsString();
+        LtsOrderDetailsActivity details = details(orderNo);
+        menu(details, R.id.menu_item_update_order);
+        LtsOrderUpdateActivity edit = next(details, LtsOrderUpdateActivity.class);
+        View item = ((LinearLayout) edit.findViewById(R.id.lts_send_parent)).getChildAt(0);
+        type(item.findViewById(R.id.lts_send_sum), "5");
+        click(edit.findViewById(R.id.lts_order_next_btn));
+        TestServer.waitUntil(edit::isFinishing);
+        returnResult(details, edit);
+        synchronized (TestServer.get().state) {
+            assertEquals(5, lts().orders.get(orderNo).items.get(0).goodsNum);
+        }
+
+        // once the branch has billed it, the server refuses the edit (lts_v2_015, in a dialog)
+        menu(details, R.id.menu_item_update_order);
+        LtsOrderUpdateActivity late = next(details, LtsOrderUpdateActivity.class);
+        branch("takeIn", "{\"orderNo\":\"" + orderNo + "\",\"orgNo\":\"KM001\"}");
+        branch("bill", "{\"orderNo\":\"" + orderNo + "\"}");
+        click(late.findViewById(R.id.lts_order_next_btn));
+        dialog("已开单，不能修改");
+        assertTrue(!late.isFinishing());
+    }
+
+    @Test
+    public void rulesTheFreightJobsRestOn() throws Exception {
+        // door pickup in 昆明: 起步价 covers 3 pieces, each more costs extra, capped per band; beyond 20 km per km
+        Map<String, Object> kunming = lts().sites.homeFee("昆明市");
+        assertEquals(14.0, LtsSites.homeFee(kunming, 4.2, 5)[0], 0.001);
+        assertEquals(45.0, LtsSites.homeFee(kunming, 8, 20)[0], 0.001);
+        assertEquals(43.0, LtsSites.homeFee(kunming, 23.4, 4)[0], 0.001);
+        // freight: per piece by distance, at least 15 元 a waybill
+        assertEquals(24.0, LtsApi.freight(3, 1000), 0.001);
+        assertEquals(15.0, LtsApi.freight(1, 1000), 0.001);
+        assertEquals(36.0, LtsApi.freight(2, 400000), 0.001);
+        // an order's status follows its waybills
+        assertEquals("DELIVERING", order("NEW", "DELIEVER").status());
+        assertEquals("DELIEVER", order("CANCEL", "DELIEVER").status());
+        assertEquals("EXPIRED", order("CANCEL", "EXPIRED").status());
+        assertEquals("CANCEL", order("CANCEL", "CANCEL").status());
+        assertEquals("NEW", order("NEW", "CANCEL").status());
+    }
+
+    private static LtsApi.Order order(String... states) {
+        LtsApi.Order order = new LtsApi.Order();
+        for (String state : states) {
+            LtsApi.Waybill w = new LtsApi.Waybill();
+            w.status = state;
+            order.items.add(w);
+        }
+        return order;
     }
 }
