@@ -786,21 +786,17 @@ public class LtsApi {
         o.shipPhone = phone(r.need("shipPhone", "发货人电话"), "发货人");
     }
 
-    /** 一张运单的收货人和货物；目的网点须负责收货地区、接货，有代收货款时须能代收 */
+    /** 一张运单的收货人和货物；目的网点须接货，有代收货款时须能代收 */
     private Waybill item(JsonObject it) {
         Waybill w = new Waybill();
         w.receiveName = Request.need(it, "receiveName", "收货人姓名");
         w.receivePhone = phone(Request.need(it, "receivePhone", "收货人电话"), "收货人");
         w.adcode = Request.need(it, "adcode", "收货地区");
-        LtsSites.Region g = sites.region(w.adcode);
         w.dest = sites.org(Request.need(it, "destinationOrgNo", "目的地"));
-        if (!w.dest.covers(w.adcode)) {
-            throw new Fail("lts_v2_003", "目的网点与收货地区不符，请重新选择目的地");
-        }
-        w.receiveProvince = g.up(1).name;
-        w.receiveCity = g.up(2).name;
-        w.receiveDistrict = g.level >= 3 ? g.up(3).name : Request.str(it, "receiveDistrict");
-        w.receiveTownship = g.level == 4 ? g.name : Request.str(it, "receiveTownship");
+        w.receiveProvince = Request.str(it, "receiveProvince");
+        w.receiveCity = Request.str(it, "receiveCity");
+        w.receiveDistrict = Request.str(it, "receiveDistrict");
+        w.receiveTownship = Request.str(it, "receiveTownship");
         w.receiveMapAddress = Request.str(it, "receiveMapAddress");
         w.receiveSubAddress = Request.str(it, "receiveSubAddress");
         w.receiveDetailAddress = Request.str(it, "receiveDetailAddress");

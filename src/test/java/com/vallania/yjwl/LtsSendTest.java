@@ -243,13 +243,15 @@ public class LtsSendTest {
     }
 
     /** An order placed for the signed-in user as the 零担 form places it: one waybill per receiver name. */
-    static JsonObject placeOrder(int collectionFee, String... receivers) throws Exception {
+    static JsonObject placeOrder(String... receivers) throws Exception {
         StringBuilder items = new StringBuilder();
         for (String name : receivers) {
             items.append(items.length() > 0 ? "," : "").append("{\"receiveName\":\"").append(name)
                     .append("\",\"receivePhone\":\"13970000009\",\"adcode\":\"53011101\",\"destinationOrgNo\":\"KM003\",")
-                    .append("\"receiveLatY\":24.9907,\"receiveLngX\":102.7595,\"goodsName\":\"茶叶\",\"goodsNum\":2,")
-                    .append("\"collectionFee\":").append(collectionFee).append(",\"payType\":\"CASH\"}");
+                    .append("\"receiveProvince\":\"云南省\",\"receiveCity\":\"昆明市\",\"receiveDistrict\":\"官渡区\",")
+                    .append("\"receiveTownship\":\"关上街道\",\"receiveLatY\":24.9907,\"receiveLngX\":102.7595,")
+                    .append("\"goodsName\":\"茶叶\",\"goodsNum\":2,")
+                    .append("\"collectionFee\":0,\"payType\":\"CASH\"}");
         }
         JsonObject answer = post("/core/tms/create", "{\"shipName\":\"张三\",\"shipPhone\":\"13870000009\",\"ltsOrderItems\":[" + items + "]}");
         assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
@@ -356,7 +358,7 @@ public class LtsSendTest {
     @Test
     public void pickAndDeletePastReceivers() throws Exception {
         MainActivity main = ltsTab("13870000004");
-        placeOrder(0, "王五");
+        placeOrder("王五");
         View item = form(main).mLayoutList.get(0);
         click(item.findViewById(R.id.lts_send_add_order));
         ReceiveLinkActivity link = next(main, ReceiveLinkActivity.class);
@@ -478,7 +480,7 @@ public class LtsSendTest {
     @Test
     public void afterPlacingFindABranchNavigateThereOrCancel() throws Exception {
         MainActivity main = ltsTab("13870000008");
-        JsonObject order = placeOrder(0, "赵六");
+        JsonObject order = placeOrder("赵六");
         LtsOrderSuccessActivity success = Robolectric.buildActivity(LtsOrderSuccessActivity.class,
                 new Intent(main, LtsOrderSuccessActivity.class).putExtra("orderNo", order.get("orderNo").getAsString())
                         .putExtra("orderInfo", new Gson().fromJson(order, LtsOrderSendInfo.class))).setup().visible().get();
@@ -518,7 +520,7 @@ public class LtsSendTest {
     @Test
     public void followADoorPickupItsReceiptsAndFeesAsTheBranchPushesThem() throws Exception {
         ltsTab("13870000010");
-        String orderNo = placeOrder(0, "孙七").get("orderNo").getAsString();
+        String orderNo = placeOrder("孙七").get("orderNo").getAsString();
         // the websocket the signed-in app keeps; a message it ignores tells when it is connected
         ServiceController<WebsocketService> socket = Robolectric.buildService(WebsocketService.class).create();
         StubServer server = TestServer.get();
@@ -556,7 +558,7 @@ public class LtsSendTest {
     @Test
     public void cancelAWaybillThenTheOrderAndOrderAgain() throws Exception {
         ltsTab("13870000011");
-        String orderNo = placeOrder(0, "周八", "吴九").get("orderNo").getAsString();
+        String orderNo = placeOrder("周八", "吴九").get("orderNo").getAsString();
         branch("takeIn", "{\"orderNo\":\"" + orderNo + "\",\"orgNo\":\"KM001\"}");
         LtsOrderDetailsActivity details = details(orderNo);
         LinearLayout rows = details.findViewById(R.id.lts_order_details_receive_parent);
@@ -588,7 +590,7 @@ public class LtsSendTest {
     @Test
     public void editAnOrderUntilTheBranchBillsIt() throws Exception {
         ltsTab("13870000012");
-        String orderNo = placeOrder(0, "郑十").get("orderNo").getAsString();
+        String orderNo = placeOrder("郑十").get("orderNo").getAsString();
         LtsOrderDetailsActivity details = details(orderNo);
         menu(details, R.id.menu_item_update_order);
         LtsOrderUpdateActivity edit = next(details, LtsOrderUpdateActivity.class);
