@@ -69,6 +69,8 @@ public class StubServer {
         ProfileApi.register(this);
         PromoterApi.register(this);
         SettingsApi.register(this);
+        BankApi.register(this);
+        LtsApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();
