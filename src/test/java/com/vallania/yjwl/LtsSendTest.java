@@ -37,11 +37,9 @@ import com.vallania.yjwl.bean.LtsOrderSendInfo;
 import com.vallania.yjwl.service.WebsocketService;
 import com.vallania.yjwl.fragment.lts.LtsAddrListHistoryFragment;
 import com.vallania.yjwl.utils.PreferencesService;
-import com.vallania.yjwl.utils.Utils;
 import com.vallania.yjwl.fragment.lts.LtsOrderSendFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +51,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -74,14 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** LTS freight: sending a shipment from the home screen's 零担 tab and what follows it (jobs 34-40). */
 @RunWith(RobolectricTestRunner.class)
 public class LtsSendTest {
-
-    /** Utils.isDoubleClick keeps the last tap's time in a static, which outlives each test's clock. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     @After
     public void idle() {

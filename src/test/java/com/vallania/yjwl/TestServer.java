@@ -1,6 +1,7 @@
 package com.vallania.yjwl;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
@@ -8,6 +9,7 @@ import com.vallania.yjwl.network.Api.ApiUtils;
 import com.google.gson.JsonParser;
 import com.vallania.yjwl.network.retrofit.RetrofitUtils;
 import com.vallania.yjwl.utils.PreferencesService;
+import com.vallania.yjwl.utils.Utils;
 import com.vallania.yjwl.utils.wxShape.WechatShareManager;
 import com.vallania.yjwl.wxapi.WxApiUtils;
 
@@ -33,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The stand-in server for the tests, started once, with the app's settings pointed at it. */
 public final class TestServer {
     private static StubServer server;
+    /** The Application the app's singletons were last reset for: Robolectric makes one per test. */
+    private static Application application;
 
     public static synchronized StubServer get() throws Exception {
         if (server == null) {
@@ -42,6 +46,10 @@ public final class TestServer {
         System.setProperty("yjwl.api.url", server.url());
         System.setProperty("yjwl.ws.url", server.wsUrl());
         System.setProperty("yjwl.oss.endpoint", server.url());
+        if (RuntimeEnvironment.getApplication() == application) {
+            return server;
+        }
+        application = RuntimeEnvironment.getApplication();
         // each test has a new Application: drop the app's singletons that keep the previous one
         for (Class<?> c : new Class<?>[]{ApiUtils.class, RetrofitUtils.class}) {
             for (Field f : c.getDeclaredFields()) {
@@ -56,6 +64,10 @@ public final class TestServer {
         reset(EventBus.class, "defaultInstance");
         reset(WxApiUtils.class, "wxApi");
         reset(WechatShareManager.class, "mInstance");
+        // Utils.isDoubleClick keeps the last tap's time, which outlives each test's clock
+        Field lastClickTime = Utils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0);
         // the base activities log the top task on start: the device's part
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
