@@ -6,6 +6,8 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.google.gson.JsonObject;
 
@@ -23,13 +25,20 @@ public class AddressApi {
         int nextId = 1;
     }
 
+    private static final Map<State, Store> STORES = new WeakHashMap<>();
+
+    /** 这个服务器（State）上的常用地址数据 */
+    public static synchronized Store store(State state) {
+        return STORES.computeIfAbsent(state, k -> new Store());
+    }
+
     static void register(StubServer s) {
         // 列表 {page, size, sort, type}，新的在前
         s.on("/core/address", r -> {
             State.User u = r.user();
             String type = type(r);
             List<Address> all = new ArrayList<>();
-            for (Address a : r.state.addresses.addresses) {
+            for (Address a : store(r.state).addresses) {
                 if (a.user == u && type.equals(a.info.get("type").getAsString())) {
                     all.add(0, a);
                 }
@@ -45,18 +54,18 @@ public class AddressApi {
             State.User u = r.user();
             JsonObject info = check(r);
             int count = 0;
-            for (Address a : r.state.addresses.addresses) {
+            for (Address a : store(r.state).addresses) {
                 count += a.user == u && type(r).equals(a.info.get("type").getAsString()) ? 1 : 0;
             }
             if (count >= MAX) {
                 throw new Fail("a0001", "常用地址最多保存" + MAX + "个");
             }
             Address a = new Address();
-            a.id = r.state.addresses.nextId++;
+            a.id = store(r.state).nextId++;
             a.user = u;
             info.addProperty("id", a.id);
             a.info = info;
-            r.state.addresses.addresses.add(a);
+            store(r.state).addresses.add(a);
             return info;
         });
         // 修改（按 id）
@@ -70,7 +79,7 @@ public class AddressApi {
         // 删除 {phone, value: id}
         s.on("/core/address/del", r -> {
             Address a = find(r, WalletApi.number(r, "value", "地址").intValue());
-            r.state.addresses.addresses.remove(a);
+            store(r.state).addresses.remove(a);
             return null;
         });
     }
@@ -101,7 +110,7 @@ public class AddressApi {
 
     private static Address find(Request r, int id) {
         State.User u = r.user();
-        for (Address a : r.state.addresses.addresses) {
+        for (Address a : store(r.state).addresses) {
             if (a.user == u && a.id == id) {
                 return a;
             }

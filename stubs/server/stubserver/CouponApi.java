@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.google.gson.JsonElement;
 
@@ -37,6 +38,13 @@ public class CouponApi {
     public static class Store {
         public final List<Coupon> coupons = new ArrayList<>();
         long nextId = 1;
+    }
+
+    private static final Map<State, Store> STORES = new WeakHashMap<>();
+
+    /** 这个服务器（State）上的优惠券数据 */
+    public static synchronized Store store(State state) {
+        return STORES.computeIfAbsent(state, k -> new Store());
     }
 
     static void register(StubServer s) {
@@ -97,14 +105,14 @@ public class CouponApi {
     /** 发一张券，days 天后到期 */
     public static Coupon issue(State state, State.User u, String name, long amount, long minAmount, String vhType, int days) {
         Coupon c = new Coupon();
-        c.id = state.coupons.nextId++;
+        c.id = store(state).nextId++;
         c.owner = u;
         c.name = name;
         c.amount = amount;
         c.minAmount = minAmount;
         c.vhType = vhType;
         c.expiresAt = System.currentTimeMillis() + days * DAY;
-        state.coupons.coupons.add(c);
+        store(state).coupons.add(c);
         return c;
     }
 
@@ -112,7 +120,7 @@ public class CouponApi {
     static List<Coupon> mine(Request r, State.User u) {
         List<Coupon> list = new ArrayList<>();
         long now = System.currentTimeMillis();
-        for (Coupon c : r.state.coupons.coupons) {
+        for (Coupon c : store(r.state).coupons) {
             if (c.owner == u) {
                 if ("NORMAL".equals(c.status) && now > c.expiresAt) {
                     c.status = "EXPIRED";

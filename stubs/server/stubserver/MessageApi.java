@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class MessageApi {
 
@@ -96,12 +97,19 @@ public class MessageApi {
         int nextId = 1;
     }
 
+    private static final Map<State, Store> STORES = new WeakHashMap<>();
+
+    /** 这个服务器（State）上的消息数据 */
+    public static synchronized Store store(State state) {
+        return STORES.computeIfAbsent(state, k -> new Store());
+    }
+
     static void register(StubServer s) {
         // 未读数：消息列表页（eventNum, sysNum, individualNum, totalNum）和消息中心（sysMsgNum,
         // claimMsgNum, collectAmountMsgNum 与各自最新的一条）用同一个接口
         s.on("/core/app/msg/v2/refresh", r -> {
             State.User u = r.user();
-            Store st = r.state.messages;
+            Store st = store(r.state);
             int sys = 0, events = 0, personal = 0;
             Notice firstSys = null;
             for (Notice n : notices(st)) {
@@ -132,7 +140,7 @@ public class MessageApi {
         // 系统消息 {page, size, sort, id}：flag 为 id 指的消息还在；列出的标为已读
         s.on("/core/app/newMsg", r -> {
             State.User u = r.user();
-            List<Notice> all = notices(r.state.messages);
+            List<Notice> all = notices(store(r.state));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Notice n : WalletApi.page(all, r)) {
                 n.readBy.add(u);
@@ -155,7 +163,7 @@ public class MessageApi {
         // 活动，新的在前；列出的标为已读
         s.on("/core/app/getEvent", r -> {
             State.User u = r.user();
-            List<Event> all = new ArrayList<>(r.state.messages.events);
+            List<Event> all = new ArrayList<>(store(r.state).events);
             Collections.reverse(all);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Event e : WalletApi.page(all, r)) {
@@ -180,7 +188,7 @@ public class MessageApi {
         s.on("/core/app/individualMsg", r -> {
             State.User u = r.user();
             List<Personal> all = new ArrayList<>();
-            for (Personal p : r.state.messages.personals) {
+            for (Personal p : store(r.state).personals) {
                 if (p.user == u) {
                     all.add(0, p);
                 }
@@ -217,7 +225,7 @@ public class MessageApi {
             int id = WalletApi.number(r, "id", "消息").intValue();
             Personal found = null;
             int unread = 0;
-            for (Personal p : r.state.messages.personals) {
+            for (Personal p : store(r.state).personals) {
                 if (p.user == u && p.id == id) {
                     found = p;
                     p.read = true;
@@ -230,14 +238,14 @@ public class MessageApi {
             return unread;
         });
         // 理赔消息、代收款消息 {page, size}：新的在前，列出的标为已读
-        s.on("/core/tms/claims/getClaimsMsgList", r -> notePage(r, r.state.messages.claims));
-        s.on("/core/tms/msg/getUserMsg", r -> notePage(r, r.state.messages.payouts));
+        s.on("/core/tms/claims/getClaimsMsgList", r -> notePage(r, store(r.state).claims));
+        s.on("/core/tms/msg/getUserMsg", r -> notePage(r, store(r.state).payouts));
         // 一个代收款发放批次的明细 {collectAmountBatchId, page, size, summation}
         s.on("/core/tms/msg/getCollectAmountGrantDetail", r -> {
             State.User u = r.user();
             String batchId = r.need("collectAmountBatchId", "批次");
             Note batch = null;
-            for (Note n : notes(r.state.messages.payouts, u)) {
+            for (Note n : notes(store(r.state).payouts, u)) {
                 if (String.valueOf(n.id).equals(batchId)) {
                     batch = n;
                 }
@@ -280,33 +288,33 @@ public class MessageApi {
     /** 运营发一条系统消息 */
     public static Notice publish(State state, String title, String comment, String url) {
         Notice n = new Notice();
-        n.id = String.valueOf(state.messages.nextId++);
+        n.id = String.valueOf(store(state).nextId++);
         n.title = title;
         n.comment = comment;
         n.url = url;
         n.time = System.currentTimeMillis();
-        state.messages.notices.add(n);
+        store(state).notices.add(n);
         return n;
     }
 
     /** 运营发一个活动 */
     public static Event event(State state, String title, String type, String android, String param) {
         Event e = new Event();
-        e.id = state.messages.nextId++;
+        e.id = store(state).nextId++;
         e.title = title;
         e.type = type;
         e.android = android;
         e.param = param;
         e.comment = title;
         e.time = System.currentTimeMillis();
-        state.messages.events.add(e);
+        store(state).events.add(e);
         return e;
     }
 
     /** 业务给用户发一条个人消息（不跳转） */
     public static Personal personal(State state, State.User u, String typeCode, String title, long amount, long serviceAmount, String remark) {
         Personal p = new Personal();
-        p.id = state.messages.nextId++;
+        p.id = store(state).nextId++;
         p.user = u;
         p.typeCode = typeCode;
         p.title = title;
@@ -314,13 +322,13 @@ public class MessageApi {
         p.serviceAmount = serviceAmount;
         p.remark = remark;
         p.time = System.currentTimeMillis();
-        state.messages.personals.add(p);
+        store(state).personals.add(p);
         return p;
     }
 
     /** 理赔单的进度消息（id 为理赔单号，点开看理赔进度） */
     public static Note claim(State state, State.User u, int claimId, String title, String msg) {
-        Note n = note(state.messages.claims, u, "TMS_CLAIMS_ORDER_FOLLOWING", title, msg);
+        Note n = note(store(state).claims, u, "TMS_CLAIMS_ORDER_FOLLOWING", title, msg);
         n.id = claimId;
         return n;
     }
@@ -331,9 +339,9 @@ public class MessageApi {
         for (Payout p : payouts) {
             sum += p.collectAmount - p.collectServiceCharge - p.agencyFreight;
         }
-        Note n = note(state.messages.payouts, u, "TMS_COLLECT_AMOUNT", "代收款已发放",
+        Note n = note(store(state).payouts, u, "TMS_COLLECT_AMOUNT", "代收款已发放",
                 "您有<font color='#F88900'>" + payouts.size() + "</font>笔代收款已发放，合计<font color='#F88900'>" + sum + "</font>元");
-        n.id = state.messages.nextId++;
+        n.id = store(state).nextId++;
         n.payouts = new ArrayList<>(payouts);
         return n;
     }
@@ -396,7 +404,7 @@ public class MessageApi {
     }
 
     private static Notice findNotice(Request r) {
-        for (Notice n : notices(r.state.messages)) {
+        for (Notice n : notices(store(r.state))) {
             if (n.id.equals(r.str("id"))) {
                 return n;
             }

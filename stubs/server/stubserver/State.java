@@ -83,11 +83,6 @@ public class State {
     public final Map<String, Credential> credentials = new HashMap<>();    // accessKeyId → credential
     /** OSS 回调收到的上传记录（理赔图片等，之后的接口按 orderNo 查） */
     public final List<JsonObject> uploads = new ArrayList<>();
-    /** 钱包、优惠券、消息、常用地址（各自的 Api 文件里） */
-    public final WalletApi.Store wallet = new WalletApi.Store();
-    public final CouponApi.Store coupons = new CouponApi.Store();
-    public final MessageApi.Store messages = new MessageApi.Store();
-    public final AddressApi.Store addresses = new AddressApi.Store();
     long smsSeconds = 300;
 
     public User byToken(String token) {
@@ -121,6 +116,15 @@ public class State {
     /** 发短信验证码（打印到 stdout），purpose 区分登录、重置密码、换手机号等 */
     public String sendCode(String purpose, String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(purpose + ":" + phone, new String[]{code, String.valueOf(System.currentTimeMillis() + smsSeconds * 1000)});
+        lastCodes.put(phone, code);
+        System.out.println("[sms] " + phone + " code " + code + " (" + purpose + ")");
+        return code;
+    }
+
+    /** 发 digits 位的验证码（零担的银行卡、大客户绑定用 4 位） */
+    public String sendCode(String purpose, String phone, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         codes.put(purpose + ":" + phone, new String[]{code, String.valueOf(System.currentTimeMillis() + smsSeconds * 1000)});
         lastCodes.put(phone, code);
         System.out.println("[sms] " + phone + " code " + code + " (" + purpose + ")");

@@ -1,11 +1,13 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
 // the wallet (jobs.md jobs 50-53): the balance (State.User.balance) and its statement, top-ups by
-// recharge tier through WeChat Pay or Alipay, bank cards, and the promoter's commission with its
-// withdrawals. Amounts are kept in fen and answered in yuan.
+// recharge tier through WeChat Pay or Alipay, bank cards (banks from BankApi), and withdrawals of
+// an envoy's commission (the envoy and its balance are PromoterApi's). Amounts are kept in fen and
+// answered in yuan.
 // A top-up stays unpaid until its payment channel holds the money (Recharge.channelPaid). Nothing
 // here sets that: the payment services are not rebuilt, so only a test does, playing the channel.
 // Error codes: p10019 the recharge tier is gone (the app reloads the list), w0001 bad value,
-// w0002 no such record, w0003 real-name check needed, w0004 not allowed now, c0001 missing value.
+// w0002 no such record, w0003 real-name check needed, w0004 not a withdrawal day, e0001 not an
+// envoy, c0001 missing value.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -23,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 public class WalletApi {
     /** 提现手续费：100 元及以下收 1 元，以上免费（与 app 的 WithdrawActivity.getServiceMoney 相同） */
@@ -80,16 +83,6 @@ public class WalletApi {
         public String phone;
     }
 
-    /** 推广佣金流水：收入为正，提现为负 */
-    public static class Commission {
-        public long amount;
-        public long serviceFee;
-        public String dealType;
-        public String content;
-        public long time;
-        public Card card;
-    }
-
     public static class Store {
         public final List<Tier> tiers = new ArrayList<>(Arrays.asList(
                 new Tier(0, 5000, 0, 0, 0),
@@ -99,7 +92,8 @@ public class WalletApi {
         public final Map<String, Recharge> recharges = new LinkedHashMap<>();
         public final Map<State.User, List<Entry>> statements = new HashMap<>();
         public final List<Card> cards = new ArrayList<>();
-        public final Map<State.User, List<Commission>> commissions = new HashMap<>();
+        /** 上次提现用的卡（提现页的默认卡） */
+        public final Map<State.User, Card> lastCards = new HashMap<>();
         /** 每月可以提现的日子（"5"、"20"），空表示每天都可以 */
         public final List<String> withdrawDays = new ArrayList<>();
         /** 最低提现金额，元 */
@@ -107,6 +101,13 @@ public class WalletApi {
         /** 微信支付商户密钥（给 app 的支付参数签名） */
         final String mchKey = Long.toHexString(Double.doubleToLongBits(Math.random()));
         int nextCardId = 1;
+    }
+
+    private static final Map<State, Store> STORES = new WeakHashMap<>();
+
+    /** 这个服务器（State）上的钱包数据 */
+    public static synchronized Store store(State state) {
+        return STORES.computeIfAbsent(state, k -> new Store());
     }
 
     static void register(StubServer s) {
@@ -118,7 +119,7 @@ public class WalletApi {
         // 余额流水，新的在前，{page, size}
         s.on("/core/wallet/balanceStatement", r -> {
             State.User u = r.user();
-            List<Entry> all = new ArrayList<>(r.state.wallet.statements.getOrDefault(u, List.of()));
+            List<Entry> all = new ArrayList<>(store(r.state).statements.getOrDefault(u, List.of()));
             Collections.reverse(all);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Entry e : page(all, r)) {
@@ -130,7 +131,7 @@ public class WalletApi {
         s.on("/core/wallet/rechargeList", r -> {
             r.user();
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Tier t : r.state.wallet.tiers) {
+            for (Tier t : store(r.state).tiers) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("sequence", t.sequence);
                 m.put("amountDesc", money(t.amount) + "元");
@@ -145,7 +146,7 @@ public class WalletApi {
             String payment = payment(r);
             int sequence = number(r, "sequence", "充值金额").intValue();
             Tier tier = null;
-            for (Tier t : r.state.wallet.tiers) {
+            for (Tier t : store(r.state).tiers) {
                 if (t.sequence == sequence) {
                     tier = t;
                 }
@@ -159,7 +160,7 @@ public class WalletApi {
             rc.tier = new Tier(tier.sequence, tier.amount, tier.bounty, tier.coupons, tier.couponAmount);
             rc.payment = payment;
             rc.createdAt = System.currentTimeMillis();
-            r.state.wallet.recharges.put(rc.outTradeNo, rc);
+            store(r.state).recharges.put(rc.outTradeNo, rc);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("outTradeNo", rc.outTradeNo);
             m.put("wxPay", "WECHAT".equals(payment) ? wxPay(r, rc) : null);
@@ -169,7 +170,7 @@ public class WalletApi {
         // 充值结果 {outTradeNo, payment}：渠道收到钱才入账，否则一直是 WAIT
         s.on("/core/wallet/rechargeBalanceQuery", r -> {
             State.User u = r.user();
-            Recharge rc = r.state.wallet.recharges.get(r.need("outTradeNo", "充值单号"));
+            Recharge rc = store(r.state).recharges.get(r.need("outTradeNo", "充值单号"));
             if (rc == null || rc.user != u) {
                 throw new Fail("w0002", "充值单不存在");
             }
@@ -202,7 +203,7 @@ public class WalletApi {
         s.on("core/wallet/cardList", r -> {
             State.User u = r.user();
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Card c : r.state.wallet.cards) {
+            for (Card c : store(r.state).cards) {
                 if (c.user == u) {
                     list.add(card(r, c));
                 }
@@ -214,88 +215,66 @@ public class WalletApi {
             State.User u = r.user();
             verified(u);
             String bankCode = r.need("bankCode", "银行");
-            String bankName = BankApi.name(bankCode);
+            String bankName = null;
+            for (BankApi.Bank b : BankApi.BANKS) {
+                if (b.unionCode.equals(bankCode)) {
+                    bankName = b.name;
+                }
+            }
             if (bankName == null) {
                 throw new Fail("w0001", "不支持该银行");
             }
-            String cardNum = r.need("cardNum", "银行卡号").replace(" ", "");
-            if (!cardNum.matches("\\d{8,20}")) {
-                throw new Fail("w0001", "银行卡号不正确");
-            }
+            String cardNum = BankApi.cardNo(r.need("cardNum", "银行卡号"));
             if (!u.name.equals(r.need("cardholder", "持卡人"))) {
                 throw new Fail("w0001", "持卡人须为实名认证本人");
             }
             String phone = AccountApi.phone(r.obj("smsCode"));
-            for (Card c : r.state.wallet.cards) {
+            for (Card c : store(r.state).cards) {
                 if (c.user == u && c.cardNum.equals(cardNum)) {
                     throw new Fail("w0001", "该银行卡已绑定");
                 }
             }
             Card c = new Card();
-            c.id = r.state.wallet.nextCardId++;
+            c.id = store(r.state).nextCardId++;
             c.user = u;
             c.bankCode = bankCode;
             c.bankName = bankName;
             c.cardNum = cardNum;
             c.cardholder = u.name;
             c.phone = phone;
-            r.state.wallet.cards.add(c);
+            store(r.state).cards.add(c);
             return card(r, c);
         });
 
-        // 推广：企业数、用户数（邀请由推广接口记录，这里没有）和佣金余额
-        s.on("/core/envoyuser/numamount", r -> {
-            State.User u = r.user();
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("enterpriseNum", 0);
-            m.put("amountStr", money(commission(r, u)));
-            m.put("userNum", 0);
-            return m;
-        });
-        // 佣金明细，新的在前 {page, size, sort, collection}
-        s.on("/core/envoyuser/commission/list", r -> {
-            State.User u = r.user();
-            List<Commission> all = new ArrayList<>(r.state.wallet.commissions.getOrDefault(u, List.of()));
-            Collections.reverse(all);
-            List<Map<String, Object>> content = new ArrayList<>();
-            for (Commission c : page(all, r)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("amountStr", (c.amount > 0 ? "+" : "") + money(c.amount));
-                m.put("content", c.content);
-                m.put("createTime", time(c.time));
-                m.put("dealTypeStr", c.dealType);
-                m.put("serviceFee", c.serviceFee / 100.0);
-                m.put("serviceFeeStr", money(c.serviceFee));
-                content.add(m);
-            }
-            return Map.of("content", content);
-        });
         // 提现规则：最低金额、提现日、默认卡（上次提现用的卡）
         s.on("/core/envoyuser/balance/withdraw/freedays", r -> {
             State.User u = r.user();
-            Card last = null;
-            for (Commission c : r.state.wallet.commissions.getOrDefault(u, List.of())) {
-                if (c.card != null && r.state.wallet.cards.contains(c.card)) {
-                    last = c.card;
-                }
+            Card last = store(r.state).lastCards.get(u);
+            if (last != null && !store(r.state).cards.contains(last)) {
+                last = null;
             }
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("minMoney", r.state.wallet.minWithdraw);
+            m.put("minMoney", store(r.state).minWithdraw);
             m.put("debitCard", last == null ? null : card(r, last));
-            m.put("withdrawDays", r.state.wallet.withdrawDays);
+            m.put("withdrawDays", store(r.state).withdrawDays);
             m.put("freeWithdraw", withdrawDay(r));
             return m;
         });
-        // 提现 {cardNumId, amount, type:2}：实名、提现日、最低金额、余额，手续费从提现金额里扣
+        // 云聚大使佣金提现 {cardNumId, amount, type:2}：实名、提现日、最低金额、佣金余额
+        // （PromoterApi 的大使），手续费从提现金额里扣
         s.on("core/envoyuser/balance/withdraw", r -> {
             State.User u = r.user();
             verified(u);
             if (number(r, "type", "type").intValue() != 2) {
                 throw new Fail("w0001", "提现类型不正确");
             }
+            PromoterApi.Envoy envoy = PromoterApi.book(r.state).envoys.get(u);
+            if (envoy == null || !"VALID".equals(envoy.applyStatus)) {
+                throw new Fail("e0001", "您还不是云聚大使");
+            }
             Card card = null;
             int cardId = number(r, "cardNumId", "银行卡").intValue();
-            for (Card c : r.state.wallet.cards) {
+            for (Card c : store(r.state).cards) {
                 if (c.user == u && c.id == cardId) {
                     card = c;
                 }
@@ -307,21 +286,25 @@ public class WalletApi {
                 throw new Fail("w0004", "今天不是提现日");
             }
             long amount = fen(number(r, "amount", "提现金额"));
-            if (amount < r.state.wallet.minWithdraw * 100L) {
-                throw new Fail("w0001", "提现金额不低于" + r.state.wallet.minWithdraw + "元");
+            if (amount < store(r.state).minWithdraw * 100L) {
+                throw new Fail("w0001", "提现金额不低于" + store(r.state).minWithdraw + "元");
             }
-            if (amount > commission(r, u)) {
+            if (amount > envoy.balance) {
                 throw new Fail("w0001", "金额已超过可提现余额");
             }
-            Commission c = new Commission();
-            c.amount = -amount;
-            c.serviceFee = amount > FEE_LIMIT ? 0 : FEE;
-            c.dealType = "提现";
-            c.content = "提现到" + card.bankName + "（尾号" + end4(card) + "），到账" + money(amount - c.serviceFee) + "元";
-            c.time = System.currentTimeMillis();
-            c.card = card;
-            r.state.wallet.commissions.computeIfAbsent(u, k -> new ArrayList<>()).add(c);
-            MessageApi.personal(r.state, u, "WITHDRAW", "提现申请已提交", amount, c.serviceFee, c.content);
+            long fee = amount > FEE_LIMIT ? 0 : FEE;
+            String content = "提现到" + card.bankName + "（尾号" + end4(card) + "），到账" + yuan(amount - fee) + "元";
+            envoy.balance -= amount;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("amountStr", "-" + yuan(amount));
+            m.put("content", content);
+            m.put("createTime", time(System.currentTimeMillis()));
+            m.put("dealTypeStr", "提现");
+            m.put("serviceFee", fee / 100.0);
+            m.put("serviceFeeStr", yuan(fee));
+            envoy.commissions.add(m);
+            store(r.state).lastCards.put(u, card);
+            MessageApi.personal(r.state, u, "WITHDRAW", "提现申请已提交", amount, fee, content);
             return null;
         });
     }
@@ -335,7 +318,7 @@ public class WalletApi {
         e.bounty = bounty;
         e.payment = payment;
         e.time = System.currentTimeMillis();
-        state.wallet.statements.computeIfAbsent(u, k -> new ArrayList<>()).add(e);
+        store(state).statements.computeIfAbsent(u, k -> new ArrayList<>()).add(e);
     }
 
     /** 充值入账：余额加上充值金额和奖励金，记流水，送优惠券，发个人消息 */
@@ -386,7 +369,8 @@ public class WalletApi {
         m.put("id", c.id);
         m.put("bankName", c.bankName);
         m.put("end4Nums", end4(c));
-        m.put("wxIcon", BankApi.icon(r.server, c.bankCode));
+        // 与 BankApi 的银行图标相同
+        m.put("wxIcon", r.server.url() + "/" + r.server.settings.oss("publicBucket") + "/bank/" + c.bankCode + ".png");
         return m;
     }
 
@@ -407,7 +391,7 @@ public class WalletApi {
         for (Map.Entry<String, String> e : p.entrySet()) {
             sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
-        sb.append("key=").append(r.state.wallet.mchKey);
+        sb.append("key=").append(store(r.state).mchKey);
         p.put("sign", State.digest("MD5", sb.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase());
         return p;
     }
@@ -420,7 +404,7 @@ public class WalletApi {
                 + "&notify_url=" + enc(r.server.url() + "/core/wallet/aliNotify") + "&sign_type=RSA2&timestamp="
                 + enc(time(rc.createdAt)) + "&version=1.0";
         String sign = Base64.getEncoder().encodeToString(
-                State.sha256(r.state.wallet.mchKey + content).getBytes(StandardCharsets.UTF_8));
+                State.sha256(store(r.state).mchKey + content).getBytes(StandardCharsets.UTF_8));
         return content + "&sign=" + enc(sign);
     }
 
@@ -436,17 +420,8 @@ public class WalletApi {
         return payment;
     }
 
-    /** 佣金余额（分） */
-    static long commission(Request r, State.User u) {
-        long sum = 0;
-        for (Commission c : r.state.wallet.commissions.getOrDefault(u, List.of())) {
-            sum += c.amount;
-        }
-        return sum;
-    }
-
     private static boolean withdrawDay(Request r) {
-        List<String> days = r.state.wallet.withdrawDays;
+        List<String> days = store(r.state).withdrawDays;
         return days.isEmpty() || days.contains(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
     }
 

@@ -15,7 +15,6 @@ import com.vallania.yjwl.activity.huodi.HuodiChoiceAddressActivity;
 import com.vallania.yjwl.bean.AddressInfo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,6 @@ import stubserver.State;
 import stubserver.StubServer;
 
 import static com.vallania.yjwl.WalletTest.click;
-import static com.vallania.yjwl.WalletTest.menu;
 import static com.vallania.yjwl.WalletTest.next;
 import static com.vallania.yjwl.WalletTest.open;
 import static com.vallania.yjwl.WalletTest.rows;
@@ -42,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-    @Before
-    public void setUp() throws Exception {
-        WalletTest.forgetLastTap();
-    }
-
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();
@@ -57,8 +50,8 @@ public class AddressTest {
         StubServer server = TestServer.get();
         State.User user = TestServer.login("13900000581");
         MainActivity main = StartTest.launch();
-        open(CommonAddressActivity.class, menu(main, "常用地址"));
-        MeSystemSetActivity settings = open(MeSystemSetActivity.class, menu(main, "设置"));
+        open(CommonAddressActivity.class, Screens.menu(main, "常用地址"));
+        MeSystemSetActivity settings = open(MeSystemSetActivity.class, Screens.menu(main, "设置"));
         click(settings.findViewById(R.id.setting_addr));
         UsualAddressActivity usual = open(UsualAddressActivity.class, next(settings));
 
@@ -72,7 +65,7 @@ public class AddressTest {
         click(pick.findViewById(R.id.btn_huodi_choiceadd_next));
         until(pick::isFinishing);
         synchronized (server.state) {
-            AddressApi.Address saved = server.state.addresses.addresses.stream().filter(a -> a.user == user).findFirst().get();
+            AddressApi.Address saved = AddressApi.store(server.state).addresses.stream().filter(a -> a.user == user).findFirst().get();
             assertEquals("SHIPPER", saved.info.get("type").getAsString());
             assertEquals("3号楼502", saved.info.get("detailAddress").getAsString());
         }
@@ -89,7 +82,7 @@ public class AddressTest {
         tapDialog("确定");
         until(() -> list.getChildAt(0).findViewById(R.id.iv_empty) != null);
         synchronized (server.state) {
-            assertEquals(false, server.state.addresses.addresses.stream().anyMatch(a -> a.user == user));
+            assertEquals(false, AddressApi.store(server.state).addresses.stream().anyMatch(a -> a.user == user));
         }
     }
 
@@ -111,7 +104,7 @@ public class AddressTest {
             a.info.addProperty("lngX", 102.7216);
             a.info.addProperty("userName", "李四");
             a.info.addProperty("phone", "13900000583");
-            server.state.addresses.addresses.add(a);
+            AddressApi.store(server.state).addresses.add(a);
         }
         StartTest.launch();
         // the receive address row of the order form opens the picker

@@ -16,7 +16,6 @@ import com.vallania.yjwl.activity.ShowWebHtmlActivity;
 import com.vallania.yjwl.receiver.MyReceiver;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import stubserver.State;
 import stubserver.StubServer;
 
 import static com.vallania.yjwl.WalletTest.click;
-import static com.vallania.yjwl.WalletTest.menu;
 import static com.vallania.yjwl.WalletTest.next;
 import static com.vallania.yjwl.WalletTest.open;
 import static com.vallania.yjwl.WalletTest.rows;
@@ -45,11 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Messages: the message centre (job 56) and the message list opened from a push (job 57). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
-
-    @Before
-    public void setUp() throws Exception {
-        WalletTest.forgetLastTap();
-    }
 
     @After
     public void idle() {
@@ -76,11 +69,11 @@ public class MessageTest {
         synchronized (server.state) {
             notice = MessageApi.publish(server.state, "春节服务安排", "春节期间正常接单", server.url() + "/h5/guanyuwomen.html");
             // notices go to every user: earlier tests' are there too
-            notices = server.state.messages.notices.size();
+            notices = MessageApi.store(server.state).notices.size();
             MessageApi.claim(server.state, user, 77, "理赔受理", "您的理赔申请已受理");
         }
         MainActivity main = StartTest.launch();
-        ActivityController<MsgCenterActivity> screen = Robolectric.buildActivity(MsgCenterActivity.class, menu(main, "消息中心")).setup().visible();
+        ActivityController<MsgCenterActivity> screen = Robolectric.buildActivity(MsgCenterActivity.class, Screens.menu(main, "消息中心")).setup().visible();
         MsgCenterActivity centre = screen.get();
         until(() -> String.valueOf(notices).equals(text(centre, R.id.tv_system_count)));
         assertEquals("春节期间正常接单", text(centre, R.id.tv_system_content));
@@ -131,7 +124,7 @@ public class MessageTest {
         TestServer.get();
         TestServer.login("13900000563");
         MainActivity main = StartTest.launch();
-        MyMsgActivity mine = open(MyMsgActivity.class, menu(main, "我的消息"));
+        MyMsgActivity mine = open(MyMsgActivity.class, Screens.menu(main, "我的消息"));
         click(mine.findViewById(R.id.system_msg_layout));
         open(SystemMsgActivity.class, next(mine));
     }
@@ -144,7 +137,7 @@ public class MessageTest {
         int notices;
         synchronized (server.state) {
             MessageApi.publish(server.state, "系统升级", "今晚系统升级", null);
-            notices = server.state.messages.notices.size();
+            notices = MessageApi.store(server.state).notices.size();
             MessageApi.event(server.state, "充值送券", "activity", "com.vallania.yjwl.CouponActivity", null);
             personal = MessageApi.personal(server.state, user, "RECHARGE", "余额充值成功", 10000, 0, "充值100元");
             personal.jumpType = "activity";

@@ -1,15 +1,13 @@
 package com.vallania.yjwl;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.vallania.yjwl.activity.AddBankCardActivity;
 import com.vallania.yjwl.activity.BankListSelectActivity;
 import com.vallania.yjwl.activity.ChooseBankActivity;
@@ -21,27 +19,21 @@ import com.vallania.yjwl.activity.RechargeActivity;
 import com.vallania.yjwl.activity.RechargeSuccessActivity;
 import com.vallania.yjwl.activity.VallaniaSpreadListActivity;
 import com.vallania.yjwl.activity.WithdrawActivity;
-import com.vallania.yjwl.utils.Utils;
+import com.vallania.yjwl.utils.PreferencesService;
 import com.vallania.yjwl.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -61,31 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    @Before
-    public void setUp() throws Exception {
-        forgetLastTap();
-    }
-
-    /** Utils.isDoubleClick keeps the last tap's time from the previous test, whose clock ran further. */
-    static void forgetLastTap() throws Exception {
-        Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps an entry of the home screen's 我的 menu and returns the screen it starts. */
-    static Intent menu(MainActivity main, String title) {
-        main.findViewById(R.id.main_tab_me).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(Arrays.asList(main.getResources().getStringArray(R.array.main_menu_titles)).indexOf(title));
-        return next(main);
-    }
-
+    /** Starts the screen this Intent names, shown, so that its lists lay out their rows. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().visible().get();
@@ -97,7 +70,7 @@ public class WalletTest {
         return intent;
     }
 
-    /** A tap as a user makes it: not right after the previous one (Utils.isDoubleClick). */
+    /** A tap as a user makes it: not right after the previous one (Utils.isDoubleClick), then a frame. */
     static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick());
@@ -129,28 +102,8 @@ public class WalletTest {
 
     /** Taps the button with this text once a dialog with it is on screen. */
     static void tapDialog(String text) throws InterruptedException {
-        until(() -> dialogView(text) != null);
-        click(dialogView(text));
-    }
-
-    static View dialogView(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        until(() -> Screens.dialogWith(text) != null);
+        click(Screens.find(Screens.dialogWith(text).getWindow().getDecorView(), text));
     }
 
     /** A user who passed the real-name check (job 16), as the server keeps it. */
@@ -159,7 +112,7 @@ public class WalletTest {
         synchronized (server.state) {
             State.User user = server.state.createUser(phone);
             user.name = "张三";
-            user.idCardNum = "530102199001011234";
+            user.idCardNum = "530102199001011231";
             user.citizenStatus = "VALID";
         }
         return TestServer.login(phone);
@@ -174,7 +127,7 @@ public class WalletTest {
             WalletApi.record(server.state, user, "RECHARGE", true, 10000, 500, "WECHAT");
         }
         MainActivity main = StartTest.launch();
-        MyBalanceActivity balance = open(MyBalanceActivity.class, menu(main, "我的钱包"));
+        MyBalanceActivity balance = open(MyBalanceActivity.class, Screens.menu(main, "我的钱包"));
         until(() -> "105.00".equals(text(balance, R.id.tv_mybalance_balance)));
 
         click(balance.findViewById(R.id.tv_balance_detail));
@@ -196,7 +149,7 @@ public class WalletTest {
         State.User user = TestServer.login("13900000511");
         WeChatApp.install();
         MainActivity main = StartTest.launch();
-        MyBalanceActivity balance = open(MyBalanceActivity.class, menu(main, "我的钱包"));
+        MyBalanceActivity balance = open(MyBalanceActivity.class, Screens.menu(main, "我的钱包"));
         click(balance.findViewById(R.id.btn_balance_recharge));
         RechargeActivity recharge = open(RechargeActivity.class, next(balance));
         RecyclerView tiers = rows(recharge, R.id.recycler_recharge, 4);
@@ -210,7 +163,7 @@ public class WalletTest {
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         WalletApi.Recharge order;
         synchronized (server.state) {
-            order = server.state.wallet.recharges.values().stream().filter(o -> o.user == user).findFirst().get();
+            order = WalletApi.store(server.state).recharges.values().stream().filter(o -> o.user == user).findFirst().get();
             assertEquals(10000, order.tier.amount);
             // the user pays in WeChat: the payment channel has the money
             order.channelPaid = true;
@@ -235,7 +188,7 @@ public class WalletTest {
         WalletApi.Tier first;
         synchronized (server.state) {
             // the operators change the offer while the screen is open
-            first = server.state.wallet.tiers.remove(0);
+            first = WalletApi.store(server.state).tiers.remove(0);
         }
         try {
             click(recharge.findViewById(R.id.btn_recharge));
@@ -243,7 +196,7 @@ public class WalletTest {
             rows(recharge, R.id.recycler_recharge, 3);
         } finally {
             synchronized (server.state) {
-                server.state.wallet.tiers.add(0, first);
+                WalletApi.store(server.state).tiers.add(0, first);
             }
         }
     }
@@ -258,7 +211,7 @@ public class WalletTest {
         // the served Alipay SDK finds no Alipay to pay with: the app says so and nothing is paid
         until(() -> Arrays.asList("支付失败", "支付已取消").contains(ShadowToast.getTextOfLatestToast()));
         synchronized (server.state) {
-            WalletApi.Recharge order = server.state.wallet.recharges.values().stream().filter(o -> o.user == user).findFirst().get();
+            WalletApi.Recharge order = WalletApi.store(server.state).recharges.values().stream().filter(o -> o.user == user).findFirst().get();
             assertEquals("ALIPAY", order.payment);
             assertTrue(order.credited == false && user.balance == 0);
         }
@@ -279,7 +232,7 @@ public class WalletTest {
         click(addCard.findViewById(R.id.ll_choose_bank));
         Intent choose = next(addCard);
         ChooseBankActivity banks = open(ChooseBankActivity.class, choose);
-        rows(banks, R.id.recycle_banklist, 16);
+        rows(banks, R.id.recycle_banklist, 18);
         ((EditText) banks.findViewById(R.id.ed_search)).setText("招商");
         RecyclerView found = rows(banks, R.id.recycle_banklist_search, 1);
         click(found.getChildAt(0).findViewById(R.id.ll_item_content));
@@ -295,8 +248,8 @@ public class WalletTest {
         RecyclerView list = rows(cards, R.id.bank_card_recycleView, 1);
         assertEquals("尾号5678  储蓄卡", ((TextView) list.getChildAt(0).findViewById(R.id.bank_card_code_txt)).getText().toString());
         synchronized (server.state) {
-            WalletApi.Card card = server.state.wallet.cards.stream().filter(c -> c.user == user).findFirst().get();
-            assertEquals("308", card.bankCode);
+            WalletApi.Card card = WalletApi.store(server.state).cards.stream().filter(c -> c.user == user).findFirst().get();
+            assertEquals("0308", card.bankCode);
             assertEquals("张三", card.cardholder);
         }
     }
@@ -305,25 +258,25 @@ public class WalletTest {
     public void withdrawCommissionToABoundCard() throws Exception {
         StubServer server = TestServer.get();
         State.User user = verifiedUser("13900000531");
+        String token = new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
+        // an envoy (job 59: applied and approved by the back office) whose commission was paid out
+        Screens.post("/core/envoyuser/register", "{\"name\":\"张三\",\"idCardNo\":\"530102199001011231\",\"source\":\"APP_HD\"}", token);
+        Screens.post("/stub/envoy/review", "{\"phone\":\"13900000531\",\"pass\":true}", null);
+        Screens.post("/stub/envoy/commission", "{\"phone\":\"13900000531\",\"amount\":20000,\"content\":\"邀请用户下单\"}", null);
         synchronized (server.state) {
-            // commission earned from promotion, and a card bound before
-            WalletApi.Commission earned = new WalletApi.Commission();
-            earned.amount = 20000;
-            earned.dealType = "推广奖励";
-            earned.time = System.currentTimeMillis();
-            server.state.wallet.commissions.computeIfAbsent(user, u -> new ArrayList<>()).add(earned);
+            // and a card bound before
             WalletApi.Card card = new WalletApi.Card();
             card.id = 900531;
             card.user = user;
-            card.bankCode = "102";
-            card.bankName = "中国工商银行";
+            card.bankCode = "0102";
+            card.bankName = "工商银行";
             card.cardNum = "6222020200001234";
             card.cardholder = user.name;
-            server.state.wallet.cards.add(card);
+            WalletApi.store(server.state).cards.add(card);
         }
         Intent balanceTab = new Intent(RuntimeEnvironment.getApplication(), VallaniaSpreadListActivity.class).putExtra("listType", 0);
         VallaniaSpreadListActivity commission = open(VallaniaSpreadListActivity.class, balanceTab);
-        until(() -> "200".equals(text(commission, R.id.tv_amount_size)));
+        until(() -> "200.00".equals(text(commission, R.id.tv_amount_size)));
         rows(commission, R.id.recycle_spread, 1);
         click(commission.findViewById(R.id.tv_btn_withdraw));
         until(() -> shadowOf(commission).peekNextStartedActivity() != null);
@@ -343,13 +296,12 @@ public class WalletTest {
         click(withdraw.findViewById(R.id.cashIn_apply_btn));
         tapDialog("确定");
         assertTrue(withdraw.isFinishing());
-        synchronized (server.state) {
-            List<WalletApi.Commission> entries = server.state.wallet.commissions.get(user);
-            assertEquals(-5000, entries.get(1).amount);
-            assertEquals(100, entries.get(1).serviceFee);
-        }
         shadowOf(commission).receiveResult(withdrawIntent, Activity.RESULT_OK, shadowOf(withdraw).getResultIntent());
-        rows(commission, R.id.recycle_spread, 2);
+        RecyclerView entries = rows(commission, R.id.recycle_spread, 2);
+        assertEquals("-50.00", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_item_price)).getText().toString());
+        assertEquals("（含手续费1.00元)", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_item_service)).getText().toString());
+        JsonObject left = Screens.post("/core/envoyuser/numamount", "{}", token).getAsJsonObject("data");
+        assertEquals("150.00", left.get("amountStr").getAsString());
     }
 
     @Test
@@ -359,7 +311,7 @@ public class WalletTest {
         Intent balanceTab = new Intent(RuntimeEnvironment.getApplication(), VallaniaSpreadListActivity.class).putExtra("listType", 0);
         VallaniaSpreadListActivity commission = open(VallaniaSpreadListActivity.class, balanceTab);
         click(commission.findViewById(R.id.tv_btn_withdraw));
-        assertNotNull(dialogView("请先进行实名认证"));
+        assertNotNull(Screens.dialogWith("请先进行实名认证"));
         assertNull(shadowOf(commission).getNextStartedActivity());
     }
 
@@ -374,7 +326,7 @@ public class WalletTest {
             CouponApi.issue(server.state, user, "过期券", 800, 0, null, -1);
         }
         MainActivity main = StartTest.launch();
-        CouponActivity coupons = open(CouponActivity.class, menu(main, "优惠券"));
+        CouponActivity coupons = open(CouponActivity.class, Screens.menu(main, "优惠券"));
         until(() -> "未使用（2）".equals(text(coupons, R.id.coupon_nouse_txt)));
         assertEquals("使用记录（1）", text(coupons, R.id.coupon_use_txt));
         assertEquals("已过期（1）", text(coupons, R.id.coupon_timeout_txt));
