@@ -3,7 +3,8 @@
 // FeeApi, its payment (balance with or without the PIN, a coupon that covers the fee, pay later,
 // Alipay and WeChat Pay: a payment no real pay service confirmed stays WAIT), the order's detail
 // and pay status, remarks checked for goods that may not be carried, the drivers (plates, vehicle
-// types, positions) a user can name for an order, and the user's balance.
+// types, positions) a user can name for an order. A balance payment takes the user's balance
+// (State.User.balance, WalletApi's /core/wallet/myBalance) and is entered in WalletApi's statement.
 // Orders: Order (orderNo, status = utils/OrderStatus, fee Quote, Payment, assigned plate, driver);
 // their JSON is bean/OrdersItemInfo, the payment's bean/OrderPayment.
 // Error codes: o1001 no such order, o1006 booking time, o1020 remark names forbidden goods,
@@ -146,12 +147,6 @@ public class HuodiApi {
         // 支付状态：没有真实的支付服务确认，未支付的订单一直是 WAIT
         s.on("/core/order/v2/aliQuery", r -> api.payInfo(r.server, api.order(r)));
         s.on("/core/order/v2/wxQuery", r -> api.payInfo(r.server, api.order(r)));
-        // 余额
-        s.on("/core/wallet/myBalance", r -> {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("totalBalanceStr", FeeApi.money(r.user().balance).toPlainString());
-            return m;
-        });
         // 备注检查：写了禁运物品的不让下单
         s.on("/core/hall/check/commont", r -> {
             String comment = r.str("comment") == null ? "" : r.str("comment");
@@ -266,7 +261,6 @@ public class HuodiApi {
             o.assignDriver = d.plateNo;
         }
 
-        CouponApi coupons = CouponApi.of(r.server);
         String couponId = r.str("myCouponId");
         if (couponId != null && !couponId.isEmpty()) {
             if (o.assignDriver != null) {
@@ -278,7 +272,7 @@ public class HuodiApi {
             if ("LATER_PAY".equals(payment)) {
                 throw new Fail("o1040", "运后付的订单请在支付时使用优惠券");
             }
-            o.payment.coupon = coupons.usable(u, (long) Double.parseDouble(couponId), vhType, o.fee.totalFee);
+            o.payment.coupon = CouponApi.usable(r.state, u, (long) Double.parseDouble(couponId), vhType, o.fee.totalFee);
             o.payment.couponFee = CouponApi.deduct(o.payment.coupon, o.fee.totalFee);
         }
 
@@ -304,6 +298,7 @@ public class HuodiApi {
                     throw new Fail("p1002", "余额不足，请充值或选择其他支付方式");
                 }
                 u.balance -= o.due();
+                WalletApi.record(r.state, u, "ORDER_PAID", false, o.due(), 0, "BALANCE");
                 break;
             default:
                 break;
@@ -314,7 +309,7 @@ public class HuodiApi {
             paid(o);
         } else if (o.payment.coupon != null) {
             // 支付宝、微信付款前先占用这张券
-            coupons.use(o.payment.coupon, o.orderNo);
+            CouponApi.use(o.payment.coupon, o.orderNo);
         }
         orders.put(o.orderNo, o);
 
@@ -418,7 +413,7 @@ public class HuodiApi {
         m.put("addDestinationFeeStr", q.addDestinationFee > 0 ? FeeApi.money(q.addDestinationFee).toPlainString() : "");
         m.put("payment", o.payment.payment);
         m.put("status", o.payment.status);
-        m.put("myCoupons", o.payment.coupon == null ? null : CouponApi.of(s).view(s, o.payment.coupon));
+        m.put("myCoupons", o.payment.coupon == null ? null : CouponApi.bean(s, o.payment.coupon));
         return m;
     }
 

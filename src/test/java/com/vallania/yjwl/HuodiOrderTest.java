@@ -51,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +70,7 @@ import stubserver.FeeApi;
 import stubserver.HuodiApi;
 import stubserver.State;
 import stubserver.StubServer;
+import stubserver.WalletApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,9 +218,9 @@ public class HuodiOrderTest {
     }
 
     /** Taps the button with this text on the dialog on top. */
-    private static void tapDialogButton(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        click(button);
+    /** Taps a button of the shown dialog that asks this (a loading dialog may have come up after it). */
+    private static void tapDialogButton(String message, String text) {
+        click(find(Screens.dialogWith(message).getWindow().getDecorView(), text));
     }
 
     private static View find(View view, String text) {
@@ -291,6 +291,8 @@ public class HuodiOrderTest {
         assertEquals("SUCCESS", order.payment.status);
         assertEquals(FeeApi.fen(price), order.fee.totalFee);
         assertEquals(50000 - order.fee.totalFee, user.balance);
+        // the wallet's statement shows it
+        assertEquals("ORDER_PAID", WalletApi.store(server.state).statements.get(user).get(0).balanceType);
         assertEquals("昆明北站", order.receives.get(0).get("mapAddress").getAsString());
         assertEquals("周先生", order.receives.get(0).get("userName").getAsString());
     }
@@ -319,7 +321,7 @@ public class HuodiOrderTest {
         home("13811110003", 0);
         CouponApi.Coupon coupon;
         synchronized (server.state) {
-            coupon = CouponApi.of(server).give(user, "新人券", 20000, 0, null, 30);
+            coupon = CouponApi.issue(server.state, user, "新人券", 20000, 0, null, 30);
         }
         trip();
         click(main.findViewById(R.id.huodi_order_take_order_btn));
@@ -337,9 +339,8 @@ public class HuodiOrderTest {
         String oneWay = trip();
         // the return trip costs the city's rate for the vehicle, asked first
         click(main.findViewById(R.id.huodi_order_tab_back));
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "将会收取50%的返程费，确定需要返程吗？"));
-        tapDialogButton("确定");
+        TestServer.waitUntil(() -> Screens.dialogWith("将会收取50%的返程费，确定需要返程吗？") != null);
+        tapDialogButton("将会收取50%的返程费，确定需要返程吗？", "确定");
         TextView price = main.findViewById(R.id.huodi_order_price_txt);
         TestServer.waitUntil(() -> !oneWay.equals(price.getText().toString()) && price.getText().toString().matches("[0-9.]+"));
         HuodiPayMenuFragment menu = payMenu();
@@ -416,15 +417,14 @@ public class HuodiOrderTest {
         home("13811110007", 0);
         CouponApi.Coupon coupon;
         synchronized (server.state) {
-            coupon = CouponApi.of(server).give(user, "满减券", 500, 0, null, 30);
+            coupon = CouponApi.issue(server.state, user, "满减券", 500, 0, null, 30);
         }
         pickAddress(R.id.rl_order_send_addr, "南屏步行街", null, null);
         pickAddress(R.id.rl_order_recieve_addr, "顺城购物中心", "吴女士", "13822220003");
         price();
         click(main.findViewById(R.id.huodi_order_take_order_btn));
-        TextView message = (TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发货地与收货地距离过近，将无法使用优惠券，确认发货吗？");
-        assertNotNull(message);
-        tapDialogButton("确认");
+        assertNotNull(Screens.dialogWith("发货地与收货地距离过近，将无法使用优惠券，确认发货吗？"));
+        tapDialogButton("发货地与收货地距离过近，将无法使用优惠券，确认发货吗？", "确认");
         TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("HuodiPayMenuFragment") != null);
         HuodiPayMenuFragment menu = (HuodiPayMenuFragment) main.getSupportFragmentManager().findFragmentByTag("HuodiPayMenuFragment");
         ShadowLooper.idleMainLooper();
@@ -522,7 +522,7 @@ public class HuodiOrderTest {
         usual.addProperty("userName", "孙老师");
         usual.addProperty("phone", "13822220005");
         synchronized (server.state) {
-            AddressApi.of(server).add(user, usual);
+            AddressApi.add(server.state, user, usual);
         }
         click(main.findViewById(R.id.rl_order_recieve_addr));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
@@ -656,9 +656,9 @@ public class HuodiOrderTest {
     public void pickACouponForTheOrder() throws Exception {
         home("13811110014", 0);
         synchronized (server.state) {
-            CouponApi.of(server).give(user, "通用券", 1000, 0, null, 30);
-            CouponApi.of(server).give(user, "小面包车专享", 2000, 3000, "MINI_VAN", 30);
-            CouponApi.of(server).give(user, "中面包车专享", 3000, 0, "VAN", 30);
+            CouponApi.issue(server.state, user, "通用券", 1000, 0, null, 30);
+            CouponApi.issue(server.state, user, "小面包车专享", 2000, 3000, "MINI_VAN", 30);
+            CouponApi.issue(server.state, user, "中面包车专享", 3000, 0, "VAN", 30);
         }
         String fee = trip().replaceAll(".*¥", "");
         // the best coupon that fits is taken
@@ -717,14 +717,13 @@ public class HuodiOrderTest {
         synchronized (server.state) {
             State.User owner = server.state.createUser("13811110015");
             State.User other = server.state.createUser("13811110016");
-            CouponApi coupons = CouponApi.of(server);
-            CouponApi.Coupon van = coupons.give(owner, "中面包车专享", 2000, 3000, "VAN", 30);
-            assertEquals(2000, coupons.usable(owner, van.id, "VAN", 3000).amount);
+            CouponApi.Coupon van = CouponApi.issue(server.state, owner, "中面包车专享", 2000, 3000, "VAN", 30);
+            assertEquals(2000, CouponApi.usable(server.state, owner, van.id, "VAN", 3000).amount);
             // another vehicle, below the minimum fee, someone else's, or used: refused
             for (Runnable refused : new Runnable[]{
-                    () -> coupons.usable(owner, van.id, "MINI_VAN", 3000),
-                    () -> coupons.usable(owner, van.id, "VAN", 2999),
-                    () -> coupons.usable(other, van.id, "VAN", 3000)}) {
+                    () -> CouponApi.usable(server.state, owner, van.id, "MINI_VAN", 3000),
+                    () -> CouponApi.usable(server.state, owner, van.id, "VAN", 2999),
+                    () -> CouponApi.usable(server.state, other, van.id, "VAN", 3000)}) {
                 try {
                     refused.run();
                     fail();
@@ -734,8 +733,8 @@ public class HuodiOrderTest {
             }
             // it takes off at most the fee
             assertEquals(1500, CouponApi.deduct(van, 1500));
-            coupons.use(van, "HD1");
-            assertFalse(coupons.fits(van, "VAN", 3000));
+            CouponApi.use(van, "HD1");
+            assertFalse(CouponApi.fits(van, "VAN", 3000));
         }
     }
 }

@@ -12,7 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付结果回调页：微信按约定启动包名下的 wxapi.WXPayEntryActivity，
- * 结果（PayResp）经 EventBus 发给等待支付结果的页面，由它们向服务器查询订单的支付状态
+ * 结果（PayResp）经 EventBus 发给等待支付结果的页面（RechargeActivity、订单页等按 extData 区分是哪一笔支付），
+ * 由它们向服务器查询支付状态
  */
 public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     @Override
