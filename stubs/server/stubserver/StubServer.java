@@ -71,6 +71,7 @@ public class StubServer {
         SettingsApi.register(this);
         BankApi.register(this);
         LtsApi.register(this);
+        LtsAfterApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();

@@ -1,0 +1,141 @@
+package com.vallania.yjwl;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.vallania.yjwl.activity.MainActivity;
+import com.vallania.yjwl.activity.lts.LtsMyReciiveActivity;
+import com.vallania.yjwl.activity.lts.LtsWaybillInfoActivity;
+import com.vallania.yjwl.fragment.lts.LtsWaybillFragment;
+import com.vallania.yjwl.fragment.lts.MyDeliveryLtsParentFragment1;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.LtsAfterApi;
+import stubserver.LtsApi;
+import stubserver.StubServer;
+
+import static com.vallania.yjwl.LtsSendTest.branch;
+import static com.vallania.yjwl.LtsSendTest.click;
+import static com.vallania.yjwl.LtsSendTest.find;
+import static com.vallania.yjwl.LtsSendTest.next;
+import static com.vallania.yjwl.LtsSendTest.post;
+import static com.vallania.yjwl.LtsSendTest.row;
+import static com.vallania.yjwl.LtsSendTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** LTS freight after sending: my shipments and waybills, tracking, ratings, branches, collections, complaints (jobs 41-47). */
+@RunWith(RobolectricTestRunner.class)
+public class LtsAfterTest {
+
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The home screen for a signed-in user. */
+    static MainActivity home(String phone) throws Exception {
+        TestServer.login(phone);
+        return StartTest.launch();
+    }
+
+    /** Opens an entry of the 我的 menu. */
+    static <T extends android.app.Activity> T menu(MainActivity main, String title, Class<T> type) {
+        android.content.Intent intent = Screens.menu(main, title);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /**
+     * An order of the signed-in user to one receiver (in 官渡, branch KM003), with cash on delivery
+     * when collectionFee > 0; returns its waybill number.
+     */
+    static String order(String receivePhone, int collectionFee) throws Exception {
+        if (collectionFee > 0) {
+            StubServer server = TestServer.get();
+            synchronized (server.state) {
+                LtsApi.BankCard card = new LtsApi.BankCard();
+                card.bankName = "招商银行";
+                card.bankAccount = "张三";
+                card.accountNo = "6225880212345678";
+                LtsApi.of(server).shipper(server.state.byToken(token())).card = card;
+            }
+        }
+        JsonObject answer = post("/core/tms/create", "{\"shipName\":\"张三\",\"shipPhone\":\"13870000009\",\"ltsOrderItems\":[{"
+                + "\"receiveName\":\"李四\",\"receivePhone\":\"" + receivePhone + "\",\"adcode\":\"53011101\","
+                + "\"destinationOrgNo\":\"KM003\",\"receiveProvince\":\"云南省\",\"receiveCity\":\"昆明市\","
+                + "\"receiveDistrict\":\"官渡区\",\"receiveTownship\":\"关上街道\",\"receiveLatY\":24.9907,"
+                + "\"receiveLngX\":102.7595,\"goodsName\":\"茶叶\",\"goodsNum\":2,\"collectionFee\":" + collectionFee
+                + ",\"payType\":\"CASH\"}]}");
+        assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
+        return answer.getAsJsonObject("data").getAsJsonArray("ltsOrderItems").get(0).getAsJsonObject().get("orderNo").getAsString();
+    }
+
+    static String token() {
+        return new com.vallania.yjwl.utils.PreferencesService(org.robolectric.RuntimeEnvironment.getApplication()).getToken();
+    }
+
+    /** The branch takes the waybill in at 五华 and bills it; then it moves along the given route steps. */
+    static void ship(String waybill, String... steps) throws Exception {
+        branch("takeIn", "{\"orderNo\":\"" + waybill + "\",\"orgNo\":\"KM001\"}");
+        branch("bill", "{\"orderNo\":\"" + waybill + "\"}");
+        for (String step : steps) {
+            String org = step.equals("DEPART") ? "KM001" : "KM003";
+            branch("route", "{\"orderNo\":\"" + waybill + "\",\"routeType\":\"" + step + "\",\"orgNo\":\"" + org + "\"}");
+        }
+    }
+
+    static LtsAfterApi after() throws Exception {
+        return LtsAfterApi.of(TestServer.get());
+    }
+
+    @Test
+    public void listMyOrdersAndWaybillsAndFollowAWaybillsRoute() throws Exception {
+        MainActivity main = home("13871000001");
+        String waybill = order("13971000001", 0);
+        ship(waybill, "DEPART", "ARRIVE");
+        String pickupNo;
+        synchronized (TestServer.get().state) {
+            pickupNo = LtsApi.of(TestServer.get()).waybills.get(waybill).order.pickupNo;
+        }
+
+        // 我的订单: the freight tab lists the order, its waybill tab the billed waybill
+        MyDeliveryActivity mine = menu(main, "我的订单", MyDeliveryActivity.class);
+        RecyclerView orders = mine.findViewById(R.id.lts_order_list_rv);
+        TestServer.waitUntil(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0
+                && find(row(orders, 0), "开单号：" + pickupNo) != null);
+        click(mine.findViewById(R.id.tab_lts_waybill_layout));
+        MyDeliveryLtsParentFragment1 parent = (MyDeliveryLtsParentFragment1) mine.getSupportFragmentManager().getFragments().get(0);
+        LtsWaybillFragment waybills = (LtsWaybillFragment) parent.getChildFragmentManager().getFragments().get(1);
+        RecyclerView list = waybills.getView().findViewById(R.id.lts_order_list_rv);
+        TestServer.waitUntil(() -> list.getAdapter() != null && find(row(list, 0), "运单号：" + waybill) != null);
+        View item = row(list, "运单号：" + waybill);
+        assertEquals("已到达", ((TextView) item.findViewById(R.id.lts_waybill_status)).getText().toString());
+
+        // its route, first step first
+        click(item);
+        LtsWaybillInfoActivity route = next(mine, LtsWaybillInfoActivity.class);
+        RecyclerView steps = route.findViewById(R.id.recycle_view);
+        TestServer.waitUntil(() -> steps.getAdapter().getItemCount() == 4);
+        assertEquals("昆明五华营业部", text(route, R.id.tv_shiporg));
+        assertEquals("昆明官渡营业部", text(route, R.id.tv_arriveorg));
+        assertNotNull(find(row(steps, 0), "已收货"));
+        assertNotNull(find(row(steps, 3), "【昆明官渡营业部】"));
+
+        // the receiver finds it under 我收的货
+        MainActivity receiver = home("13971000001");
+        LtsMyReciiveActivity received = menu(receiver, "我收的货", LtsMyReciiveActivity.class);
+        RecyclerView got = received.findViewById(R.id.lts_order_list_rv);
+        TestServer.waitUntil(() -> got.getAdapter().getItemCount() > 0 && find(row(got, 0), "运单号：" + waybill) != null);
+        // not signed yet: nothing to rate
+        assertEquals(View.GONE, row(got, 0).findViewById(R.id.tv_btn_evaluate).getVisibility());
+    }
+}
