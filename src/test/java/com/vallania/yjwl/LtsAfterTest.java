@@ -1,13 +1,23 @@
 package com.vallania.yjwl;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.lts.LtsMyReciiveActivity;
 import com.vallania.yjwl.activity.lts.LtsWaybillInfoActivity;
+import com.vallania.yjwl.activity.lts.OrderSearchActivity;
 import com.vallania.yjwl.fragment.lts.LtsWaybillFragment;
 import com.vallania.yjwl.fragment.lts.MyDeliveryLtsParentFragment1;
 
@@ -15,6 +25,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.LtsAfterApi;
@@ -26,9 +38,13 @@ import static com.vallania.yjwl.LtsSendTest.click;
 import static com.vallania.yjwl.LtsSendTest.find;
 import static com.vallania.yjwl.LtsSendTest.next;
 import static com.vallania.yjwl.LtsSendTest.post;
+import static com.vallania.yjwl.LtsSendTest.returnResult;
 import static com.vallania.yjwl.LtsSendTest.row;
+import static com.vallania.yjwl.LtsSendTest.type;
 import static com.vallania.yjwl.LtsSendTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +109,30 @@ public class LtsAfterTest {
         }
     }
 
+    /** A picture of text as a barcode or QR code, as the camera would see it printed. */
+    static Bitmap picture(String text, BarcodeFormat format) throws Exception {
+        BitMatrix bits = new MultiFormatWriter().encode(text, format, format == BarcodeFormat.QR_CODE ? 240 : 400,
+                format == BarcodeFormat.QR_CODE ? 240 : 120);
+        Bitmap bitmap = Bitmap.createBitmap(bits.getWidth(), bits.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < bits.getWidth(); x++) {
+            for (int y = 0; y < bits.getHeight(); y++) {
+                bitmap.setPixel(x, y, bits.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    /**
+     * The camera's part: the scan screen the activity started is shown the picture, reads it and
+     * hands the code back.
+     */
+    static void scan(Activity from, Class<? extends FragmentActivity> type, Bitmap picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity scanner = next(from, type);
+        ((CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container)).analyze(picture);
+        returnResult(from, scanner);
+    }
+
     static LtsAfterApi after() throws Exception {
         return LtsAfterApi.of(TestServer.get());
     }
@@ -137,5 +177,35 @@ public class LtsAfterTest {
         TestServer.waitUntil(() -> got.getAdapter().getItemCount() > 0 && find(row(got, 0), "运单号：" + waybill) != null);
         // not signed yet: nothing to rate
         assertEquals(View.GONE, row(got, 0).findViewById(R.id.tv_btn_evaluate).getVisibility());
+    }
+
+    @Test
+    public void trackAWaybillByItsNumberOrByScanningIt() throws Exception {
+        MainActivity main = home("13871000002");
+        String waybill = order("13971000002", 0);
+        ship(waybill, "DEPART");
+        OrderSearchActivity search = menu(main, "运单查询", OrderSearchActivity.class);
+        assertFalse(search.findViewById(R.id.btn_search).isEnabled());
+
+        // a number that is no waybill's
+        type(search.findViewById(R.id.edit_orderno), "YD9999999999");
+        click(search.findViewById(R.id.btn_search));
+        TestServer.waitUntil(() -> "运单不存在，请核对运单号".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        type(search.findViewById(R.id.edit_orderno), waybill);
+        click(search.findViewById(R.id.btn_search));
+        TestServer.waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        LtsWaybillInfoActivity route = next(search, LtsWaybillInfoActivity.class);
+        assertEquals("运单号：" + waybill, text(route, R.id.tv_orderno));
+        assertEquals(3, ((RecyclerView) route.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+
+        // the barcode printed on the label, read by the camera
+        type(search.findViewById(R.id.edit_orderno), "");
+        click(search.findViewById(R.id.iv_scan));
+        scan(search, ScanCodeActivity.class, picture(waybill, BarcodeFormat.CODE_128));
+        assertEquals(waybill, ((TextView) search.findViewById(R.id.edit_orderno)).getText().toString());
+        TestServer.waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals("运单号：" + waybill, text(next(search, LtsWaybillInfoActivity.class), R.id.tv_orderno));
     }
 }
