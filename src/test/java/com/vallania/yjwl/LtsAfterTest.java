@@ -17,6 +17,7 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.lts.LtsMyReciiveActivity;
 import com.vallania.yjwl.activity.lts.LtsWaybillInfoActivity;
+import com.vallania.yjwl.activity.lts.LtsWaybillEvaluateActivity;
 import com.vallania.yjwl.activity.lts.OrderSearchActivity;
 import com.vallania.yjwl.fragment.lts.LtsWaybillFragment;
 import com.vallania.yjwl.fragment.lts.MyDeliveryLtsParentFragment1;
@@ -207,5 +208,39 @@ public class LtsAfterTest {
         assertEquals(waybill, ((TextView) search.findViewById(R.id.edit_orderno)).getText().toString());
         TestServer.waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertEquals("运单号：" + waybill, text(next(search, LtsWaybillInfoActivity.class), R.id.tv_orderno));
+    }
+
+    @Test
+    public void theReceiverRatesTheDeliveryOnceSigned() throws Exception {
+        home("13871000003");
+        String waybill = order("13971000003", 0);
+        ship(waybill, "DEPART", "ARRIVE", "DELIVERY", "SIGN");
+
+        MainActivity main = home("13971000003");
+        LtsMyReciiveActivity received = menu(main, "我收的货", LtsMyReciiveActivity.class);
+        RecyclerView list = received.findViewById(R.id.lts_order_list_rv);
+        TestServer.waitUntil(() -> find(row(list, 0), "运单号：" + waybill) != null);
+        TextView rate = row(list, 0).findViewById(R.id.tv_btn_evaluate);
+        assertEquals("请对派送服务进行评价", rate.getText().toString());
+        click(rate);
+        LtsWaybillEvaluateActivity evaluate = next(received, LtsWaybillEvaluateActivity.class);
+        assertEquals("派送员是否佩戴工牌？", text(evaluate, R.id.tv_waybill_evaluate_wear_title));
+
+        // dissatisfied needs a reason
+        Screens.click(evaluate.findViewById(R.id.cb_waybill_evaluate_low));
+        click(evaluate.findViewById(R.id.evaluate_commit_btn));
+        TestServer.waitUntil(() -> "请写下不满意的原因".equals(ShadowToast.getTextOfLatestToast()));
+        type(evaluate.findViewById(R.id.edit_waybill_evaluate_common), "送货晚了两天");
+        Screens.click(evaluate.findViewById(R.id.ll_waybill_evaluate_unwear));
+        click(evaluate.findViewById(R.id.evaluate_commit_btn));
+        TestServer.waitUntil(evaluate::isFinishing);
+        returnResult(received, evaluate);
+        assertEquals("修改派送服务进行评价", ((TextView) row(list, 0).findViewById(R.id.tv_btn_evaluate)).getText().toString());
+        synchronized (TestServer.get().state) {
+            LtsAfterApi.Evaluation e = after().evaluations.get(waybill).get("PJLX_PSFW");
+            assertEquals("PJNR_BMY", e.satisfactionCode);
+            assertEquals("送货晚了两天", e.otherSuggestions);
+            assertFalse(e.wearWhether);
+        }
     }
 }
