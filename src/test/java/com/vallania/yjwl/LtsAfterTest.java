@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,9 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.vallania.yjwl.activity.MainActivity;
+import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateActivity;
+import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateHistoryActivity;
+import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateUpdateActivity;
 import com.vallania.yjwl.activity.lts.LtsMyReciiveActivity;
 import com.vallania.yjwl.activity.lts.LtsWaybillInfoActivity;
 import com.vallania.yjwl.activity.lts.LtsWaybillEvaluateActivity;
@@ -28,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.LtsAfterApi;
@@ -241,6 +247,65 @@ public class LtsAfterTest {
             assertEquals("PJNR_BMY", e.satisfactionCode);
             assertEquals("送货晚了两天", e.otherSuggestions);
             assertFalse(e.wearWhether);
+        }
+    }
+
+    /** Types a staff number and lets the screen look it up (it waits 300 ms after the last key). */
+    static void lookUp(LtsEmployeeEvaluateActivity screen, String staffNo) throws Exception {
+        type(screen.findViewById(R.id.evaluate_edit_job_no), staffNo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TestServer.waitUntil(() -> ("工号：" + staffNo).equals(text(screen, R.id.employee_evaluate_num)));
+    }
+
+    @Test
+    public void rateBranchStaffByNumberOrBadgeAndEditPastRatings() throws Exception {
+        MainActivity main = home("13871000004");
+        LtsEmployeeEvaluateActivity rate = menu(main, "服务评价", LtsEmployeeEvaluateActivity.class);
+        lookUp(rate, "KM00102");
+        assertEquals("孙浩", text(rate, R.id.employee_evaluate_name));
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.employee_evaluate_submit_layout).getVisibility());
+        type(rate.findViewById(R.id.employee_evaluate_content), "开单很快");
+        click(rate.findViewById(R.id.employee_evaluate_submit));
+        TestServer.waitUntil(rate::isFinishing);
+
+        // the badge's QR code; a staff member who has left is shown but can't be rated
+        LtsEmployeeEvaluateActivity badge = menu(main, "服务评价", LtsEmployeeEvaluateActivity.class);
+        click(badge.findViewById(R.id.iv_scan));
+        scan(badge, ScanQRCodeActivity.class, picture("YJB-9T5W6R", BarcodeFormat.QR_CODE));
+        TestServer.waitUntil(() -> "何静".equals(text(badge, R.id.employee_evaluate_name)));
+        assertEquals(View.GONE, badge.findViewById(R.id.employee_evaluate_submit_layout).getVisibility());
+        click(badge.findViewById(R.id.iv_scan));
+        scan(badge, ScanQRCodeActivity.class, picture("YJB-8V1N3Z", BarcodeFormat.QR_CODE));
+        TestServer.waitUntil(() -> "钱亮".equals(text(badge, R.id.employee_evaluate_name)));
+        Screens.click(badge.findViewById(R.id.employee_evaluate_middle));
+        click(badge.findViewById(R.id.employee_evaluate_submit));
+        TestServer.waitUntil(badge::isFinishing);
+
+        // once a day: the same staff member again is shown as rated
+        LtsEmployeeEvaluateActivity again = menu(main, "服务评价", LtsEmployeeEvaluateActivity.class);
+        lookUp(again, "KM00102");
+        assertEquals("您今天已评价过孙浩，可在历史评价中修改", text(again, R.id.employee_evaluate_overEvaluationTimesContent));
+        assertEquals(View.GONE, again.findViewById(R.id.employee_evaluate_submit_layout).getVisibility());
+
+        // past ratings, newest first; the first one is changed to 不满意
+        click(again.findViewById(R.id.app_title_right_txt));
+        LtsEmployeeEvaluateHistoryActivity history = next(again, LtsEmployeeEvaluateHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.evaluate_history_recycleView);
+        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View first = row(list, "孙浩");
+        click(first.findViewById(R.id.evaluate_update));
+        LtsEmployeeEvaluateUpdateActivity edit = next(history, LtsEmployeeEvaluateUpdateActivity.class);
+        assertEquals("开单很快", text(edit, R.id.employee_evaluate_content));
+        Screens.click(edit.findViewById(R.id.employee_evaluate_bad));
+        type(edit.findViewById(R.id.employee_evaluate_content), "态度不好");
+        click(edit.findViewById(R.id.employee_evaluate_submit));
+        TestServer.waitUntil(edit::isFinishing);
+        returnResult(history, edit);
+        assertNotNull(find(row(list, 1), "态度不好"));
+        synchronized (TestServer.get().state) {
+            LtsAfterApi.StaffRating r = after().ratings.stream().filter(x -> x.user.phone.equals("13871000004")
+                    && x.staff.staffNo.equals("KM00102")).findFirst().get();
+            assertEquals("PJNR_BMY", r.satisfactionCode);
         }
     }
 }
