@@ -3,13 +3,20 @@ package com.vallania.yjwl;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -20,6 +27,7 @@ import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateActivity;
 import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateHistoryActivity;
 import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateUpdateActivity;
 import com.vallania.yjwl.activity.lts.LtsMyReciiveActivity;
+import com.vallania.yjwl.activity.lts.NearbyBranchActivity;
 import com.vallania.yjwl.activity.lts.LtsWaybillInfoActivity;
 import com.vallania.yjwl.activity.lts.LtsWaybillEvaluateActivity;
 import com.vallania.yjwl.activity.lts.OrderSearchActivity;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,6 +61,7 @@ import static com.vallania.yjwl.LtsSendTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -307,5 +317,52 @@ public class LtsAfterTest {
                     && x.staff.staffNo.equals("KM00102")).findFirst().get();
             assertEquals("PJNR_BMY", r.satisfactionCode);
         }
+    }
+
+    /** A finger tap on the map at a place (just above it: a marker's pin stands on its point). */
+    static void tap(TextureMapView map, LatLng place) {
+        Point p = map.getMap().getProjection().toScreenLocation(place);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 4, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 4, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void findNearbyBranchesOnTheListAndTheMapWhileTheGpsIsWatched() throws Exception {
+        MainActivity main = home("13871000005");
+        NearbyBranchActivity near = menu(main, "附近网点", NearbyBranchActivity.class);
+        View listPage = near.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = listPage.findViewById(R.id.nearby_recycle);
+        TestServer.waitUntil(() -> list.getAdapter() != null && find(row(list, 0), "昆明五华营业部") != null);
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        // by name; its address opens the branch on the map
+        type(listPage.findViewById(R.id.edit_name), "呈贡");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 1 && find(row(list, 0), "昆明呈贡营业部") != null);
+        click(row(list, 0).findViewById(R.id.tv_branch_addr));
+        assertEquals("昆明呈贡营业部", text(next(near, BranchLocationActivity.class), R.id.tv_branch_map));
+
+        // on the map: tap the branch, then have the map app navigate there
+        click(near.findViewById(R.id.tv_nearbumap));
+        View mapPage = near.getSupportFragmentManager().getFragments().get(1).getView();
+        TextureMapView map = mapPage.findViewById(R.id.nearby_branch_mapview);
+        TestServer.waitUntil(() -> map.getMap().getMapScreenMarkers().size() >= 5);
+        tap(map, new LatLng(24.8810, 102.8225));
+        assertEquals(View.VISIBLE, mapPage.findViewById(R.id.item_detail).getVisibility());
+        assertEquals("昆明呈贡营业部", ((TextView) mapPage.findViewById(R.id.tv_branch_map)).getText().toString());
+        click(mapPage.findViewById(R.id.tv_send_order));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用内置地图导航"));
+        assertTrue(shadowOf(near).getNextStartedActivity().getDataString().startsWith("geo:24.881000,102.822500"));
+
+        // the location provider switched off and on again
+        LocationManager location = (LocationManager) near.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(near.alertDialog.isShowing());
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLooper.idleMainLooper();
+        assertFalse(near.alertDialog.isShowing());
     }
 }
