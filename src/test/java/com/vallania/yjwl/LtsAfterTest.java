@@ -23,6 +23,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.vallania.yjwl.activity.MainActivity;
+import com.vallania.yjwl.activity.lts.LtsComplainActivity;
 import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateActivity;
 import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateHistoryActivity;
 import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateUpdateActivity;
@@ -364,5 +365,41 @@ public class LtsAfterTest {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowLooper.idleMainLooper();
         assertFalse(near.alertDialog.isShowing());
+    }
+
+    /** Taps the entry of the shown pick list (MeunPopWindow) that reads text. */
+    static void pickFromPopup(String text) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(find(row(content.findViewById(R.id.pop_recycler), text), text));
+    }
+
+    @Test
+    public void complainAboutAWaybill() throws Exception {
+        home("13871000006");
+        String waybill = order("13971000006", 0);
+        ship(waybill, "DEPART");
+        MainActivity main = home("13971000006");
+        LtsComplainActivity complain = menu(main, "投诉", LtsComplainActivity.class);
+        click(complain.findViewById(R.id.complain_btn));
+        assertEquals("请输入运单号", ShadowToast.getTextOfLatestToast());
+
+        // the waybill number scanned from the label, the type picked from the server's list
+        click(complain.findViewById(R.id.iv_scan));
+        scan(complain, ScanCodeActivity.class, picture(waybill, BarcodeFormat.CODE_128));
+        assertEquals(waybill, text(complain, R.id.complain_orderNo));
+        click(complain.findViewById(R.id.complain_type));
+        TestServer.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        pickFromPopup("时效延误");
+        assertEquals("时效延误", text(complain, R.id.complain_type));
+        type(complain.findViewById(R.id.fb_ed_complaint_edit), "说好三天到，一周了还没派送");
+        click(complain.findViewById(R.id.complain_btn));
+        TestServer.waitUntil(complain::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        synchronized (TestServer.get().state) {
+            LtsAfterApi.Complaint c = after().complaints.get(after().complaints.size() - 1);
+            assertEquals(waybill, c.waybill.orderNo);
+            assertEquals("TSLX_SXYC", c.complaintTypeCode);
+            assertEquals("13971000006", c.phone);
+        }
     }
 }
