@@ -2,6 +2,7 @@ package com.vallania.yjwl;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.content.Context;
 import android.graphics.Color;
@@ -9,6 +10,8 @@ import android.graphics.Point;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.vallania.yjwl.activity.LoansDetailActivity;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.lts.LtsComplainActivity;
 import com.vallania.yjwl.activity.lts.LtsEmployeeEvaluateActivity;
@@ -43,7 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.LtsAfterApi;
@@ -401,5 +409,63 @@ public class LtsAfterTest {
             assertEquals("TSLX_SXYC", c.complaintTypeCode);
             assertEquals("13971000006", c.phone);
         }
+    }
+
+    /** The NumberPickers of a dialog (the date picker's year, month and day wheels). */
+    static List<NumberPicker> wheels(View root, List<NumberPicker> found) {
+        if (root instanceof NumberPicker) {
+            found.add((NumberPicker) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                wheels(((ViewGroup) root).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void followCashOnDeliveryCollectionsAndTheirPayouts() throws Exception {
+        MainActivity main = home("13871000007");
+        String paid = order("13971000007", 500);
+        String onTheWay = order("13971000007", 300);
+        String other = order("13971000007", 200);
+        ship(paid, "DEPART", "ARRIVE", "DELIVERY", "SIGN");
+        ship(onTheWay, "DEPART");
+        ship(other, "DEPART");
+        branch("payout", "{\"phone\":\"13871000007\"}");
+
+        // paid out: 500 less the 0.5% service charge (3 元)
+        PaymentQueryActivity query = menu(main, "支付查询", PaymentQueryActivity.class);
+        View into = query.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView paidList = into.findViewById(R.id.payment_recycle);
+        TestServer.waitUntil(() -> paidList.getAdapter().getItemCount() == 1 && find(row(paidList, 0), paid) != null);
+        assertEquals("¥497", ((TextView) into.findViewById(R.id.tv_paymetn_total)).getText().toString());
+
+        // not yet paid out, filtered by this month and a scanned waybill number
+        click(query.findViewById(R.id.rl_payment_query_uninto));
+        View uninto = query.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView open = uninto.findViewById(R.id.payment_recycle);
+        TestServer.waitUntil(() -> open.getAdapter().getItemCount() == 2 && find(row(open, 0), other) != null);
+        click(query.findViewById(R.id.ll_btn_filter));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(filter.findViewById(R.id.ll_choose_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        wheels(picker.getWindow().getDecorView(), new ArrayList<>()).get(2).setValue(0);
+        click(find(picker.getWindow().getDecorView(), "确定"));
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), ((TextView) filter.findViewById(R.id.tv_pop_time)).getText().toString());
+        click(filter.findViewById(R.id.iv_saomiao));
+        scan(query, ScanCodeActivity.class, picture(onTheWay, BarcodeFormat.CODE_128));
+        click(filter.findViewById(R.id.tv_pop_screen));
+        TestServer.waitUntil(() -> open.getAdapter().getItemCount() == 1 && find(row(open, 0), onTheWay) != null);
+        assertEquals("1", ((TextView) uninto.findViewById(R.id.tv_order_total)).getText().toString());
+
+        // the payout batch and what it paid
+        click(query.findViewById(R.id.rl_payment_query_batch));
+        View batches = query.getSupportFragmentManager().getFragments().get(2).getView();
+        RecyclerView batchList = batches.findViewById(R.id.payment_recycle);
+        TestServer.waitUntil(() -> find(row(batchList, 0), "**** **** **** 5678") != null);
+        assertEquals("497", ((TextView) row(batchList, 0).findViewById(R.id.tv_batch_totle)).getText().toString());
+        click(row(batchList, 0).findViewById(R.id.ll_batch_check_info));
+        assertEquals(LoansDetailActivity.class.getName(), shadowOf(query).getNextStartedActivity().getComponent().getClassName());
     }
 }
