@@ -72,6 +72,7 @@ public class StubServer {
         BankApi.register(this);
         LtsApi.register(this);
         LtsAfterApi.register(this);
+        ClaimApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();

@@ -30,10 +30,10 @@ import java.io.OutputStream;
  * copied into the app cache ("imagepicker" folder) and handed on as a file:// Uri, so
  * {@code uri.getEncodedPath()} is a readable file path.
  * <p>
- * Cropping is an interactive screen of the library; this stand-in has none. With
- * setCropImage(true) the callback's cropConfig still receives a builder (its settings are
- * recorded only) and onCropImage then receives the picked image uncropped, right after
- * onPickImage.
+ * Cropping is an interactive screen of the library; this stand-in has none. With cropping on
+ * (the library's default; setCropImage(false) turns it off) the callback's cropConfig still
+ * receives a builder (its settings are recorded only) and onCropImage then receives the picked
+ * image uncropped, right after onPickImage.
  * <p>
  * The camera writes the full-size photo to a MediaStore entry (no FileProvider needed); the entry
  * is removed once the photo is copied. If that entry cannot be made, the camera's small preview
@@ -47,7 +47,7 @@ public class ImagePicker {
     private static final int REQUEST_CAMERA = 0x3A02;
     private static final int REQUEST_CAMERA_PERMISSION = 0xA7;
 
-    private boolean cropImage;
+    private boolean cropImage = true;
     private Callback callback;
     /** MediaStore entry the camera writes to; null when the preview bitmap is used */
     private Uri cameraOutputUri;
@@ -57,7 +57,7 @@ public class ImagePicker {
         /** 选中的图片（file:// Uri） */
         public abstract void onPickImage(Uri imageUri);
 
-        /** 裁剪后的图片（本实现为未裁剪的原图，file:// Uri），仅 setCropImage(true) 时回调 */
+        /** 裁剪后的图片（本实现为未裁剪的原图，file:// Uri），setCropImage(false) 时不回调 */
         public void onCropImage(Uri imageUri) {
         }
 
