@@ -192,4 +192,45 @@ public class ClaimTest {
         assertNotNull(find(row(rows, 0), ClaimApi.PAID));
         socket.destroy();
     }
+
+    /** A loss claim as the form sends it. */
+    static JsonObject apply(String waybill, int amount) throws Exception {
+        return post("/core/tms/claims/applyOrder", "{\"claimTypeNo\":\"LPLX_DS\",\"claimType\":\"丢失\",\"applyAmount\":\"" + amount
+                + "\",\"applyName\":\"张三\",\"applyPhone\":\"13872000002\",\"goodsName\":\"瓷器\",\"orderNo\":\"" + waybill
+                + "\",\"outerPack\":false,\"abnormalNum\":\"1\",\"reasonsApplication\":\"少了一件\"}");
+    }
+
+    @Test
+    public void aClaimIsCappedOnePerWaybillAndWithdrawnOnlyBeforeItIsHandled() throws Exception {
+        MainActivity main = home("13872000002");
+        String waybill = signedWaybill("13972000002", 0);
+        // not insured: at most three times the freight (2 pieces, 8 元 each)
+        assertEquals("货物未保价，理赔金额不能超过运费的3倍（48元）", apply(waybill, 100).get("desc").getAsString());
+        int first = apply(waybill, 40).getAsJsonObject("data").get("id").getAsInt();
+        assertEquals("lts_v2_042", apply(waybill, 40).get("code").getAsString());
+
+        // withdrawn from its screen while only applied
+        LtsClaimListActivity claims = menu(main, "理赔", LtsClaimListActivity.class);
+        RecyclerView rows = claims.findViewById(R.id.lts_claim_list);
+        TestServer.waitUntil(() -> rows.getAdapter().getItemCount() > 0 && find(row(rows, 0), waybill) != null);
+        click(row(rows, 0));
+        ClaimFlowActivity flow = next(claims, ClaimFlowActivity.class);
+        TestServer.waitUntil(() -> "撤销申请".equals(text(flow, R.id.btn_claim_flow)));
+        click(flow.findViewById(R.id.btn_claim_flow));
+        press(dialog("是否撤销？"), "是");
+        TestServer.waitUntil(flow::isFinishing);
+
+        // a new claim once the office handles it can't be withdrawn; rejected, it says why
+        int second = apply(waybill, 40).getAsJsonObject("data").get("id").getAsInt();
+        office("handle", "{\"id\":" + second + "}");
+        assertEquals("lts_v2_043", post("/core/tms/claims/cancel", "{\"id\":" + second + "}").get("code").getAsString());
+        office("reject", "{\"id\":" + second + ",\"comment\":\"签收时未注明少件\"}");
+        synchronized (TestServer.get().state) {
+            ClaimApi claimApi = ClaimApi.of(TestServer.get());
+            assertEquals(ClaimApi.WITHDRAWN, claimApi.claims.stream().filter(c -> c.id == first).findFirst().get().status);
+            ClaimApi.Claim rejected = claimApi.claims.stream().filter(c -> c.id == second).findFirst().get();
+            assertEquals(ClaimApi.REJECTED, rejected.status);
+            assertEquals("签收时未注明少件", rejected.rejectionComment);
+        }
+    }
 }
