@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.List;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.ClaimApi;
 import stubserver.LtsAfterApi;
 import stubserver.LtsApi;
 import stubserver.StubServer;
@@ -467,5 +468,19 @@ public class LtsAfterTest {
         assertEquals("497", ((TextView) row(batchList, 0).findViewById(R.id.tv_batch_totle)).getText().toString());
         click(row(batchList, 0).findViewById(R.id.ll_batch_check_info));
         assertEquals(LoansDetailActivity.class.getName(), shadowOf(query).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rulesTheseJobsRestOn() {
+        // cash on delivery is paid out less 0.5%, rounded up to whole yuan, at least 1 元
+        assertEquals(3, LtsAfterApi.collectCharge(500));
+        assertEquals(1, LtsAfterApi.collectCharge(80));
+        assertEquals(10, LtsAfterApi.collectCharge(2000));
+        // a claim is capped by the insured amount, or by three times the freight
+        LtsApi.Waybill w = new LtsApi.Waybill();
+        w.freight = 16;
+        assertEquals(48, ClaimApi.limit(w));
+        w.insuredAmount = 2000;
+        assertEquals(2000, ClaimApi.limit(w));
     }
 }
