@@ -318,7 +318,8 @@ public class LtsSendTest {
         type(search.findViewById(R.id.edit_btn_search), "官渡");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView regions = search.findViewById(R.id.recycler_search_brach);
-        TestServer.waitUntil(() -> regions.getVisibility() == View.VISIBLE);
+        TestServer.waitUntil(() -> regions.getVisibility() == View.VISIBLE && regions.getAdapter().getItemCount() > 0
+                && find(row(regions, 0), "官渡区") != null);
         click(row(regions, "官渡区"));
         TestServer.waitUntil(search::isFinishing);
         returnResult(dest, search);
