@@ -71,6 +71,10 @@ public class StubServer {
         SettingsApi.register(this);
         BankApi.register(this);
         LtsApi.register(this);
+        WalletApi.register(this);
+        CouponApi.register(this);
+        MessageApi.register(this);
+        AddressApi.register(this);
         LtsAfterApi.register(this);
         ClaimApi.register(this);
         http.createContext("/", this::serve);
