@@ -11,7 +11,8 @@
 // or three times the freight when the goods were not insured; a damage claim needs a photo of the
 // damage. The claims office is another system: /stub/claims/{handle,accept,reject,pay} {id,
 // comment, amount} plays it, and each step is pushed to the claimant as a SYSTEM message
-// (msgType TMS_CLAIMS_ORDER_FOLLOWING, TMS_CLAIMS_AMOUNT when paid, data.key = the claim id).
+// (msgType TMS_CLAIMS_ORDER_FOLLOWING, TMS_CLAIMS_AMOUNT when paid, data.key = the claim id) and
+// kept as a claim message of the message centre (MessageApi, type CLAIMS_TRACKING: it opens the claim).
 //
 // Error codes: lts_v2_040 a photo the server did not receive, lts_v2_041 an amount over the limit,
 // lts_v2_042 the waybill already has a claim, lts_v2_043 a step the claim's status does not allow,
@@ -162,6 +163,7 @@ public class ClaimApi {
             c.id = ++claimSeq;
             c.applyTime = System.currentTimeMillis();
             claims.add(c);
+            note(r.state, c, "理赔申请已提交", "您的运单" + w.orderNo + "的理赔申请已提交，请等待处理");
             return Map.of("id", c.id);
         });
         // 我的理赔，新的在前 {page, size}
@@ -383,5 +385,11 @@ public class ClaimApi {
         m.put("data", Map.of("key", String.valueOf(c.id)));
         m.put("daytime", LtsApi.time(System.currentTimeMillis()));
         server.push(c.user.phone, StubServer.GSON.toJson(m));
+        note(server.state, c, title, alert);
+    }
+
+    /** 理赔进度消息（消息中心的理赔消息，点开看这张理赔单） */
+    private static void note(State state, Claim c, String title, String msg) {
+        MessageApi.claim(state, c.user, c.id, title, msg).typeCode = "CLAIMS_TRACKING";
     }
 }

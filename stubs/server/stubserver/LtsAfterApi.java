@@ -11,7 +11,8 @@
 //   a user may edit past ratings. A dissatisfied rating needs a reason.
 // - Cash on delivery (代收货款): the receiver pays it when signing (/stub/branch/route SIGN); the
 //   branch's finance pays what was collected out to the bank card kept on the order, less the
-//   service charge (collectCharge), in batches (/stub/branch/payout {phone}, the branch's side).
+//   service charge (collectCharge), in batches (/stub/branch/payout {phone}, the branch's side);
+//   each batch is also a payout message of MessageApi, whose detail endpoint shows the batch.
 // - Complaints about a waybill by its shipper or receiver, of one of the complaint types.
 //
 // Error codes: lts_v2_404 no such waybill, lts_v2_030 a rating not (yet) allowed, lts_v2_031 no such
@@ -67,7 +68,7 @@ public class LtsAfterApi {
         public long modifyTime;
     }
 
-    /** 一次代收款发放（批次） */
+    /** 一次代收款发放（批次，号与它的代收款消息相同） */
     public static class Payout {
         public long id;
         public State.User user;
@@ -136,7 +137,6 @@ public class LtsAfterApi {
     public final List<Payout> payouts = new ArrayList<>();
     public final List<Complaint> complaints = new ArrayList<>();
     private int ratingSeq;
-    private long payoutSeq = 1000;
     private int complaintSeq;
 
     private LtsAfterApi(StubServer server) {
@@ -587,7 +587,8 @@ public class LtsAfterApi {
             m.put("totalObject", total);
             return m;
         });
-        // 网点财务发放代收款：这个寄件人已签收、未发放的代收货款，按订单上的银行卡各成一批 {phone}
+        // 网点财务发放代收款：这个寄件人已签收、未发放的代收货款，按订单上的银行卡各成一批，每批给寄件人
+        // 一条代收款消息（MessageApi，批次号即消息的号，消息里能看这一批的明细）{phone}
         s.on("/stub/branch/payout", r -> {
             State.User u = r.state.users.get(r.need("phone", "寄件人手机号"));
             Map<String, Payout> byCard = new LinkedHashMap<>();
@@ -595,7 +596,6 @@ public class LtsAfterApi {
                 if (w.order.user == u && w.collectionFee > 0 && w.signed && !paid.containsKey(w.orderNo)) {
                     Payout p = byCard.computeIfAbsent(w.order.accountNo, k -> {
                         Payout x = new Payout();
-                        x.id = ++payoutSeq;
                         x.user = u;
                         x.bankName = w.order.bankName;
                         x.accountNo = w.order.accountNo;
@@ -611,14 +611,36 @@ public class LtsAfterApi {
             }
             List<Long> ids = new ArrayList<>();
             for (Payout p : byCard.values()) {
-                payouts.add(p);
+                List<MessageApi.Payout> detail = new ArrayList<>();
                 for (LtsApi.Waybill w : p.waybills) {
+                    MessageApi.Payout d = new MessageApi.Payout();
+                    d.orderNo = w.orderNo;
+                    d.orgName = w.dest.name;
+                    d.payee = p.bankAccount;
+                    d.collectAmount = w.collectionFee;
+                    d.collectServiceCharge = collectCharge(w.collectionFee);
+                    d.billingDate = w.billingDate;
+                    d.signForDate = signTime(w);
+                    d.payDate = p.time;
+                    detail.add(d);
                     paid.put(w.orderNo, p);
                 }
+                p.id = MessageApi.payout(r.state, u, detail).id;
+                payouts.add(p);
                 ids.add(p.id);
             }
             return Map.of("ids", ids);
         });
+    }
+
+    /** 签收的时间 */
+    static long signTime(LtsApi.Waybill w) {
+        for (LtsApi.Route x : w.routes) {
+            if ("SIGN".equals(x.routeType)) {
+                return x.createTime;
+            }
+        }
+        return 0;
     }
 
     /** 卡号只显示末四位 */

@@ -1,16 +1,18 @@
 package com.vallania.yjwl;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
+import com.vallania.yjwl.activity.ClaimMsgActivity;
 import com.vallania.yjwl.activity.MainActivity;
+import com.vallania.yjwl.activity.MsgCenterActivity;
 import com.vallania.yjwl.activity.PayeeInfoActivity;
 import com.vallania.yjwl.activity.lts.ApplyClaimActivity;
 import com.vallania.yjwl.activity.lts.ChooseBankActivity;
@@ -190,6 +192,16 @@ public class ClaimTest {
         RecyclerView rows = list.findViewById(R.id.lts_claim_list);
         TestServer.waitUntil(() -> rows.getAdapter().getItemCount() > 0 && find(row(rows, 0), waybill) != null);
         assertNotNull(find(row(rows, 0), ClaimApi.PAID));
+
+        // each step is also a claim message of the message centre, which opens the claim
+        MsgCenterActivity centre = menu(main, "消息中心", MsgCenterActivity.class);
+        click(centre.findViewById(R.id.ll_claim_msg));
+        ClaimMsgActivity messages = next(centre, ClaimMsgActivity.class);
+        RecyclerView notes = messages.findViewById(R.id.claim_msg_recycleView);
+        TestServer.waitUntil(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 3);
+        assertEquals("理赔已赔付", ((TextView) row(notes, 0).findViewById(R.id.tv_claim_title)).getText().toString());
+        click(row(notes, 0).findViewById(R.id.ll_claim_detail));
+        assertEquals(String.valueOf(claim.id), next(messages, ClaimFlowActivity.class).getIntent().getStringExtra("claim_id"));
         socket.destroy();
     }
 

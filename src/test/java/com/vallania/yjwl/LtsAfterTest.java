@@ -467,7 +467,12 @@ public class LtsAfterTest {
         TestServer.waitUntil(() -> find(row(batchList, 0), "**** **** **** 5678") != null);
         assertEquals("497", ((TextView) row(batchList, 0).findViewById(R.id.tv_batch_totle)).getText().toString());
         click(row(batchList, 0).findViewById(R.id.ll_batch_check_info));
-        assertEquals(LoansDetailActivity.class.getName(), shadowOf(query).getNextStartedActivity().getComponent().getClassName());
+        LoansDetailActivity batch = next(query, LoansDetailActivity.class);
+        RecyclerView detail = batch.findViewById(R.id.loans_recyclerview);
+        TestServer.waitUntil(() -> detail.getAdapter().getItemCount() == 1 && find(row(detail, 0), paid) != null);
+        assertEquals("¥500", text(batch, R.id.tv_total_payment));
+        assertEquals("¥3", text(batch, R.id.tv_total_service));
+        assertEquals("¥497", text(batch, R.id.tv_total_reality));
     }
 
     @Test
