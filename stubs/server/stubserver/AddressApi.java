@@ -1,6 +1,7 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// the user's frequent ship (SHIPPER) and receive (RECEIVER) addresses (jobs.md job 58), stored as
-// the bean/AddressInfo JSON the app sends, newest first.
+// the user's frequent ship (SHIPPER) and receive (RECEIVER) addresses (jobs.md jobs 19 and 58;
+// UsualAddressActivity, HuodiChoiceAddressActivity), stored as the bean/AddressInfo JSON the app
+// sends, newest first.
 // Error codes: a0001 bad address, a0002 no such address, c0001 missing value.
 package stubserver;
 
@@ -50,24 +51,7 @@ public class AddressApi {
             return list;
         });
         // 添加：答存下的地址（带 id）
-        s.on("/core/address/add", r -> {
-            State.User u = r.user();
-            JsonObject info = check(r);
-            int count = 0;
-            for (Address a : store(r.state).addresses) {
-                count += a.user == u && type(r).equals(a.info.get("type").getAsString()) ? 1 : 0;
-            }
-            if (count >= MAX) {
-                throw new Fail("a0001", "常用地址最多保存" + MAX + "个");
-            }
-            Address a = new Address();
-            a.id = store(r.state).nextId++;
-            a.user = u;
-            info.addProperty("id", a.id);
-            a.info = info;
-            store(r.state).addresses.add(a);
-            return info;
-        });
+        s.on("/core/address/add", r -> add(r.state, r.user(), check(r)));
         // 修改（按 id）
         s.on("/core/address/update", r -> {
             Address a = find(r, WalletApi.number(r, "id", "地址").intValue());
@@ -82,6 +66,24 @@ public class AddressApi {
             store(r.state).addresses.remove(a);
             return null;
         });
+    }
+
+    /** 存下一条地址（bean/AddressInfo，带 type），答带 id 的地址 */
+    public static JsonObject add(State state, State.User u, JsonObject info) {
+        int count = 0;
+        for (Address a : store(state).addresses) {
+            count += a.user == u && info.get("type").getAsString().equals(a.info.get("type").getAsString()) ? 1 : 0;
+        }
+        if (count >= MAX) {
+            throw new Fail("a0001", "常用地址最多保存" + MAX + "个");
+        }
+        Address a = new Address();
+        a.id = store(state).nextId++;
+        a.user = u;
+        info.addProperty("id", a.id);
+        a.info = info;
+        store(state).addresses.add(a);
+        return info;
     }
 
     private static String type(Request r) {

@@ -74,6 +74,8 @@ public class StubServer {
         WalletApi.register(this);
         CouponApi.register(this);
         MessageApi.register(this);
+        FeeApi.register(this);
+        HuodiApi.register(this);
         AddressApi.register(this);
         LtsAfterApi.register(this);
         ClaimApi.register(this);

@@ -11,8 +11,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付回调：微信把支付结果交给这个页面，结果（PayResp）通过 EventBus 发给正在等待的页面
- * （RechargeActivity 等按 extData 区分是哪一笔支付）。
+ * 微信支付结果回调页：微信按约定启动包名下的 wxapi.WXPayEntryActivity，
+ * 结果（PayResp）经 EventBus 发给等待支付结果的页面（RechargeActivity、订单页等按 extData 区分是哪一笔支付），
+ * 由它们向服务器查询支付状态
  */
 public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     @Override
@@ -30,5 +31,12 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp resp) {
         EventBus.getDefault().post(resp);
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        // 关闭页面动画
+        overridePendingTransition(0, 0);
+        super.onPause();
     }
 }
