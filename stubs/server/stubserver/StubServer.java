@@ -77,6 +77,8 @@ public class StubServer {
         FeeApi.register(this);
         HuodiApi.register(this);
         AddressApi.register(this);
+        LtsAfterApi.register(this);
+        ClaimApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();
