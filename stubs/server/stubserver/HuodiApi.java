@@ -6,7 +6,8 @@
 // types, positions) a user can name for an order. A balance payment takes the user's balance
 // (State.User.balance, WalletApi's /core/wallet/myBalance) and is entered in WalletApi's statement.
 // Orders: Order (orderNo, status = utils/OrderStatus, fee Quote, Payment, assigned plate, driver);
-// their JSON is bean/OrdersItemInfo, the payment's bean/OrderPayment.
+// their JSON is bean/OrdersItemInfo, the payment's bean/OrderPayment. What happens to an order after
+// it is placed (drivers, cancel, rating, extra fees, later payment, lists) is HuodiAfterApi's.
 // Error codes: o1001 no such order, o1006 booking time, o1020 remark names forbidden goods,
 // o1024 fee changed, o1030-o1033 driver search, o1040-o1043 coupon, p1002 balance too low,
 // p1003 no pay PIN, p1004 wrong pay PIN, p1005 PIN required, c0001 missing parameter.
@@ -110,6 +111,8 @@ public class HuodiApi {
         /** 接单的司机，未接单为 null */
         public Driver driver;
         public long createdAt = System.currentTimeMillis();
+        /** 下单以后的事：取消、评价、投诉、额外费用、回单（HuodiAfterApi） */
+        public final HuodiAfterApi.After after = new HuodiAfterApi.After();
 
         /** 应付金额：运费 + 小费 - 优惠 */
         public long due() {
@@ -384,10 +387,9 @@ public class HuodiApi {
         m.put("receiveAddresses", o.receives);
         m.put("driver", o.driver == null ? null : driverView(s, o.driver, FeeApi.point(o.ship)));
         m.put("payment", paymentView(s, o));
-        m.put("extraPayment", null);
         m.put("assignDriver", o.assignDriver);
         m.put("ltsOrderNo", o.ltsOrderNo);
-        m.put("complain", false);
+        HuodiAfterApi.view(s, o, m);
         return m;
     }
 
@@ -421,7 +423,7 @@ public class HuodiApi {
     Map<String, Object> payInfo(StubServer s, Order o) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("orderPayment", paymentView(s, o));
-        m.put("extraPayment", null);
+        m.put("extraPayment", HuodiAfterApi.extraPayment(o));
         return m;
     }
 
@@ -454,14 +456,24 @@ public class HuodiApi {
     }
 
     /** 微信 App 支付的调起参数（prepayid 由这里编号，没有真实的微信支付确认） */
-    private Map<String, String> wxPay(Order o) {
-        o.payment.prepayId = "wx" + new SimpleDateFormat("ddHHmmss").format(new Date()) + State.sha256(o.orderNo).substring(0, 20);
+    Map<String, String> wxPay(Order o) {
+        o.payment.prepayId = prepayId(o.orderNo);
+        return wxParams(o.payment.prepayId, o.orderNo);
+    }
+
+    /** 给支付单号 tradeNo 编一个微信预付单号 */
+    static String prepayId(String tradeNo) {
+        return "wx" + new SimpleDateFormat("ddHHmmss").format(new Date()) + State.sha256(tradeNo).substring(0, 20);
+    }
+
+    /** 微信 App 支付的调起参数，按商户密钥签名 */
+    static Map<String, String> wxParams(String prepayId, String tradeNo) {
         Map<String, String> m = new TreeMap<>();
         m.put("appid", WX_APP_ID);
         m.put("partnerid", WX_MCH_ID);
-        m.put("prepayid", o.payment.prepayId);
+        m.put("prepayid", prepayId);
         m.put("package", "Sign=WXPay");
-        m.put("noncestr", State.sha256(o.orderNo + System.nanoTime()).substring(0, 32));
+        m.put("noncestr", State.sha256(tradeNo + System.nanoTime()).substring(0, 32));
         m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : m.entrySet()) {
@@ -472,12 +484,17 @@ public class HuodiApi {
     }
 
     /** 支付宝 App 支付的订单串 */
-    private String aliPay(StubServer s, Order o) {
+    String aliPay(StubServer s, Order o) {
         o.payment.prepayId = o.orderNo;
+        return aliOrder(s, o.orderNo, o.due(), "货的运费-" + o.orderNo);
+    }
+
+    /** 支付宝 App 支付的订单串：商户单号 tradeNo，金额 amount（分） */
+    static String aliOrder(StubServer s, String tradeNo, long amount, String subject) {
         JsonObject biz = new JsonObject();
-        biz.addProperty("out_trade_no", o.orderNo);
-        biz.addProperty("total_amount", FeeApi.money(o.due()).toPlainString());
-        biz.addProperty("subject", "货的运费-" + o.orderNo);
+        biz.addProperty("out_trade_no", tradeNo);
+        biz.addProperty("total_amount", FeeApi.money(amount).toPlainString());
+        biz.addProperty("subject", subject);
         biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
         Map<String, String> m = new TreeMap<>();
         m.put("app_id", ALI_APP_ID);

@@ -51,7 +51,7 @@ public class Settings {
             "yjhdCryptosystemStatus": 1,
             "ltsUserCommentTags": ["服务热情", "送货及时", "包装完好", "态度较差", "货物破损"],
             "timeout": {"assignedOrder": 5, "complain": 72, "calling": 24, "hoCalling": 7},
-            "orderCancelUserTags": ["计划有变，不需要用车了", "司机迟迟不来", "司机要求加价", "信息填写错误，重新下单", "其他原因"],
+            "orderCancelUserTags": ["计划有变，不需要用车了", "司机迟迟不来", "司机要求加价", "信息填写错误，重新下单", "其他"],
             "orderCancelDriverTags": ["车辆故障", "联系不上货主", "货物与描述不符"],
             "orderCommentUserTags": ["准时到达", "服务热情", "装卸专业", "车辆整洁", "路线熟悉"],
             "orderNegativeCommentUserTags": ["迟到", "态度差", "乱收费", "货物受损", "绕路"],

@@ -76,6 +76,7 @@ public class StubServer {
         MessageApi.register(this);
         FeeApi.register(this);
         HuodiApi.register(this);
+        HuodiAfterApi.register(this);
         AddressApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);

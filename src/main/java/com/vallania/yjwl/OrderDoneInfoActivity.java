@@ -302,6 +302,14 @@ public class OrderDoneInfoActivity extends BaseFragmentActivity implements IOrde
         .getExtraPayment().getExtraFees().size() > 0) {
       order_extra_layout.setVisibility(View.VISIBLE);
       order_extra_text.setText("" + ordersItemInfo.getExtraPayment().getTotalFee());
+      // 还没付的额外费用：点开付款（ExtraPriceInfoActivity 列出司机申请的费用）
+      order_extra_layout.setOnClickListener("WAIT".equals(ordersItemInfo.getExtraPayment().getStatus()) ? v -> {
+        Intent intent = new Intent(this, ExtraPriceInfoActivity.class);
+        intent.putExtra("orderinfo", ordersItemInfo);
+        intent.putExtra("index", defaultIndex);
+        startActivity(intent);
+        finish();
+      } : null);
     } else
       order_extra_layout.setVisibility(View.GONE);
 

@@ -8,10 +8,18 @@ import android.widget.TextView;
 
 import com.vallania.yjwl.R;
 import com.vallania.yjwl.base.BaseFragmentActivity;
+import com.vallania.yjwl.bean.IndeAdvInfo;
 import com.vallania.yjwl.fragment.huodi.HuodiOrderFragment;
 import com.vallania.yjwl.fragment.lts.LtsOrderSendFragment;
+import com.vallania.yjwl.network.Api.ApiUtils;
+import com.vallania.yjwl.network.cmd.EmptyCmd;
+import com.vallania.yjwl.network.exception.ApiException;
+import com.vallania.yjwl.network.observer.HttpRxObservable;
+import com.vallania.yjwl.network.observer.HttpRxObserver;
 import com.vallania.yjwl.service.WebsocketService;
 import com.vallania.yjwl.widget.ReferrerPopWindow;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * 首页：两个标签页，货的（同城用车）和零担（零担发货），“我的”菜单进入其余页面。
@@ -46,6 +54,28 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (isLogin()) {
             startService(new Intent(this, WebsocketService.class));
         }
+        getIndexAdv();
+    }
+
+    /**
+     * 首页广告：缓存其中的微信分享内容（订单完成页 OrderSureSuccessActivity 分享时读取）
+     */
+    private void getIndexAdv() {
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(this).indexAdv(new EmptyCmd().getRequestBody()), this)
+                .subscribe(new HttpRxObserver() {
+                    @Override
+                    protected void onStart(Disposable d) {
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                    }
+
+                    @Override
+                    protected void onSuccess(Object o) {
+                        preferencesService.saveShareBean(gson.fromJson(o.toString(), IndeAdvInfo.class));
+                    }
+                });
     }
 
     private void showTab(Fragment fragment) {

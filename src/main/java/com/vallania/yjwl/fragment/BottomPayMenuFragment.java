@@ -389,7 +389,9 @@ public class BottomPayMenuFragment extends DialogFragment implements IBottomPayM
     @Override
     public void sendOrderV2Success(OrderInfoWithPay orderInfoWithPay) {
         this.orderInfoWithPay = orderInfoWithPay;
-        bottomPayListener.setOrderInfoWithPay(orderInfoWithPay);
+        // ExtraPriceInfoActivity, the only host, pays extra fees and sets no BottomPayListener.
+        if (bottomPayListener != null)
+            bottomPayListener.setOrderInfoWithPay(orderInfoWithPay);
         if(myPayType != PayType.extra) {
             ordersItemInfo = orderInfoWithPay.getOrder();
             bottomPayListener.setOrdersItemInfo(ordersItemInfo);

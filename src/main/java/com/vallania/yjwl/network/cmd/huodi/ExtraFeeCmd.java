@@ -12,9 +12,10 @@ public class ExtraFeeCmd extends BaseCmd{
     private String orderNo;
     private PaymentType payment;
     /**
-     * An amount in fen: 12.50 yuan is passed as 1250.
+     * Whole yuan, as every caller passes it (the amount typed in 元, the sum of the fees in 元); the
+     * request carries it in fen.
      */
-    private int amount;//分
+    private int amount;//元
     private String paidPin;
     /**
      * Without a PIN, paidPin stays null and is left out of the body.
@@ -46,7 +47,7 @@ public class ExtraFeeCmd extends BaseCmd{
         // The enum is put in as an object. Its wire form depends on how the request map is
         // serialized.
         request.put("payment", payment);
-        request.put("amount", amount);
+        request.put("amount", amount * 100);
         // TextUtils.isEmpty treats null and "" alike, so both leave the key out entirely.
         if (!TextUtils.isEmpty(paidPin))
             request.put("paidPin", paidPin);

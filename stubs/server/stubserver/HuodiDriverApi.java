@@ -1,0 +1,144 @@
+// Stands in for the app's backend (which can't be had here), doing the real work in memory:
+// the driver's side of a city-delivery order, which is another app (the driver app). A test or a run
+// plays it with POST /stub/driver/* and the order moves through utils/OrderStatus as the server's
+// rules allow; each step is pushed to the user as an ORDER websocket message:
+//   accept {orderNo, phone}    a free driver of the order's vehicle type in its city takes it (RECEIVED;
+//                              only the named driver when the user named one)
+//   arrive {orderNo}           at the ship address (PICKUP)
+//   pickup {orderNo}           goods loaded: DELIVERING, or REQUEST_PAY while the freight is unpaid
+//                              (call it again once paid)
+//   deliver {orderNo}          at the next receive address; after the last one FINISH
+//   move {phone, latY, lngX}   where the driver is now
+//   extra {orderNo, name, fee} asks the user for an extra fee (元, whole yuan) once loaded
+//   receipt {orderNo}          uploads a photo of the signed receipt
+// Error codes: o1001 no such order, o1080 wrong state, o1081 driver can't take it, c0001 missing value.
+package stubserver;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import com.google.gson.JsonObject;
+
+public class HuodiDriverApi {
+
+    static void register(StubServer s) {
+        HuodiApi api = HuodiApi.of(s);
+        s.on("/stub/driver/accept", r -> {
+            HuodiApi.Order o = order(api, r, "PLACED");
+            HuodiApi.Driver d = HuodiAfterApi.byPhone(api, r.need("phone", "司机手机号"));
+            if (d == null || !d.vhType.equals(o.vhType) || !d.city.equals(FeeApi.cityOf(o.city))
+                    || HuodiAfterApi.busy(api, d) != null || (o.assignDriver != null && !o.assignDriver.equals(d.plateNo))) {
+                throw new Fail("o1081", "该司机不能接这一单");
+            }
+            o.driver = d;
+            o.status = "RECEIVED";
+            HuodiAfterApi.push(s, o, "司机已接单", d.nickname + "（" + d.plateNo + "）已接单，正在赶往发货地");
+            return api.view(s, o);
+        });
+        s.on("/stub/driver/arrive", r -> {
+            HuodiApi.Order o = order(api, r, "RECEIVED");
+            double[] ship = FeeApi.point(o.ship);
+            o.driver.latY = ship[0];
+            o.driver.lngX = ship[1];
+            o.status = "PICKUP";
+            HuodiAfterApi.push(s, o, "司机已到达", "司机已到达发货地");
+            return api.view(s, o);
+        });
+        s.on("/stub/driver/pickup", r -> {
+            HuodiApi.Order o = order(api, r, "PICKUP", "REQUEST_PAY");
+            if ("SUCCESS".equals(o.payment.status)) {
+                o.status = "DELIVERING";
+                HuodiAfterApi.push(s, o, "开始送货", "司机已装货，正在送货");
+            } else {
+                o.status = "REQUEST_PAY";
+                HuodiAfterApi.push(s, o, "请支付运费", "司机已装货，请支付运费后送货");
+            }
+            return api.view(s, o);
+        });
+        s.on("/stub/driver/deliver", r -> {
+            HuodiApi.Order o = order(api, r, "DELIVERING");
+            JsonObject stop = null;
+            for (JsonObject a : o.receives) {
+                if (stop == null && !(a.has("done") && a.get("done").getAsBoolean())) {
+                    stop = a;
+                }
+            }
+            stop.addProperty("done", true);
+            double[] at = FeeApi.point(stop);
+            o.driver.latY = at[0];
+            o.driver.lngX = at[1];
+            if (o.receives.get(o.receives.size() - 1) == stop) {
+                o.status = "FINISH";
+                HuodiAfterApi.push(s, o, "货物已送达", "货物已送达，请确认收货");
+            } else {
+                HuodiAfterApi.push(s, o, "已送达一处", "货物已送达" + Request.str(stop, "mapAddress"));
+            }
+            return api.view(s, o);
+        });
+        s.on("/stub/driver/move", r -> {
+            HuodiApi.Driver d = HuodiAfterApi.byPhone(api, r.need("phone", "司机手机号"));
+            double[] at = HuodiApi.position(r);
+            if (d == null || at == null) {
+                throw new Fail("c0001", "请给出司机和位置");
+            }
+            d.latY = at[0];
+            d.lngX = at[1];
+            return null;
+        });
+        s.on("/stub/driver/extra", r -> {
+            HuodiApi.Order o = order(api, r, "DELIVERING", "ARRIVE", "FINISH", "DONE");
+            long fee = (long) Double.parseDouble(r.need("fee", "金额")) * 100;
+            if (fee <= 0) {
+                throw new Fail("c0001", "金额不正确");
+            }
+            HuodiAfterApi.Extra e = new HuodiAfterApi.Extra(r.need("name", "费用名称"), fee, true);
+            o.after.extras.add(e);
+            HuodiAfterApi.push(s, o, "额外费用", "司机申请了" + e.name + FeeApi.money(fee) + "元");
+            return api.view(s, o);
+        });
+        s.on("/stub/driver/receipt", r -> {
+            HuodiApi.Order o = order(api, r, "DELIVERING", "ARRIVE", "FINISH", "DONE");
+            String key = s.settings.oss("publicBucket") + "/orderReceipt/" + o.orderNo + "-" + (o.after.receipts.size() + 1) + ".png";
+            s.state.objects.put(key, new State.Blob(receiptImage(), "image/png"));
+            o.after.receipts.add(s.url() + "/" + key);
+            HuodiAfterApi.push(s, o, "回单", "司机已上传回单");
+            return api.view(s, o);
+        });
+    }
+
+    /** 处在这几种状态之一的订单（不管是谁的） */
+    private static HuodiApi.Order order(HuodiApi api, Request r, String... states) {
+        HuodiApi.Order o = api.orders.get(r.need("orderNo", "订单号"));
+        if (o == null) {
+            throw new Fail("o1001", "订单不存在");
+        }
+        if (!List.of(states).contains(o.status)) {
+            throw new Fail("o1080", "订单当前为" + o.status + "，不能这样操作");
+        }
+        return o;
+    }
+
+    private static byte[] receiptImage() {
+        BufferedImage img = new BufferedImage(200, 140, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 200, 140);
+        g.setColor(Color.DARK_GRAY);
+        g.drawRect(8, 8, 184, 124);
+        g.drawLine(20, 100, 120, 110);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+}
