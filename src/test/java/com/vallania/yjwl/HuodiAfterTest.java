@@ -6,10 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.OrderInfoActivity;
+import com.vallania.yjwl.activity.OrderSureSuccessActivity;
 import com.vallania.yjwl.activity.huodi.OrderUnderwayListActivity;
 import com.vallania.yjwl.fragment.ReceiveOrderFragment;
 import com.vallania.yjwl.fragment.WaitOrderFragment;
@@ -21,13 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
+import stubserver.HuodiAfterApi;
 import stubserver.HuodiApi;
 import stubserver.State;
 import stubserver.StubServer;
@@ -187,5 +194,157 @@ public class HuodiAfterTest {
         driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
         TestServer.waitUntil(() -> "已接单".equals(text(info, R.id.app_title_txt)));
         assertTrue(info.getSupportFragmentManager().findFragmentByTag("receiveOrderFragment") instanceof ReceiveOrderFragment);
+    }
+
+    /** The markers on the order screen's map. */
+    private static java.util.List<Marker> markers(View screen) {
+        return ((TextureMapView) screen.findViewById(R.id.orderinfo_mapview)).getMap().getMapScreenMarkers();
+    }
+
+    private static Marker marker(View screen, String titlePart) {
+        for (Marker m : markers(screen)) {
+            if (m.getTitle() != null && m.getTitle().contains(titlePart)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Job 24: the accepted order shows the driver, where the driver is, the route; the user calls the driver. */
+    @Test
+    public void followTheDriverAndCallHim() throws Exception {
+        home("13811120002", 50000);
+        String orderNo = place("BALANCE");
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        connect();
+        OrderInfoActivity info = underway(0);
+        assertEquals("已接单", text(info, R.id.app_title_txt));
+        View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("李师傅", text(screen, R.id.driver_name_txt));
+        assertEquals("云A12345", text(screen, R.id.driver_carnum_txt));
+        // the driver's position from the server, 3.2 km from 昆明站, and the route to 昆明北站 drawn by AMap
+        TestServer.waitUntil(() -> marker(screen, "司机距发货地约") != null);
+        assertTrue(marker(screen, "司机距发货地约").getTitle(), marker(screen, "司机距发货地约").getTitle().contains("3.2公里"));
+        TestServer.waitUntil(() -> markers(screen).size() >= 3);
+        // the paid order waits for the goods
+        TextView button = screen.findViewById(R.id.receiveorder_payorrecive_btn);
+        assertEquals("确认收货", button.getText().toString());
+        assertTrue(!button.isEnabled());
+
+        // calling the driver opens the dialer with his number
+        click(screen.findViewById(R.id.driver_phone_img));
+        Intent dial = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001001", dial.getData().toString());
+
+        // the driver reaches the ship address
+        driver("arrive", "{\"orderNo\":\"" + orderNo + "\"}");
+        TestServer.waitUntil(() -> "待接货".equals(text(info, R.id.app_title_txt)));
+        TestServer.waitUntil(() -> marker(screen, "司机已到达") != null);
+    }
+
+    /** Taps an entry of the order screen's top-right menu. */
+    private static void menu(android.app.Activity screen, int entry) {
+        click(screen.findViewById(R.id.app_title_right_btn));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, content.findViewById(entry).getVisibility());
+        click(content.findViewById(entry));
+    }
+
+    /** Job 25: a paid waiting order is cancelled with a reason; the balance gets the fee back. */
+    @Test
+    public void cancelAWaitingOrderAndTheFeeGoesBack() throws Exception {
+        home("13811120003", 50000);
+        String orderNo = place("BALANCE");
+        long fee = order(orderNo).fee.totalFee;
+        assertEquals(50000 - fee, user.balance);
+        OrderInfoActivity info = underway(0);
+        menu(info, R.id.menu_item_cancelorder);
+        Screens.clickInDialog("取消运单");
+        ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
+        OrderCancelActivity cancel = Screens.open(opened.intent, OrderCancelActivity.class);
+        // no reason picked: refused on the screen
+        click(cancel.findViewById(R.id.ordercancel_commit_btn));
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+        RecyclerView reasons = cancel.findViewById(R.id.confirm_recycle);
+        assertEquals("司机迟迟不来", text(item(reasons, 1), R.id.confirm_tip_txt));
+        click(item(reasons, 1).findViewById(R.id.confirm_item_tip_layout));
+        click(cancel.findViewById(R.id.ordercancel_commit_btn));
+        TestServer.waitUntil(() -> Screens.dialogWith("运单已取消，您的运费将会原路返回至您的账户，到账时间以实际时间为准") != null);
+        Screens.clickInDialog("知道了");
+        assertTrue(cancel.isFinishing());
+        assertEquals("CANCELED", order(orderNo).status);
+        assertEquals("司机迟迟不来", order(orderNo).after.cancel.tags);
+        assertEquals("REFUND", order(orderNo).payment.status);
+        assertEquals(50000, user.balance);
+
+        // the order screen hands over to the finished order's
+        shadowOf(info).receiveResult(opened.intent, 5, shadowOf(cancel).getResultIntent());
+        OrderDoneInfoActivity done = Screens.next(info, OrderDoneInfoActivity.class);
+        assertEquals("您已取消运单", text(done, R.id.cancel_type));
+        assertTrue(text(done, R.id.orderinfo_text_canlreasont).startsWith("司机迟迟不来"));
+    }
+
+    /** The driver takes the order, loads the goods and delivers them (the freight must be paid by then). */
+    private void delivered(String orderNo) throws Exception {
+        String no = "{\"orderNo\":\"" + orderNo + "\"}";
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        driver("arrive", no);
+        driver("pickup", no);
+        driver("deliver", no);
+    }
+
+    /** Job 26: the delivered goods are confirmed on the order screen; the driver is rated there and the app shared. */
+    @Test
+    public void confirmTheGoodsArrivedRateTheDriverAndShare() throws Exception {
+        home("13811120004", 50000);
+        String orderNo = place("BALANCE");
+        delivered(orderNo);
+        OrderInfoActivity info = underway(0);
+        assertEquals("已送达", text(info, R.id.app_title_txt));
+        View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
+        click(screen.findViewById(R.id.receiveorder_payorrecive_btn));
+        Screens.clickInDialog("确定");
+        TestServer.waitUntil(info::isFinishing);
+        assertEquals("DONE", order(orderNo).status);
+
+        // the home screen cached the share content
+        PreferencesService preferences = new PreferencesService(info);
+        TestServer.waitUntil(() -> preferences.getShareBean() != null);
+        OrderSureSuccessActivity done = Screens.next(info, OrderSureSuccessActivity.class);
+        assertEquals("已完成", text(done, R.id.app_title_txt));
+        click(done.findViewById(R.id.order_evaluate_good));
+        RecyclerView tags = done.findViewById(R.id.evaluate_recycle);
+        click(item(tags, 1).findViewById(R.id.evaluate_item_layout));
+        click(done.findViewById(R.id.order_evaluate_unload_have));
+        click(done.findViewById(R.id.order_evaluate_commit_btn));
+        TestServer.waitUntil(() -> "您已评价本次服务".equals(text(done, R.id.order_evaluate_title)));
+        HuodiAfterApi.Comment comment = order(orderNo).after.comment;
+        assertEquals(3, comment.star);
+        assertEquals("服务热情", comment.tags);
+        assertEquals("HELP", comment.driverHelp);
+
+        // sharing to a WeChat friend: the request goes to WeChat with the server's share page
+        WeChatApp.install();
+        click(done.findViewById(R.id.order_shareWx));
+        Intent toWeChat = started("com.tencent.mm");
+        assertEquals("云聚货滴：同城拉货，一键叫车", toWeChat.getStringExtra("_wxobject_title"));
+        assertEquals(server.url() + "/h5/invite.html", toWeChat.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(0, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    /** The next screen the app starts in this package (another app's, like WeChat's). */
+    private static Intent started(String packageName) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        TestServer.waitUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
