@@ -2,8 +2,12 @@ package com.vallania.yjwl;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
@@ -13,7 +17,9 @@ import com.google.gson.JsonObject;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.activity.OrderSureSuccessActivity;
+import com.vallania.yjwl.activity.huodi.AddExtraFeeActivity;
 import com.vallania.yjwl.activity.huodi.OrderUnderwayListActivity;
+import com.vallania.yjwl.fragment.LaterPayMenuFragment;
 import com.vallania.yjwl.fragment.ReceiveOrderFragment;
 import com.vallania.yjwl.fragment.WaitOrderFragment;
 import com.vallania.yjwl.service.WebsocketService;
@@ -346,5 +352,150 @@ public class HuodiAfterTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The user confirms the delivered goods (as the order screen does). */
+    private void confirmed(String orderNo) throws Exception {
+        JsonObject answer = Screens.post("/core/order/confirmComplete", "{\"orderNo\":\"" + orderNo + "\",\"status\":\"DONE\"}", token);
+        assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
+    }
+
+    /** Home → 我的 → 我的订单, on its 用车 (city delivery) tab. */
+    private MyDeliveryActivity myDelivery() {
+        Intent intent = Screens.menu(main, "我的订单");
+        MyDeliveryActivity delivery = Robolectric.buildActivity(MyDeliveryActivity.class, intent).setup().visible().get();
+        click(delivery.findViewById(R.id.mydelivery_usecar_txt));
+        return delivery;
+    }
+
+    /** A page of the city-delivery tab (0 进行中, 1 已完成, 2 已取消) once it shows this many rows. */
+    private static RecyclerView page(MyDeliveryActivity delivery, int page, int rows) throws Exception {
+        ViewPager pager = delivery.findViewById(R.id.orderlist_viewpage);
+        pager.setCurrentItem(page);
+        ShadowLooper.idleMainLooper();
+        Fragment list = delivery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orderlist_viewpage + ":" + page);
+        RecyclerView recycler = list.getView().findViewById(R.id.mydelivery_recycle);
+        TestServer.waitUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows);
+        return recycler;
+    }
+
+    /** Job 27: a finished order is rated from its screen; the rating shows there afterwards. */
+    @Test
+    public void rateAFinishedOrderFromItsScreen() throws Exception {
+        home("13811120005", 50000);
+        String orderNo = place("BALANCE");
+        delivered(orderNo);
+        confirmed(orderNo);
+        MyDeliveryActivity delivery = myDelivery();
+        RecyclerView done = page(delivery, 1, 1);
+        assertEquals("未评价", text(item(done, 0), R.id.mydelivery_item_staute_txt));
+        click(item(done, 0).findViewById(R.id.mydelivery_list_item));
+        TestServer.waitUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        OrderDoneInfoActivity info = Screens.next(delivery, OrderDoneInfoActivity.class);
+        click(info.findViewById(R.id.order_text_eve_ll));
+        ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
+        OrderEvaluateActivity evaluate = Screens.open(opened.intent, OrderEvaluateActivity.class);
+        assertEquals("李师傅", text(evaluate, R.id.driver_name_txt));
+        click(evaluate.findViewById(R.id.order_evaluate_bad));
+        RecyclerView tags = evaluate.findViewById(R.id.evaluate_recycle);
+        assertEquals("迟到", text(item(tags, 0), R.id.evaluate_txt));
+        click(item(tags, 0).findViewById(R.id.evaluate_item_layout));
+        ((TextView) evaluate.findViewById(R.id.orderevaluate_cancel_edit)).setText("晚到半小时");
+        click(evaluate.findViewById(R.id.evaluate_commit_btn));
+        TestServer.waitUntil(() -> Screens.dialogWith("评价提交成功") != null);
+        Screens.clickInDialog("知道了");
+        assertTrue(evaluate.isFinishing());
+        HuodiAfterApi.Comment comment = order(orderNo).after.comment;
+        assertEquals(1, comment.star);
+        assertEquals("迟到", comment.tags);
+        assertEquals("晚到半小时", comment.content);
+
+        shadowOf(info).receiveResult(opened.intent, android.app.Activity.RESULT_OK, shadowOf(evaluate).getResultIntent());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.orderinfo_eve_parent_el).getVisibility());
+        assertEquals("迟到 晚到半小时", text(info.findViewById(R.id.orderinfo_eve_el), R.id.minePage_nickname_txt));
+    }
+
+    /** Job 28: a complaint about an accepted order; "其他" needs the user's own words. */
+    @Test
+    public void complainAboutAnAcceptedOrder() throws Exception {
+        home("13811120006", 50000);
+        String orderNo = place("BALANCE");
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        OrderInfoActivity info = underway(0);
+        menu(info, R.id.menu_item_complaint);
+        ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
+        OrderComplaintActivity complaint = Screens.open(opened.intent, OrderComplaintActivity.class);
+        RecyclerView reasons = complaint.findViewById(R.id.ordercomplaint_RecyclerView);
+        assertEquals("其他", text(item(reasons, 5), R.id.ordercomplaint_nohelp_txt));
+        click(item(reasons, 5).findViewById(R.id.ordercomplaint_nohelp_txt));
+        click(complaint.findViewById(R.id.eordercomplaint_commit_btn));
+        assertEquals("投诉原因不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) complaint.findViewById(R.id.ordercomplaint_complaint_edit)).setText("司机要求加收搬运费");
+        click(complaint.findViewById(R.id.eordercomplaint_commit_btn));
+        TestServer.waitUntil(() -> Screens.dialogWith("提交成功") != null);
+        Screens.clickInDialog("确认");
+        assertTrue(complaint.isFinishing());
+        assertTrue(order(orderNo).after.complain);
+        assertEquals("其他", order(orderNo).after.complainTags);
+        assertEquals("司机要求加收搬运费", order(orderNo).after.complainReason);
+
+        // complained once: the menu no longer offers it
+        shadowOf(info).receiveResult(opened.intent, android.app.Activity.RESULT_OK, shadowOf(complaint).getResultIntent());
+        click(info.findViewById(R.id.app_title_right_btn));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, content.findViewById(R.id.menu_item_complaint).getVisibility());
+    }
+
+    /** The pay menu (LaterPayMenuFragment) the screen shows under this tag, once it knows the balance. */
+    private static LaterPayMenuFragment payMenu(android.support.v4.app.FragmentActivity screen, String tag) throws Exception {
+        TestServer.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        LaterPayMenuFragment menu = (LaterPayMenuFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        TestServer.waitUntil(() -> text(menu.getView(), R.id.tv_pay_balance_txt).startsWith("剩余余额"));
+        return menu;
+    }
+
+    /** Types a code into a row of one-character boxes (VerificationCodeInput). */
+    private static void typeCode(ViewGroup boxes, String code) {
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Job 29: an extra fee for the driver of an order under way, paid from the balance with the PIN. */
+    @Test
+    public void addAnExtraFeePaidFromTheBalance() throws Exception {
+        home("13811120007", 50000);
+        String orderNo = place("BALANCE");
+        delivered(orderNo);
+        long balance = user.balance;
+        OrderInfoActivity info = underway(0);
+        menu(info, R.id.menu_item_extra);
+        ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
+        AddExtraFeeActivity extra = Screens.open(opened.intent, AddExtraFeeActivity.class);
+        EditText amount = extra.findViewById(R.id.extra_price);
+        assertEquals("不超过200元", amount.getHint().toString());
+        amount.setText("300");
+        click(extra.findViewById(R.id.price_submit_txt));
+        assertEquals("额外费用超过限制金额，请重新输入", ShadowToast.getTextOfLatestToast());
+        amount.setText("20");
+        click(extra.findViewById(R.id.price_submit_txt));
+        LaterPayMenuFragment menu = payMenu(extra, "BottomMenuFragment");
+        assertEquals("20", text(menu.getView(), R.id.paymenu_pices_txt));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        typeCode(menu.getView().findViewById(R.id.CodeInput_pay), "123456");
+        TestServer.waitUntil(extra::isFinishing);
+        assertEquals(balance - 2000, user.balance);
+        HuodiAfterApi.Extra fee = order(orderNo).after.extras.get(0);
+        assertEquals("额外费用", fee.name);
+        assertEquals(2000, fee.fee);
+        assertEquals("BALANCE", fee.payment);
+        assertEquals("SUCCESS", fee.status);
+
+        // the order screen shows it
+        shadowOf(info).receiveResult(opened.intent, android.app.Activity.RESULT_OK, shadowOf(extra).getResultIntent());
+        View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.extra_fee_layout).getVisibility());
+        assertEquals("20.0", text(screen, R.id.extra_fee));
     }
 }
