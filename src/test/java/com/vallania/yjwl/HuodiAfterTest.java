@@ -24,6 +24,7 @@ import com.vallania.yjwl.fragment.ReceiveOrderFragment;
 import com.vallania.yjwl.fragment.WaitOrderFragment;
 import com.vallania.yjwl.service.WebsocketService;
 import com.vallania.yjwl.utils.PreferencesService;
+import com.vallania.yjwl.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -497,5 +498,56 @@ public class HuodiAfterTest {
         View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.extra_fee_layout).getVisibility());
         assertEquals("20.0", text(screen, R.id.extra_fee));
+    }
+
+    /** Job 30: the fees the driver asked for on a finished order, paid with WeChat Pay. */
+    @Test
+    public void payTheDriversExtraChargesWithWeChat() throws Exception {
+        home("13811120008", 50000);
+        WeChatApp.install();
+        String orderNo = place("BALANCE");
+        delivered(orderNo);
+        driver("extra", "{\"orderNo\":\"" + orderNo + "\",\"name\":\"停车费\",\"fee\":15}");
+        driver("extra", "{\"orderNo\":\"" + orderNo + "\",\"name\":\"搬运费\",\"fee\":30}");
+        confirmed(orderNo);
+        MyDeliveryActivity delivery = myDelivery();
+        RecyclerView done = page(delivery, 1, 1);
+        assertEquals("额外费用 45.0元", text(item(done, 0), R.id.order_extra_text));
+        click(item(done, 0).findViewById(R.id.mydelivery_list_item));
+        TestServer.waitUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        OrderDoneInfoActivity info = Screens.next(delivery, OrderDoneInfoActivity.class);
+        assertEquals("45.0", text(info, R.id.order_extra_text));
+        click(info.findViewById(R.id.order_extra_layout));
+        ExtraPriceInfoActivity extra = Screens.next(info, ExtraPriceInfoActivity.class);
+        RecyclerView fees = extra.findViewById(R.id.pay_extra_RecyclerView);
+        TestServer.waitUntil(() -> fees.getAdapter() != null && fees.getAdapter().getItemCount() == 2);
+        assertEquals("停车费", text(item(fees, 0), R.id.extra_fee_title));
+        assertEquals("15元", text(item(fees, 0), R.id.extra_fee_fee));
+        assertEquals("¥45", text(extra, R.id.pirceinfo_num_txt));
+
+        click(extra.findViewById(R.id.pay_extra_btn));
+        TestServer.waitUntil(() -> extra.getSupportFragmentManager().findFragmentByTag("BottomMenuFragment") != null);
+        View menu = extra.getSupportFragmentManager().findFragmentByTag("BottomMenuFragment").getView();
+        assertEquals("45", text(menu, R.id.paymenu_pices_txt));
+        click(menu.findViewById(R.id.wx_pay_layout));
+        click(menu.findViewById(R.id.paymenu_pay_btn));
+        Intent toWeChat = started("com.tencent.mm");
+        HuodiAfterApi.ExtraPay pay;
+        synchronized (server.state) {
+            pay = order(orderNo).after.extraPays.get(0);
+            assertEquals(4500, pay.amount);
+            assertEquals(pay.prepayId, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
+            // the user pays in WeChat: WeChat Pay tells the server
+            HuodiAfterApi.paid(pay);
+        }
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.payAnswer(toWeChat, 0)).setup();
+        TestServer.waitUntil(extra::isFinishing);
+        OrderSureSuccessActivity paid = Screens.next(extra, OrderSureSuccessActivity.class);
+        assertEquals("付款成功", text(paid, R.id.app_title_txt));
+        assertEquals("您已经成功向司机支付了45元额外费用", text(paid, R.id.orderEvaluate_descript));
+        for (HuodiAfterApi.Extra fee : order(orderNo).after.extras) {
+            assertEquals("SUCCESS", fee.status);
+            assertEquals("WECHAT", fee.payment);
+        }
     }
 }
