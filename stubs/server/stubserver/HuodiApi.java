@@ -324,8 +324,8 @@ public class HuodiApi {
         return m;
     }
 
-    /** 付款完成（余额、优惠券当场完成；支付宝、微信要支付服务确认） */
-    static void paid(Order o) {
+    /** 付款完成（余额、优惠券当场完成；支付宝、微信要支付服务确认，这里只有测试会替它调用） */
+    public static void paid(Order o) {
         o.payment.status = "SUCCESS";
         o.payment.paidDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         if (o.payment.coupon != null) {

@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
+import stubserver.CouponApi;
 import stubserver.HuodiAfterApi;
 import stubserver.HuodiApi;
 import stubserver.State;
@@ -549,5 +550,55 @@ public class HuodiAfterTest {
             assertEquals("SUCCESS", fee.status);
             assertEquals("WECHAT", fee.payment);
         }
+    }
+
+    /** Job 31: a pay-later order from the unpaid list, paid by a coupon that covers the whole fee. */
+    @Test
+    public void payAnUnpaidOrderWithACouponThatCoversIt() throws Exception {
+        home("13811120009", 0);
+        CouponApi.Coupon coupon;
+        synchronized (server.state) {
+            coupon = CouponApi.issue(server.state, user, "百元券", 10000, 0, null, 30);
+        }
+        String orderNo = place("LATER_PAY");
+        UnPaidListActivity unpaid = Screens.open(Screens.menu(main, "待支付订单"), UnPaidListActivity.class);
+        RecyclerView rows = unpaid.findViewById(R.id.mydelivery_recycle);
+        TestServer.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        TextView pay = item(rows, 0).findViewById(R.id.mydelivery_list_invite_txt);
+        assertEquals("去支付", pay.getText().toString());
+        click(pay);
+        LaterPayMenuFragment menu = payMenu(unpaid, "laterPayMenuFragment");
+        // the coupon is taken and covers the fee: nothing is left to pay by other means
+        assertEquals(View.VISIBLE, menu.getView().findViewById(R.id.ll_paymenu_coupons).getVisibility());
+        assertEquals(View.GONE, menu.getView().findViewById(R.id.ll_pay_type).getVisibility());
+        assertEquals("0", text(menu.getView(), R.id.paymenu_pices_txt));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        TestServer.waitUntil(unpaid::isFinishing);
+        assertEquals("COUPON_PAY", order(orderNo).payment.payment);
+        assertEquals("SUCCESS", order(orderNo).payment.status);
+        assertEquals("USED", coupon.state());
+        assertEquals(orderNo, coupon.orderNo);
+    }
+
+    /** Job 31: paying a waiting order that was paid meanwhile: the server answers p1001, the screen shows it paid. */
+    @Test
+    public void payingAnOrderThatIsAlreadyPaidShowsItPaid() throws Exception {
+        home("13811120010", 0);
+        String orderNo = place("ALIPAY");
+        OrderInfoActivity info = underway(0);
+        View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_btn).getVisibility());
+        click(screen.findViewById(R.id.btn_waitorder_pay));
+        LaterPayMenuFragment menu = payMenu(info, "LaterPayMenuFragment");
+        click(menu.getView().findViewById(R.id.ali_pay_layout));
+        synchronized (server.state) {
+            // Alipay confirms the payment made when the order was placed
+            HuodiApi.paid(order(orderNo));
+        }
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        TestServer.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("此运单已支付"));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_btn).getVisibility());
+        assertEquals("ALIPAY", order(orderNo).payment.payment);
     }
 }
