@@ -11,6 +11,7 @@
 //   move {phone, latY, lngX}   where the driver is now
 //   extra {orderNo, name, fee} asks the user for an extra fee (元, whole yuan) once loaded
 //   receipt {orderNo}          uploads a photo of the signed receipt
+// The drivers' head photos, which the driver app uploaded, are in the public OSS bucket.
 // Error codes: o1001 no such order, o1080 wrong state, o1081 driver can't take it, c0001 missing value.
 package stubserver;
 
@@ -29,6 +30,11 @@ public class HuodiDriverApi {
 
     static void register(StubServer s) {
         HuodiApi api = HuodiApi.of(s);
+        for (HuodiApi.Driver d : api.drivers) {
+            String key = s.settings.oss("publicBucket") + "/headShot/driver/" + d.phone + ".png";
+            s.state.objects.put(key, new State.Blob(image(96, 96, new Color(0x5B, 0x8D, 0xEF), d.phone.hashCode()), "image/png"));
+            d.fullHeadShot = s.url() + "/" + key;
+        }
         s.on("/stub/driver/accept", r -> {
             HuodiApi.Order o = order(api, r, "PLACED");
             HuodiApi.Driver d = HuodiAfterApi.byPhone(api, r.need("phone", "司机手机号"));
@@ -105,7 +111,7 @@ public class HuodiDriverApi {
         s.on("/stub/driver/receipt", r -> {
             HuodiApi.Order o = order(api, r, "DELIVERING", "ARRIVE", "FINISH", "DONE");
             String key = s.settings.oss("publicBucket") + "/orderReceipt/" + o.orderNo + "-" + (o.after.receipts.size() + 1) + ".png";
-            s.state.objects.put(key, new State.Blob(receiptImage(), "image/png"));
+            s.state.objects.put(key, new State.Blob(image(200, 140, Color.WHITE, o.after.receipts.size()), "image/png"));
             o.after.receipts.add(s.url() + "/" + key);
             HuodiAfterApi.push(s, o, "回单", "司机已上传回单");
             return api.view(s, o);
@@ -124,14 +130,15 @@ public class HuodiDriverApi {
         return o;
     }
 
-    private static byte[] receiptImage() {
-        BufferedImage img = new BufferedImage(200, 140, BufferedImage.TYPE_INT_RGB);
+    /** 一张 PNG 图片（头像、回单照片），mark 让每张不同 */
+    private static byte[] image(int width, int height, Color background, int mark) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 200, 140);
+        g.setColor(background);
+        g.fillRect(0, 0, width, height);
         g.setColor(Color.DARK_GRAY);
-        g.drawRect(8, 8, 184, 124);
-        g.drawLine(20, 100, 120, 110);
+        g.drawRect(8, 8, width - 16, height - 16);
+        g.drawLine(20, height - 30, 20 + Math.floorMod(mark, width - 40), height - 20);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -17,7 +17,11 @@ import com.google.gson.JsonObject;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.activity.OrderSureSuccessActivity;
+import com.vallania.yjwl.activity.ShowBigImgActivity;
 import com.vallania.yjwl.activity.huodi.AddExtraFeeActivity;
+import com.vallania.yjwl.activity.huodi.OrderElectronicItineraryActivity;
+import com.vallania.yjwl.activity.huodi.ReceiptActivity;
+import com.vallania.yjwl.activity.huodi.ReceiptImgActivity;
 import com.vallania.yjwl.activity.huodi.OrderUnderwayListActivity;
 import com.vallania.yjwl.fragment.LaterPayMenuFragment;
 import com.vallania.yjwl.fragment.ReceiveOrderFragment;
@@ -33,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -600,5 +606,102 @@ public class HuodiAfterTest {
         assertTrue(ShadowToast.showedToast("此运单已支付"));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_btn).getVisibility());
         assertEquals("ALIPAY", order(orderNo).payment.payment);
+    }
+
+    /** Job 32: my city orders by status; a driver taking one updates the list it is in. */
+    @Test
+    public void myOrdersUnderWayDoneAndCancelled() throws Exception {
+        home("13811120011", 50000);
+        String waiting = place("LATER_PAY");
+        String done = place("BALANCE");
+        delivered(done);
+        confirmed(done);
+        String cancelled = place("LATER_PAY");
+        JsonObject answer = Screens.post("/core/order/cancel", "{\"orderNo\":\"" + cancelled + "\",\"status\":\"PLACED\",\"tags\":\"其他\",\"cancelReason\":\"不用了\",\"userType\":\"USER\"}", token);
+        assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
+        connect();
+        MyDeliveryActivity delivery = myDelivery();
+        RecyclerView underway = page(delivery, 0, 1);
+        assertEquals("待接单", text(item(underway, 0), R.id.mydelivery_item_staute_txt));
+        assertEquals("去支付", text(item(underway, 0), R.id.mydelivery_list_invite_txt));
+        assertEquals("昆明北站", text(item(underway, 0), R.id.map_address_txt));
+        assertEquals("未评价", text(item(page(delivery, 1, 1), 0), R.id.mydelivery_item_staute_txt));
+        assertEquals("已取消", text(item(page(delivery, 2, 1), 0), R.id.mydelivery_item_staute_txt));
+
+        // the driver app takes the waiting order: its row follows
+        driver("accept", "{\"orderNo\":\"" + waiting + "\",\"phone\":\"13900001001\"}");
+        TestServer.waitUntil(() -> "已接单".equals(text(item(underway, 0), R.id.mydelivery_item_staute_txt)));
+        assertEquals("李师傅", text(item(underway, 0), R.id.mydelivery_item_dname_txt));
+    }
+
+    /** The second column of the e-itinerary row with this title. */
+    private static String itinerary(android.app.Activity screen, String title) {
+        ViewGroup rows = screen.findViewById(R.id.order_electronic_itinerary_parent);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(text(rows.getChildAt(i), R.id.item1))) {
+                return text(rows.getChildAt(i), R.id.item2);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 33: a finished order: its receipt photo saved to the gallery, the e-itinerary, the driver's photo,
+     * and "order again" taking the addresses back to the home screen's form.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the gallery decodes saved pictures
+    public void finishedOrderReceiptsItineraryAndOrderAgain() throws Exception {
+        home("13811120012", 50000);
+        // the phone's storage, where saved pictures go
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String orderNo = place("BALANCE");
+        delivered(orderNo);
+        driver("receipt", "{\"orderNo\":\"" + orderNo + "\"}");
+        confirmed(orderNo);
+        MyDeliveryActivity delivery = myDelivery();
+        RecyclerView done = page(delivery, 1, 1);
+        click(item(done, 0).findViewById(R.id.mydelivery_list_item));
+        TestServer.waitUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        OrderDoneInfoActivity info = Screens.next(delivery, OrderDoneInfoActivity.class);
+        assertEquals("李师傅", text(info, R.id.driver_name_txt));
+
+        // the receipt the driver uploaded, saved to the gallery
+        click(info.findViewById(R.id.order_info_receipt));
+        ReceiptActivity receipts = Screens.next(info, ReceiptActivity.class);
+        RecyclerView photos = receipts.findViewById(R.id.recycle_receipt);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        click(item(photos, 0).findViewById(R.id.item_detail));
+        ReceiptImgActivity photo = Screens.next(receipts, ReceiptImgActivity.class);
+        String url = order(orderNo).after.receipts.get(0);
+        click(photo.findViewById(R.id.save));
+        TestServer.waitUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        assertTrue(new java.io.File(com.vallania.yjwl.application.ConfigHelper.LOCATION_DIRECTION, name).length() > 0);
+
+        // the e-itinerary
+        click(info.findViewById(R.id.order_info_electronic_itinerary));
+        OrderElectronicItineraryActivity itinerary = Screens.next(info, OrderElectronicItineraryActivity.class);
+        assertEquals(user.phone, itinerary(itinerary, "下单账号"));
+        assertEquals("云A12345", itinerary(itinerary, "车牌号"));
+        assertEquals("昆明北站", itinerary(itinerary, "收货地址"));
+        assertEquals("35.0元", itinerary(itinerary, "实际支付"));
+
+        // the driver's photo, saved too
+        click(info.findViewById(R.id.driver_head_img));
+        ShowBigImgActivity head = Screens.next(info, ShowBigImgActivity.class);
+        click(head.findViewById(R.id.save));
+        TestServer.waitUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() >= 2);
+        assertTrue(new java.io.File(com.vallania.yjwl.application.ConfigHelper.LOCATION_DIRECTION, "13900001001.png").length() > 0);
+
+        // order again: the home screen's form gets the addresses
+        click(info.findViewById(R.id.orderinfo_canl_bottom_btn));
+        Intent again = shadowOf(info).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        MainActivity form = Robolectric.buildActivity(MainActivity.class, again).setup().visible().get();
+        assertEquals("昆明站", text(form, R.id.huodi_order_send_addr));
+        assertEquals("昆明北站", text(form, R.id.huodi_order_recieve_addr));
     }
 }
