@@ -99,6 +99,11 @@ public class HuodiAfterTest {
 
     /** An order as the 货的 form places it: 昆明站 → 昆明北站, 小面包车, paid this way; returns its number. */
     private String place(String payment) throws Exception {
+        return place(user.phone, token, payment);
+    }
+
+    /** The user's order (signed in with this token) as the 货的 form places it. */
+    static String place(String phone, String token, String payment) throws Exception {
         JsonObject order = new JsonObject();
         order.addProperty("city", "530111");
         order.addProperty("province", "云南省");
@@ -110,7 +115,7 @@ public class HuodiAfterTest {
         order.addProperty("paidPin", "123456");
         order.addProperty("back", false);
         JsonArray ships = new JsonArray();
-        ships.add(address(1, "530111", "昆明站", 25.0157, 102.7222, "", user.phone));
+        ships.add(address(1, "530111", "昆明站", 25.0157, 102.7222, "", phone));
         order.add("shipAddresses", ships);
         JsonArray receives = new JsonArray();
         receives.add(address(2, "530111", "昆明北站", 25.0681, 102.7249, "周先生", "13822220001"));
@@ -703,5 +708,84 @@ public class HuodiAfterTest {
         MainActivity form = Robolectric.buildActivity(MainActivity.class, again).setup().visible().get();
         assertEquals("昆明站", text(form, R.id.huodi_order_send_addr));
         assertEquals("昆明北站", text(form, R.id.huodi_order_recieve_addr));
+    }
+
+    /** The envelope's code of a call the app (token) or the driver app (null) makes. */
+    private static String code(String path, String json, String token) throws Exception {
+        return Screens.post(path, json, token).get("code").getAsString();
+    }
+
+    /** A signed-in user with pay PIN 123456 and a balance (fen), without the screens. */
+    private void signedIn(String phone, long balance) throws Exception {
+        server = TestServer.get();
+        user = TestServer.login(phone);
+        synchronized (server.state) {
+            server.state.setPayPin(user, "123456");
+            user.balance = balance;
+        }
+        token = new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
+    }
+
+    /**
+     * The server's rules for an order's steps: a driver of its vehicle type who is free takes it, a pay-later order
+     * is paid before the goods leave, no cancelling once loaded, paying twice is p1001, confirming only after
+     * delivery, one rating.
+     */
+    @Test
+    public void serverOrderStepsFollowTheRules() throws Exception {
+        signedIn("13811120013", 50000);
+        String orderNo = place("LATER_PAY");
+        String no = "{\"orderNo\":\"" + orderNo + "\"}";
+        assertEquals("o1081", code("/stub/driver/accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001002\"}", null));
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        String second = place("LATER_PAY");
+        assertEquals("o1081", code("/stub/driver/accept", "{\"orderNo\":\"" + second + "\",\"phone\":\"13900001001\"}", null));
+        assertEquals("o1054", code("/core/order/confirmComplete", no, token));
+
+        driver("arrive", no);
+        assertEquals("REQUEST_PAY", driver("pickup", no).get("orderStatus").getAsString());
+        assertEquals("p1004", code("/core/order/v2/balancePay", "{\"orderNo\":\"" + orderNo + "\",\"paidPin\":\"111111\"}", token));
+        assertEquals("0000", code("/core/order/v2/balancePay", "{\"orderNo\":\"" + orderNo + "\",\"paidPin\":\"123456\"}", token));
+        assertEquals(50000 - order(orderNo).fee.totalFee, user.balance);
+        assertEquals("p1001", code("/core/order/v2/wxPay", no, token));
+        assertEquals("DELIVERING", driver("pickup", no).get("orderStatus").getAsString());
+        assertEquals("o1051", code("/core/order/cancel", "{\"orderNo\":\"" + orderNo + "\",\"status\":\"DELIVERING\",\"tags\":\"其他\"}", token));
+
+        driver("deliver", no);
+        confirmed(orderNo);
+        assertEquals("DONE", order(orderNo).status);
+        assertEquals("0000", code("/core/order/v2/comment", "{\"orderNo\":\"" + orderNo + "\",\"star\":3,\"tags\":\"\",\"content\":\" \"}", token));
+        assertEquals("o1056", code("/core/order/v2/comment", "{\"orderNo\":\"" + orderNo + "\",\"star\":1,\"tags\":\"\",\"content\":\" \"}", token));
+    }
+
+    /**
+     * The server's rules for extra fees: the fees the driver asked for are paid in full, the user adds at most
+     * 200 yuan and no later than 3 days after the order is done; WeChat Pay counts once WeChat confirmed it.
+     */
+    @Test
+    public void serverExtraFeeRules() throws Exception {
+        signedIn("13811120014", 50000);
+        String orderNo = place("BALANCE");
+        delivered(orderNo);
+        String fee = "{\"orderNo\":\"" + orderNo + "\",\"payment\":\"BALANCE\",\"paidPin\":\"123456\",\"amount\":";
+        assertEquals("0000", code("/core/order/v2/extraFee", fee + "15000}", token));
+        assertEquals("o1074", code("/core/order/v2/extraFee", fee + "6000}", token));
+
+        driver("extra", "{\"orderNo\":\"" + orderNo + "\",\"name\":\"停车费\",\"fee\":15}");
+        assertEquals("o1071", code("/core/order/v2/extraFee", fee + "1000}", token));
+        JsonObject wx = Screens.post("/core/order/v2/extraFee", "{\"orderNo\":\"" + orderNo + "\",\"payment\":\"WECHAT\",\"amount\":1500}", token);
+        String extraNo = wx.getAsJsonObject("data").get("orderNo").getAsString();
+        assertEquals("p1007", code("/core/order/v2/wxExtraFeeQuery", "{\"orderNo\":\"" + extraNo + "\"}", token));
+        synchronized (server.state) {
+            HuodiAfterApi.paid(order(orderNo).after.extraPays.get(1));
+        }
+        assertEquals("0000", code("/core/order/v2/wxExtraFeeQuery", "{\"orderNo\":\"" + extraNo + "\"}", token));
+        assertEquals(0, Screens.post("/core/order/extraList", "{\"orderNo\":\"" + orderNo + "\"}", token).getAsJsonArray("data").size());
+
+        confirmed(orderNo);
+        synchronized (server.state) {
+            order(orderNo).after.doneAt -= 3 * 24 * 3600 * 1000L;
+        }
+        assertEquals("o1073", code("/core/order/v2/extraFee", fee + "1000}", token));
     }
 }

@@ -6,8 +6,10 @@ import android.media.MediaPlayer;
 
 import com.vallania.yjwl.activity.LoadOrderInfoActivity;
 import com.vallania.yjwl.activity.MessageListActivity;
+import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.activity.ShowWebHtmlActivity;
 import com.vallania.yjwl.bean.JpusMessage;
+import com.vallania.yjwl.bean.OrdersItemInfo;
 import com.vallania.yjwl.bean.ReadMsgEvent;
 import com.vallania.yjwl.utils.PreferencesService;
 
@@ -127,5 +129,19 @@ public class PushTest {
 
         LoadOrderInfoActivity loader = Robolectric.buildActivity(LoadOrderInfoActivity.class, load).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 70, signed in: the loader asks the server for the order and opens its screen. */
+    @Test
+    public void tappedOrderMessageOpensTheOrderScreen() throws Exception {
+        TestServer.login("13811120020");
+        String orderNo = HuodiAfterTest.place("13811120020", new PreferencesService(app).getToken(), "LATER_PAY");
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "{\"id\":\"m8\",\"msgType\":\"order\",\"orderNo\":\"" + orderNo + "\",\"orderStatus\":\"PLACED\"}");
+        LoadOrderInfoActivity loader = Robolectric.buildActivity(LoadOrderInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestServer.waitUntil(loader::isFinishing);
+        Intent order = shadowOf(loader).getNextStartedActivity();
+        assertEquals(OrderInfoActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(orderNo, ((OrdersItemInfo) order.getSerializableExtra("orderinfo")).getOrderNo());
     }
 }
