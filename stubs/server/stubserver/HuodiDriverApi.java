@@ -8,7 +8,8 @@
 //   pickup {orderNo}           goods loaded: DELIVERING, or REQUEST_PAY while the freight is unpaid
 //                              (call it again once paid)
 //   deliver {orderNo}          at the next receive address; after the last one FINISH
-//   move {phone, latY, lngX}   where the driver is now
+//   online {phone, latY, lngX} where the driver is now; a driver not known yet signs up with
+//          {nickname, plateNo, vhType, city} too
 //   extra {orderNo, name, fee} asks the user for an extra fee (元, whole yuan) once loaded
 //   receipt {orderNo}          uploads a photo of the signed receipt
 // The drivers' head photos, which the driver app uploaded, are in the public OSS bucket.
@@ -31,9 +32,7 @@ public class HuodiDriverApi {
     static void register(StubServer s) {
         HuodiApi api = HuodiApi.of(s);
         for (HuodiApi.Driver d : api.drivers) {
-            String key = s.settings.oss("publicBucket") + "/headShot/driver/" + d.phone + ".png";
-            s.state.objects.put(key, new State.Blob(image(96, 96, new Color(0x5B, 0x8D, 0xEF), d.phone.hashCode()), "image/png"));
-            d.fullHeadShot = s.url() + "/" + key;
+            headShot(s, d);
         }
         s.on("/stub/driver/accept", r -> {
             HuodiApi.Order o = order(api, r, "PLACED");
@@ -87,11 +86,18 @@ public class HuodiDriverApi {
             }
             return api.view(s, o);
         });
-        s.on("/stub/driver/move", r -> {
-            HuodiApi.Driver d = HuodiAfterApi.byPhone(api, r.need("phone", "司机手机号"));
+        s.on("/stub/driver/online", r -> {
+            String phone = r.need("phone", "司机手机号");
+            HuodiApi.Driver d = HuodiAfterApi.byPhone(api, phone);
             double[] at = HuodiApi.position(r);
-            if (d == null || at == null) {
-                throw new Fail("c0001", "请给出司机和位置");
+            if (at == null) {
+                throw new Fail("c0001", "请给出司机的位置");
+            }
+            if (d == null) {
+                d = new HuodiApi.Driver(phone, r.need("nickname", "司机昵称"), r.need("plateNo", "车牌号"), r.need("vhType", "车型"),
+                        FeeApi.cityOf(r.need("city", "城市")), at[0], at[1], 5.0, 0);
+                headShot(s, d);
+                api.drivers.add(d);
             }
             d.latY = at[0];
             d.lngX = at[1];
@@ -116,6 +122,13 @@ public class HuodiDriverApi {
             HuodiAfterApi.push(s, o, "回单", "司机已上传回单");
             return api.view(s, o);
         });
+    }
+
+    /** 司机 app 上传的头像 */
+    private static void headShot(StubServer s, HuodiApi.Driver d) {
+        String key = s.settings.oss("publicBucket") + "/headShot/driver/" + d.phone + ".png";
+        s.state.objects.put(key, new State.Blob(image(96, 96, new Color(0x5B, 0x8D, 0xEF), d.phone.hashCode()), "image/png"));
+        d.fullHeadShot = s.url() + "/" + key;
     }
 
     /** 处在这几种状态之一的订单（不管是谁的） */

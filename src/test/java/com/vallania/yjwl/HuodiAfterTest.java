@@ -69,6 +69,9 @@ public class HuodiAfterTest {
     private String token;
     private MainActivity main;
     private ServiceController<WebsocketService> socket;
+    /** This test's driver (a 小面包车 in 昆明): his phone and plate */
+    private String driver;
+    private String plate;
 
     @After
     public void idle() {
@@ -88,7 +91,16 @@ public class HuodiAfterTest {
         }
         TestServer.login(phone);
         token = new PreferencesService(org.robolectric.RuntimeEnvironment.getApplication()).getToken();
+        online(25.0423, 102.7101);
         main = StartTest.launch();
+    }
+
+    /** This test's driver comes online (the driver app) at this place, 3.2 km from 昆明站 unless moved. */
+    private void online(double lat, double lng) throws Exception {
+        driver = "139" + user.phone.substring(3);
+        plate = "云A" + driver.substring(6);
+        driver("online", "{\"phone\":\"" + driver + "\",\"nickname\":\"周师傅\",\"plateNo\":\"" + plate
+                + "\",\"vhType\":\"MINI_VAN\",\"city\":\"530100\",\"latY\":" + lat + ",\"lngX\":" + lng + "}");
     }
 
     /** The websocket the signed-in app keeps open (a message it ignores tells when it is connected). */
@@ -140,7 +152,7 @@ public class HuodiAfterTest {
         return a;
     }
 
-    /** The driver app's step (accept, arrive, pickup, deliver, move, extra, receipt). */
+    /** The driver app's step (online, accept, arrive, pickup, deliver, extra, receipt). */
     private JsonObject driver(String step, String json) throws Exception {
         JsonObject answer = Screens.post("/stub/driver/" + step, json, null);
         assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
@@ -191,26 +203,27 @@ public class HuodiAfterTest {
     public void waitingOrderInvitesANearbyDriverWhoTakesIt() throws Exception {
         home("13811120001", 0);
         String orderNo = place("LATER_PAY");
-        // 李师傅 waits 300 m from 昆明站; 陈师傅 (Shenzhen) and the vans of other types don't count
-        driver("move", "{\"phone\":\"13900001001\",\"latY\":25.0180,\"lngX\":102.7240}");
+        // the driver waits 300 m from 昆明站; drivers of other vehicle types, cities or farther away don't count
+        online(25.0180, 102.7240);
         connect();
         OrderInfoActivity info = underway(0);
         assertEquals("等待接单", text(info, R.id.app_title_txt));
         WaitOrderFragment wait = (WaitOrderFragment) info.getSupportFragmentManager().getFragments().get(0);
         View screen = wait.getView();
-        TestServer.waitUntil(() -> text(screen, R.id.waitorder_driverNum).equals("附近有1位司机"));
+        RecyclerView drivers = screen.findViewById(R.id.waitorder_driverlist_recycleview);
+        TestServer.waitUntil(() -> drivers.getAdapter().getItemCount() > 0
+                && text(screen, R.id.waitorder_driverNum).equals("附近有" + drivers.getAdapter().getItemCount() + "位司机"));
 
         click(screen.findViewById(R.id.waitorder_change_txt));
-        RecyclerView drivers = screen.findViewById(R.id.waitorder_driverlist_recycleview);
-        TestServer.waitUntil(() -> drivers.getAdapter().getItemCount() == 1);
         View row = item(drivers, 0);
-        assertEquals("李师傅", text(row, R.id.waitorder_drivername_txt));
+        assertEquals("周师傅", text(row, R.id.waitorder_drivername_txt));
+        assertTrue(text(row, R.id.waitorder_driver_distance).matches("3\\d\\d米"));
         click(row.findViewById(R.id.waitorder_invitation_btn));
-        TestServer.waitUntil(() -> order(orderNo).after.invited.contains("13900001001"));
+        TestServer.waitUntil(() -> order(orderNo).after.invited.contains(driver));
         TestServer.waitUntil(() -> "已邀请".equals(text(item(drivers, 0), R.id.waitorder_invitation_btn)));
 
         // the driver app takes it: the pushed order turns the screen into the accepted order's
-        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
         TestServer.waitUntil(() -> "已接单".equals(text(info, R.id.app_title_txt)));
         assertTrue(info.getSupportFragmentManager().findFragmentByTag("receiveOrderFragment") instanceof ReceiveOrderFragment);
     }
@@ -234,13 +247,13 @@ public class HuodiAfterTest {
     public void followTheDriverAndCallHim() throws Exception {
         home("13811120002", 50000);
         String orderNo = place("BALANCE");
-        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
         connect();
         OrderInfoActivity info = underway(0);
         assertEquals("已接单", text(info, R.id.app_title_txt));
         View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
-        assertEquals("李师傅", text(screen, R.id.driver_name_txt));
-        assertEquals("云A12345", text(screen, R.id.driver_carnum_txt));
+        assertEquals("周师傅", text(screen, R.id.driver_name_txt));
+        assertEquals(plate, text(screen, R.id.driver_carnum_txt));
         // the driver's position from the server, 3.2 km from 昆明站, and the route to 昆明北站 drawn by AMap
         TestServer.waitUntil(() -> marker(screen, "司机距发货地约") != null);
         assertTrue(marker(screen, "司机距发货地约").getTitle(), marker(screen, "司机距发货地约").getTitle().contains("3.2公里"));
@@ -254,7 +267,7 @@ public class HuodiAfterTest {
         click(screen.findViewById(R.id.driver_phone_img));
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900001001", dial.getData().toString());
+        assertEquals("tel:" + driver, dial.getData().toString());
 
         // the driver reaches the ship address
         driver("arrive", "{\"orderNo\":\"" + orderNo + "\"}");
@@ -307,7 +320,7 @@ public class HuodiAfterTest {
     /** The driver takes the order, loads the goods and delivers them (the freight must be paid by then). */
     private void delivered(String orderNo) throws Exception {
         String no = "{\"orderNo\":\"" + orderNo + "\"}";
-        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
         driver("arrive", no);
         driver("pickup", no);
         driver("deliver", no);
@@ -408,7 +421,7 @@ public class HuodiAfterTest {
         click(info.findViewById(R.id.order_text_eve_ll));
         ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
         OrderEvaluateActivity evaluate = Screens.open(opened.intent, OrderEvaluateActivity.class);
-        assertEquals("李师傅", text(evaluate, R.id.driver_name_txt));
+        assertEquals("周师傅", text(evaluate, R.id.driver_name_txt));
         click(evaluate.findViewById(R.id.order_evaluate_bad));
         RecyclerView tags = evaluate.findViewById(R.id.evaluate_recycle);
         assertEquals("迟到", text(item(tags, 0), R.id.evaluate_txt));
@@ -433,7 +446,7 @@ public class HuodiAfterTest {
     public void complainAboutAnAcceptedOrder() throws Exception {
         home("13811120006", 50000);
         String orderNo = place("BALANCE");
-        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
         OrderInfoActivity info = underway(0);
         menu(info, R.id.menu_item_complaint);
         ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
@@ -634,9 +647,9 @@ public class HuodiAfterTest {
         assertEquals("已取消", text(item(page(delivery, 2, 1), 0), R.id.mydelivery_item_staute_txt));
 
         // the driver app takes the waiting order: its row follows
-        driver("accept", "{\"orderNo\":\"" + waiting + "\",\"phone\":\"13900001001\"}");
+        driver("accept", "{\"orderNo\":\"" + waiting + "\",\"phone\":\"" + driver + "\"}");
         TestServer.waitUntil(() -> "已接单".equals(text(item(underway, 0), R.id.mydelivery_item_staute_txt)));
-        assertEquals("李师傅", text(item(underway, 0), R.id.mydelivery_item_dname_txt));
+        assertEquals("周师傅", text(item(underway, 0), R.id.mydelivery_item_dname_txt));
     }
 
     /** The second column of the e-itinerary row with this title. */
@@ -671,7 +684,7 @@ public class HuodiAfterTest {
         click(item(done, 0).findViewById(R.id.mydelivery_list_item));
         TestServer.waitUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
         OrderDoneInfoActivity info = Screens.next(delivery, OrderDoneInfoActivity.class);
-        assertEquals("李师傅", text(info, R.id.driver_name_txt));
+        assertEquals("周师傅", text(info, R.id.driver_name_txt));
 
         // the receipt the driver uploaded, saved to the gallery
         click(info.findViewById(R.id.order_info_receipt));
@@ -690,7 +703,7 @@ public class HuodiAfterTest {
         click(info.findViewById(R.id.order_info_electronic_itinerary));
         OrderElectronicItineraryActivity itinerary = Screens.next(info, OrderElectronicItineraryActivity.class);
         assertEquals(user.phone, itinerary(itinerary, "下单账号"));
-        assertEquals("云A12345", itinerary(itinerary, "车牌号"));
+        assertEquals(plate, itinerary(itinerary, "车牌号"));
         assertEquals("昆明北站", itinerary(itinerary, "收货地址"));
         assertEquals("35.0元", itinerary(itinerary, "实际支付"));
 
@@ -699,7 +712,7 @@ public class HuodiAfterTest {
         ShowBigImgActivity head = Screens.next(info, ShowBigImgActivity.class);
         click(head.findViewById(R.id.save));
         TestServer.waitUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() >= 2);
-        assertTrue(new java.io.File(com.vallania.yjwl.application.ConfigHelper.LOCATION_DIRECTION, "13900001001.png").length() > 0);
+        assertTrue(new java.io.File(com.vallania.yjwl.application.ConfigHelper.LOCATION_DIRECTION, driver + ".png").length() > 0);
 
         // order again: the home screen's form gets the addresses
         click(info.findViewById(R.id.orderinfo_canl_bottom_btn));
@@ -724,6 +737,7 @@ public class HuodiAfterTest {
             user.balance = balance;
         }
         token = new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
+        online(25.0423, 102.7101);
     }
 
     /**
@@ -737,9 +751,9 @@ public class HuodiAfterTest {
         String orderNo = place("LATER_PAY");
         String no = "{\"orderNo\":\"" + orderNo + "\"}";
         assertEquals("o1081", code("/stub/driver/accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001002\"}", null));
-        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"13900001001\"}");
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
         String second = place("LATER_PAY");
-        assertEquals("o1081", code("/stub/driver/accept", "{\"orderNo\":\"" + second + "\",\"phone\":\"13900001001\"}", null));
+        assertEquals("o1081", code("/stub/driver/accept", "{\"orderNo\":\"" + second + "\",\"phone\":\"" + driver + "\"}", null));
         assertEquals("o1054", code("/core/order/confirmComplete", no, token));
 
         driver("arrive", no);
