@@ -18,6 +18,7 @@ import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.activity.OrderSureSuccessActivity;
 import com.vallania.yjwl.activity.ShowBigImgActivity;
+import com.vallania.yjwl.base.ActivityStackManager;
 import com.vallania.yjwl.activity.huodi.AddExtraFeeActivity;
 import com.vallania.yjwl.activity.huodi.OrderElectronicItineraryActivity;
 import com.vallania.yjwl.activity.huodi.ReceiptActivity;
@@ -84,6 +85,8 @@ public class HuodiAfterTest {
     /** A signed-in user with pay PIN 123456 and a balance (fen), on the home screen. */
     private void home(String phone, long balance) throws Exception {
         server = TestServer.get();
+        // the app's activity stack (WebsocketService routes pushes by it) still holds the previous tests' screens
+        ActivityStackManager.getManager().getAllActivity().clear();
         synchronized (server.state) {
             user = server.state.users.containsKey(phone) ? server.state.users.get(phone) : server.state.createUser(phone);
             server.state.setPayPin(user, "123456");

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.vallania.yjwl.base.ActivityStackManager;
 import com.vallania.yjwl.network.Api.ApiUtils;
 import com.google.gson.JsonParser;
 import com.vallania.yjwl.network.retrofit.RetrofitUtils;
@@ -65,8 +64,6 @@ public final class TestServer {
         reset(EventBus.class, "defaultInstance");
         reset(WxApiUtils.class, "wxApi");
         reset(WechatShareManager.class, "mInstance");
-        // the activity stack the app keeps (WebsocketService routes pushes by it) holds the previous tests' screens
-        reset(ActivityStackManager.class, "mManager");
         // Utils.isDoubleClick keeps the last tap's time, which outlives each test's clock
         Field lastClickTime = Utils.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
