@@ -315,9 +315,11 @@ public class LtsSendTest {
         LtsDestinationActivity dest = next(main, LtsDestinationActivity.class);
         click(dest.findViewById(R.id.tv_btn_search));
         LtsSearchBrachActivity search = next(dest, LtsSearchBrachActivity.class);
+        RecyclerView regions = search.findViewById(R.id.recycler_search_brach);
+        // the screen's first search (no name) finds no region: its answer hides the list, and must come before ours
+        TestServer.waitUntil(() -> regions.getVisibility() == View.GONE);
         type(search.findViewById(R.id.edit_btn_search), "官渡");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView regions = search.findViewById(R.id.recycler_search_brach);
         TestServer.waitUntil(() -> regions.getVisibility() == View.VISIBLE);
         click(row(regions, "官渡区"));
         TestServer.waitUntil(search::isFinishing);
