@@ -805,4 +805,41 @@ public class HuodiAfterTest {
         }
         assertEquals("o1073", code("/core/order/v2/extraFee", fee + "1000}", token));
     }
+
+    /** Job 31: the driver loaded a pay-later order and asks for the freight; the user pays with WeChat Pay. */
+    @Test
+    public void payTheFreightTheDriverAsksForWithWeChat() throws Exception {
+        home("13811120015", 0);
+        WeChatApp.install();
+        String orderNo = place("LATER_PAY");
+        String no = "{\"orderNo\":\"" + orderNo + "\"}";
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
+        driver("arrive", no);
+        driver("pickup", no);
+        connect();
+        OrderInfoActivity info = underway(0);
+        assertEquals("待送货", text(info, R.id.app_title_txt));
+        View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView button = screen.findViewById(R.id.receiveorder_payorrecive_btn);
+        assertEquals("去支付", button.getText().toString());
+        click(button);
+        LaterPayMenuFragment menu = payMenu(info, "LaterPayMenuFragment");
+        click(menu.getView().findViewById(R.id.wx_pay_layout));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        Intent toWeChat = started("com.tencent.mm");
+        synchronized (server.state) {
+            HuodiApi.Order order = order(orderNo);
+            assertEquals("WECHAT", order.payment.payment);
+            assertEquals(order.payment.prepayId, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
+            // the user pays in WeChat: WeChat Pay tells the server
+            HuodiApi.paid(order);
+        }
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.payAnswer(toWeChat, 0)).setup();
+        TestServer.waitUntil(() -> "确认收货".equals(button.getText().toString()));
+        assertTrue(!button.isEnabled());
+
+        // paid: the driver sets off
+        driver("pickup", no);
+        TestServer.waitUntil(() -> "待送达".equals(text(info, R.id.app_title_txt)));
+    }
 }
