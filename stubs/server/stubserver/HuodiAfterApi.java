@@ -11,7 +11,7 @@
 // Orders are HuodiApi.Order; what happens to them after placing is kept in their After.
 // Error codes: o1001 no such order, o1050 order cancelled, o1051-o1053 cancel, o1054 confirm,
 // o1055-o1056 rating, o1057-o1059 complaint, o1060 driver position, o1061-o1062 invite,
-// o1040-o1042 coupon, o1071-o1074 extra fee, p1001 already paid, p1002 balance too low,
+// o1040-o1043 coupon, o1071-o1074 extra fee, p1001 already paid, p1002 balance too low,
 // p1003-p1005 pay PIN, p1007 extra fee not paid yet, c0001 missing or bad parameter.
 package stubserver;
 
@@ -429,7 +429,7 @@ public class HuodiAfterApi {
             o.payment.coupon.orderNo = null;
         }
         o.payment.coupon = c;
-        o.payment.couponFee = CouponApi.deduct(c, o.fee.totalFee + o.payment.tipFee);
+        o.payment.couponFee = CouponApi.deduct(c, o.fee.totalFee);
         if (c != null) {
             CouponApi.use(c, o.orderNo);
         }

@@ -1,8 +1,13 @@
 package com.vallania.yjwl;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,12 +23,13 @@ import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.activity.OrderSureSuccessActivity;
 import com.vallania.yjwl.activity.ShowBigImgActivity;
-import com.vallania.yjwl.base.ActivityStackManager;
 import com.vallania.yjwl.activity.huodi.AddExtraFeeActivity;
 import com.vallania.yjwl.activity.huodi.OrderElectronicItineraryActivity;
+import com.vallania.yjwl.activity.huodi.OrderUnderwayListActivity;
 import com.vallania.yjwl.activity.huodi.ReceiptActivity;
 import com.vallania.yjwl.activity.huodi.ReceiptImgActivity;
-import com.vallania.yjwl.activity.huodi.OrderUnderwayListActivity;
+import com.vallania.yjwl.application.ConfigHelper;
+import com.vallania.yjwl.base.ActivityStackManager;
 import com.vallania.yjwl.fragment.LaterPayMenuFragment;
 import com.vallania.yjwl.fragment.ReceiveOrderFragment;
 import com.vallania.yjwl.fragment.WaitOrderFragment;
@@ -44,9 +50,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.CouponApi;
 import stubserver.HuodiAfterApi;
@@ -55,6 +63,7 @@ import stubserver.State;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,9 +102,21 @@ public class HuodiAfterTest {
             user.balance = balance;
         }
         TestServer.login(phone);
-        token = new PreferencesService(org.robolectric.RuntimeEnvironment.getApplication()).getToken();
+        token = new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
         online(25.0423, 102.7101);
         main = StartTest.launch();
+    }
+
+    /** A signed-in user with pay PIN 123456 and a balance (fen), without the screens. */
+    private void signedIn(String phone, long balance) throws Exception {
+        server = TestServer.get();
+        user = TestServer.login(phone);
+        synchronized (server.state) {
+            server.state.setPayPin(user, "123456");
+            user.balance = balance;
+        }
+        token = new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
+        online(25.0423, 102.7101);
     }
 
     /** This test's driver comes online (the driver app) at this place, 3.2 km from 昆明站 unless moved. */
@@ -186,7 +207,7 @@ public class HuodiAfterTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -199,6 +220,109 @@ public class HuodiAfterTest {
         click(item(rows, row).findViewById(R.id.mydelivery_list_item));
         TestServer.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         return Screens.next(list, OrderInfoActivity.class);
+    }
+
+    /** The markers on the order screen's map. */
+    private static List<Marker> markers(View screen) {
+        return ((TextureMapView) screen.findViewById(R.id.orderinfo_mapview)).getMap().getMapScreenMarkers();
+    }
+
+    private static Marker marker(View screen, String titlePart) {
+        for (Marker m : markers(screen)) {
+            if (m.getTitle() != null && m.getTitle().contains(titlePart)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Taps an entry of the order screen's top-right menu. */
+    private static void menu(Activity screen, int entry) {
+        click(screen.findViewById(R.id.app_title_right_btn));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, content.findViewById(entry).getVisibility());
+        click(content.findViewById(entry));
+    }
+
+    /** The driver takes the order, loads the goods and delivers them (the freight must be paid by then). */
+    private void delivered(String orderNo) throws Exception {
+        String no = "{\"orderNo\":\"" + orderNo + "\"}";
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
+        driver("arrive", no);
+        driver("pickup", no);
+        driver("deliver", no);
+    }
+
+    /** The next screen the app starts in this package (another app's, like WeChat's). */
+    private static Intent started(String packageName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        TestServer.waitUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The user confirms the delivered goods (as the order screen does). */
+    private void confirmed(String orderNo) throws Exception {
+        JsonObject answer = Screens.post("/core/order/confirmComplete", "{\"orderNo\":\"" + orderNo + "\",\"status\":\"DONE\"}", token);
+        assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
+    }
+
+    /** Home → 我的 → 我的订单, on its 用车 (city delivery) tab. */
+    private MyDeliveryActivity myDelivery() {
+        Intent intent = Screens.menu(main, "我的订单");
+        MyDeliveryActivity delivery = Robolectric.buildActivity(MyDeliveryActivity.class, intent).setup().visible().get();
+        click(delivery.findViewById(R.id.mydelivery_usecar_txt));
+        return delivery;
+    }
+
+    /** A page of the city-delivery tab (0 进行中, 1 已完成, 2 已取消) once it shows this many rows. */
+    private static RecyclerView page(MyDeliveryActivity delivery, int page, int rows) throws Exception {
+        ViewPager pager = delivery.findViewById(R.id.orderlist_viewpage);
+        pager.setCurrentItem(page);
+        ShadowLooper.idleMainLooper();
+        Fragment list = delivery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orderlist_viewpage + ":" + page);
+        RecyclerView recycler = list.getView().findViewById(R.id.mydelivery_recycle);
+        TestServer.waitUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows);
+        return recycler;
+    }
+
+    /** The pay menu (LaterPayMenuFragment) the screen shows under this tag, once it knows the balance. */
+    private static LaterPayMenuFragment payMenu(FragmentActivity screen, String tag) throws Exception {
+        TestServer.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        LaterPayMenuFragment menu = (LaterPayMenuFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        TestServer.waitUntil(() -> text(menu.getView(), R.id.tv_pay_balance_txt).startsWith("剩余余额"));
+        return menu;
+    }
+
+    /** Types a code into a row of one-character boxes (VerificationCodeInput). */
+    private static void typeCode(ViewGroup boxes, String code) {
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The second column of the e-itinerary row with this title. */
+    private static String itinerary(Activity screen, String title) {
+        ViewGroup rows = screen.findViewById(R.id.order_electronic_itinerary_parent);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(text(rows.getChildAt(i), R.id.item1))) {
+                return text(rows.getChildAt(i), R.id.item2);
+            }
+        }
+        return null;
+    }
+
+    /** The envelope's code of a call the app (token) or the driver app (null) makes. */
+    private static String code(String path, String json, String token) throws Exception {
+        return Screens.post(path, json, token).get("code").getAsString();
     }
 
     /** Job 23: a waiting order shows the free drivers near the ship address; one is invited, then takes the order. */
@@ -231,20 +355,6 @@ public class HuodiAfterTest {
         assertTrue(info.getSupportFragmentManager().findFragmentByTag("receiveOrderFragment") instanceof ReceiveOrderFragment);
     }
 
-    /** The markers on the order screen's map. */
-    private static java.util.List<Marker> markers(View screen) {
-        return ((TextureMapView) screen.findViewById(R.id.orderinfo_mapview)).getMap().getMapScreenMarkers();
-    }
-
-    private static Marker marker(View screen, String titlePart) {
-        for (Marker m : markers(screen)) {
-            if (m.getTitle() != null && m.getTitle().contains(titlePart)) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     /** Job 24: the accepted order shows the driver, where the driver is, the route; the user calls the driver. */
     @Test
     public void followTheDriverAndCallHim() throws Exception {
@@ -264,7 +374,7 @@ public class HuodiAfterTest {
         // the paid order waits for the goods
         TextView button = screen.findViewById(R.id.receiveorder_payorrecive_btn);
         assertEquals("确认收货", button.getText().toString());
-        assertTrue(!button.isEnabled());
+        assertFalse(button.isEnabled());
 
         // calling the driver opens the dialer with his number
         click(screen.findViewById(R.id.driver_phone_img));
@@ -276,14 +386,6 @@ public class HuodiAfterTest {
         driver("arrive", "{\"orderNo\":\"" + orderNo + "\"}");
         TestServer.waitUntil(() -> "待接货".equals(text(info, R.id.app_title_txt)));
         TestServer.waitUntil(() -> marker(screen, "司机已到达") != null);
-    }
-
-    /** Taps an entry of the order screen's top-right menu. */
-    private static void menu(android.app.Activity screen, int entry) {
-        click(screen.findViewById(R.id.app_title_right_btn));
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(View.VISIBLE, content.findViewById(entry).getVisibility());
-        click(content.findViewById(entry));
     }
 
     /** Job 25: a paid waiting order is cancelled with a reason; the balance gets the fee back. */
@@ -318,15 +420,6 @@ public class HuodiAfterTest {
         OrderDoneInfoActivity done = Screens.next(info, OrderDoneInfoActivity.class);
         assertEquals("您已取消运单", text(done, R.id.cancel_type));
         assertTrue(text(done, R.id.orderinfo_text_canlreasont).startsWith("司机迟迟不来"));
-    }
-
-    /** The driver takes the order, loads the goods and delivers them (the freight must be paid by then). */
-    private void delivered(String orderNo) throws Exception {
-        String no = "{\"orderNo\":\"" + orderNo + "\"}";
-        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
-        driver("arrive", no);
-        driver("pickup", no);
-        driver("deliver", no);
     }
 
     /** Job 26: the delivered goods are confirmed on the order screen; the driver is rated there and the app shared. */
@@ -368,46 +461,6 @@ public class HuodiAfterTest {
         assertEquals(0, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
-    /** The next screen the app starts in this package (another app's, like WeChat's). */
-    private static Intent started(String packageName) throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        TestServer.waitUntil(() -> {
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The user confirms the delivered goods (as the order screen does). */
-    private void confirmed(String orderNo) throws Exception {
-        JsonObject answer = Screens.post("/core/order/confirmComplete", "{\"orderNo\":\"" + orderNo + "\",\"status\":\"DONE\"}", token);
-        assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
-    }
-
-    /** Home → 我的 → 我的订单, on its 用车 (city delivery) tab. */
-    private MyDeliveryActivity myDelivery() {
-        Intent intent = Screens.menu(main, "我的订单");
-        MyDeliveryActivity delivery = Robolectric.buildActivity(MyDeliveryActivity.class, intent).setup().visible().get();
-        click(delivery.findViewById(R.id.mydelivery_usecar_txt));
-        return delivery;
-    }
-
-    /** A page of the city-delivery tab (0 进行中, 1 已完成, 2 已取消) once it shows this many rows. */
-    private static RecyclerView page(MyDeliveryActivity delivery, int page, int rows) throws Exception {
-        ViewPager pager = delivery.findViewById(R.id.orderlist_viewpage);
-        pager.setCurrentItem(page);
-        ShadowLooper.idleMainLooper();
-        Fragment list = delivery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orderlist_viewpage + ":" + page);
-        RecyclerView recycler = list.getView().findViewById(R.id.mydelivery_recycle);
-        TestServer.waitUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows);
-        return recycler;
-    }
-
     /** Job 27: a finished order is rated from its screen; the rating shows there afterwards. */
     @Test
     public void rateAFinishedOrderFromItsScreen() throws Exception {
@@ -439,7 +492,7 @@ public class HuodiAfterTest {
         assertEquals("迟到", comment.tags);
         assertEquals("晚到半小时", comment.content);
 
-        shadowOf(info).receiveResult(opened.intent, android.app.Activity.RESULT_OK, shadowOf(evaluate).getResultIntent());
+        shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(evaluate).getResultIntent());
         assertEquals(View.VISIBLE, info.findViewById(R.id.orderinfo_eve_parent_el).getVisibility());
         assertEquals("迟到 晚到半小时", text(info.findViewById(R.id.orderinfo_eve_el), R.id.minePage_nickname_txt));
     }
@@ -469,26 +522,10 @@ public class HuodiAfterTest {
         assertEquals("司机要求加收搬运费", order(orderNo).after.complainReason);
 
         // complained once: the menu no longer offers it
-        shadowOf(info).receiveResult(opened.intent, android.app.Activity.RESULT_OK, shadowOf(complaint).getResultIntent());
+        shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(complaint).getResultIntent());
         click(info.findViewById(R.id.app_title_right_btn));
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, content.findViewById(R.id.menu_item_complaint).getVisibility());
-    }
-
-    /** The pay menu (LaterPayMenuFragment) the screen shows under this tag, once it knows the balance. */
-    private static LaterPayMenuFragment payMenu(android.support.v4.app.FragmentActivity screen, String tag) throws Exception {
-        TestServer.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        LaterPayMenuFragment menu = (LaterPayMenuFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
-        TestServer.waitUntil(() -> text(menu.getView(), R.id.tv_pay_balance_txt).startsWith("剩余余额"));
-        return menu;
-    }
-
-    /** Types a code into a row of one-character boxes (VerificationCodeInput). */
-    private static void typeCode(ViewGroup boxes, String code) {
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Job 29: an extra fee for the driver of an order under way, paid from the balance with the PIN. */
@@ -522,7 +559,7 @@ public class HuodiAfterTest {
         assertEquals("SUCCESS", fee.status);
 
         // the order screen shows it
-        shadowOf(info).receiveResult(opened.intent, android.app.Activity.RESULT_OK, shadowOf(extra).getResultIntent());
+        shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(extra).getResultIntent());
         View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.extra_fee_layout).getVisibility());
         assertEquals("20.0", text(screen, R.id.extra_fee));
@@ -629,6 +666,43 @@ public class HuodiAfterTest {
         assertEquals("ALIPAY", order(orderNo).payment.payment);
     }
 
+    /** Job 31: the driver loaded a pay-later order and asks for the freight; the user pays with WeChat Pay. */
+    @Test
+    public void payTheFreightTheDriverAsksForWithWeChat() throws Exception {
+        home("13811120015", 0);
+        WeChatApp.install();
+        String orderNo = place("LATER_PAY");
+        String no = "{\"orderNo\":\"" + orderNo + "\"}";
+        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
+        driver("arrive", no);
+        driver("pickup", no);
+        connect();
+        OrderInfoActivity info = underway(0);
+        assertEquals("待送货", text(info, R.id.app_title_txt));
+        View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView button = screen.findViewById(R.id.receiveorder_payorrecive_btn);
+        assertEquals("去支付", button.getText().toString());
+        click(button);
+        LaterPayMenuFragment menu = payMenu(info, "LaterPayMenuFragment");
+        click(menu.getView().findViewById(R.id.wx_pay_layout));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        Intent toWeChat = started("com.tencent.mm");
+        synchronized (server.state) {
+            HuodiApi.Order order = order(orderNo);
+            assertEquals("WECHAT", order.payment.payment);
+            assertEquals(order.payment.prepayId, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
+            // the user pays in WeChat: WeChat Pay tells the server
+            HuodiApi.paid(order);
+        }
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.payAnswer(toWeChat, 0)).setup();
+        TestServer.waitUntil(() -> "确认收货".equals(button.getText().toString()));
+        assertFalse(button.isEnabled());
+
+        // paid: the driver sets off
+        driver("pickup", no);
+        TestServer.waitUntil(() -> "待送达".equals(text(info, R.id.app_title_txt)));
+    }
+
     /** Job 32: my city orders by status; a driver taking one updates the list it is in. */
     @Test
     public void myOrdersUnderWayDoneAndCancelled() throws Exception {
@@ -655,17 +729,6 @@ public class HuodiAfterTest {
         assertEquals("周师傅", text(item(underway, 0), R.id.mydelivery_item_dname_txt));
     }
 
-    /** The second column of the e-itinerary row with this title. */
-    private static String itinerary(android.app.Activity screen, String title) {
-        ViewGroup rows = screen.findViewById(R.id.order_electronic_itinerary_parent);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (title.equals(text(rows.getChildAt(i), R.id.item1))) {
-                return text(rows.getChildAt(i), R.id.item2);
-            }
-        }
-        return null;
-    }
-
     /**
      * Job 33: a finished order: its receipt photo saved to the gallery, the e-itinerary, the driver's photo,
      * and "order again" taking the addresses back to the home screen's form.
@@ -675,9 +738,9 @@ public class HuodiAfterTest {
     public void finishedOrderReceiptsItineraryAndOrderAgain() throws Exception {
         home("13811120012", 50000);
         // the phone's storage, where saved pictures go
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String orderNo = place("BALANCE");
         delivered(orderNo);
         driver("receipt", "{\"orderNo\":\"" + orderNo + "\"}");
@@ -700,7 +763,7 @@ public class HuodiAfterTest {
         click(photo.findViewById(R.id.save));
         TestServer.waitUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         String name = url.substring(url.lastIndexOf('/') + 1);
-        assertTrue(new java.io.File(com.vallania.yjwl.application.ConfigHelper.LOCATION_DIRECTION, name).length() > 0);
+        assertTrue(new File(ConfigHelper.LOCATION_DIRECTION, name).length() > 0);
 
         // the e-itinerary
         click(info.findViewById(R.id.order_info_electronic_itinerary));
@@ -715,7 +778,7 @@ public class HuodiAfterTest {
         ShowBigImgActivity head = Screens.next(info, ShowBigImgActivity.class);
         click(head.findViewById(R.id.save));
         TestServer.waitUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() >= 2);
-        assertTrue(new java.io.File(com.vallania.yjwl.application.ConfigHelper.LOCATION_DIRECTION, driver + ".png").length() > 0);
+        assertTrue(new File(ConfigHelper.LOCATION_DIRECTION, driver + ".png").length() > 0);
 
         // order again: the home screen's form gets the addresses
         click(info.findViewById(R.id.orderinfo_canl_bottom_btn));
@@ -724,23 +787,6 @@ public class HuodiAfterTest {
         MainActivity form = Robolectric.buildActivity(MainActivity.class, again).setup().visible().get();
         assertEquals("昆明站", text(form, R.id.huodi_order_send_addr));
         assertEquals("昆明北站", text(form, R.id.huodi_order_recieve_addr));
-    }
-
-    /** The envelope's code of a call the app (token) or the driver app (null) makes. */
-    private static String code(String path, String json, String token) throws Exception {
-        return Screens.post(path, json, token).get("code").getAsString();
-    }
-
-    /** A signed-in user with pay PIN 123456 and a balance (fen), without the screens. */
-    private void signedIn(String phone, long balance) throws Exception {
-        server = TestServer.get();
-        user = TestServer.login(phone);
-        synchronized (server.state) {
-            server.state.setPayPin(user, "123456");
-            user.balance = balance;
-        }
-        token = new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
-        online(25.0423, 102.7101);
     }
 
     /**
@@ -804,42 +850,5 @@ public class HuodiAfterTest {
             order(orderNo).after.doneAt -= 3 * 24 * 3600 * 1000L;
         }
         assertEquals("o1073", code("/core/order/v2/extraFee", fee + "1000}", token));
-    }
-
-    /** Job 31: the driver loaded a pay-later order and asks for the freight; the user pays with WeChat Pay. */
-    @Test
-    public void payTheFreightTheDriverAsksForWithWeChat() throws Exception {
-        home("13811120015", 0);
-        WeChatApp.install();
-        String orderNo = place("LATER_PAY");
-        String no = "{\"orderNo\":\"" + orderNo + "\"}";
-        driver("accept", "{\"orderNo\":\"" + orderNo + "\",\"phone\":\"" + driver + "\"}");
-        driver("arrive", no);
-        driver("pickup", no);
-        connect();
-        OrderInfoActivity info = underway(0);
-        assertEquals("待送货", text(info, R.id.app_title_txt));
-        View screen = info.getSupportFragmentManager().getFragments().get(0).getView();
-        TextView button = screen.findViewById(R.id.receiveorder_payorrecive_btn);
-        assertEquals("去支付", button.getText().toString());
-        click(button);
-        LaterPayMenuFragment menu = payMenu(info, "LaterPayMenuFragment");
-        click(menu.getView().findViewById(R.id.wx_pay_layout));
-        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
-        Intent toWeChat = started("com.tencent.mm");
-        synchronized (server.state) {
-            HuodiApi.Order order = order(orderNo);
-            assertEquals("WECHAT", order.payment.payment);
-            assertEquals(order.payment.prepayId, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
-            // the user pays in WeChat: WeChat Pay tells the server
-            HuodiApi.paid(order);
-        }
-        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.payAnswer(toWeChat, 0)).setup();
-        TestServer.waitUntil(() -> "确认收货".equals(button.getText().toString()));
-        assertTrue(!button.isEnabled());
-
-        // paid: the driver sets off
-        driver("pickup", no);
-        TestServer.waitUntil(() -> "待送达".equals(text(info, R.id.app_title_txt)));
     }
 }
