@@ -383,7 +383,8 @@ public class LtsSendTest {
         TestServer.waitUntil(() -> "去维护".contentEquals(state.getText()));
         click(main.findViewById(R.id.ll_shipaddress));
         ShipMsgActivity ship = next(main, ShipMsgActivity.class);
-        TestServer.waitUntil(() -> ship.findViewById(R.id.tv_bind_bank).getVisibility() == View.VISIBLE);
+        // the shipper's data the screen loads goes on to the bank card screen
+        TestServer.waitUntil(() -> Screens.field(ship, "shipInfoBean") != null && ship.findViewById(R.id.tv_bind_bank).getVisibility() == View.VISIBLE);
         click(ship.findViewById(R.id.rl_btn_bind_bank));
         ShipMsgBankActivity bank = next(ship, ShipMsgBankActivity.class);
         click(bank.findViewById(R.id.rl_shipmsg_bank));
