@@ -226,36 +226,23 @@ public class WaitOrderPresent extends BasePresenter<IWaitOrderView, OrderInfoAct
      * 通过支付宝查询是否付款；失败时回调 queryPayStatusError(0)
      */
     public void queryPayStatusByAli(final OrdersItemInfo ordersItemInfo) {
-        HttpRxObserver httpRxObserver = new HttpRxObserver() {
-            @Override
-            protected void onStart(Disposable disposable) {
-                compositeDisposable.add(disposable);
-            }
-
-            @Override
-            protected void onError(ApiException response) {
-                if (getView() != null) {
-                    getView().queryPayStatusError(0);
-                }
-            }
-
-            @Override
-            protected void onSuccess(Object response) {
-                OrderPayInfo orderPayInfo = gson.fromJson(response.toString(), OrderPayInfo.class);
-                if (getView() != null) {
-                    getView().queryPayStatusSuccess(orderPayInfo.getOrderPayment());
-                }
-            }
-        };
         HttpRxObservable.getObservable(ApiUtils.getUserApi(context)
-                .payStatusByAliV2(new OrderCmd(ordersItemInfo.getOrderNo(), PayType.order, 2).getRequestBody()), getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
+                .payStatusByAliV2(new OrderCmd(ordersItemInfo.getOrderNo(), PayType.order, 2).getRequestBody()), getActivity(), ActivityEvent.DESTROY).subscribe(payStatusObserver(0));
     }
 
     /**
      * 通过微信查询是否付款；失败时回调 queryPayStatusError(1)
      */
     public void queryPayStatusByWx(final OrdersItemInfo ordersItemInfo) {
-        HttpRxObserver httpRxObserver = new HttpRxObserver() {
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(context)
+                .payStatusByWxV2(new OrderCmd(ordersItemInfo.getOrderNo(), PayType.order, 2).getRequestBody()), getActivity(), ActivityEvent.DESTROY).subscribe(payStatusObserver(1));
+    }
+
+    /**
+     * 支付状态查询的结果：成功交给 queryPayStatusSuccess，失败回调 queryPayStatusError(errorType)
+     */
+    private HttpRxObserver payStatusObserver(final int errorType) {
+        return new HttpRxObserver() {
             @Override
             protected void onStart(Disposable disposable) {
                 compositeDisposable.add(disposable);
@@ -264,7 +251,7 @@ public class WaitOrderPresent extends BasePresenter<IWaitOrderView, OrderInfoAct
             @Override
             protected void onError(ApiException response) {
                 if (getView() != null) {
-                    getView().queryPayStatusError(1);
+                    getView().queryPayStatusError(errorType);
                 }
             }
 
@@ -276,8 +263,6 @@ public class WaitOrderPresent extends BasePresenter<IWaitOrderView, OrderInfoAct
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(context)
-                .payStatusByWxV2(new OrderCmd(ordersItemInfo.getOrderNo(), PayType.order, 2).getRequestBody()), getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
     }
 
     /**
