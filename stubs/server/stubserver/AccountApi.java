@@ -313,6 +313,7 @@ public class AccountApi {
         Map<String, Object> citizen = new LinkedHashMap<>();
         citizen.put("name", u.name);
         citizen.put("idCardNum", u.idCardNum);
+        citizen.put("comments", u.citizenComments);
         m.put("citizen", citizen);
         m.put("userStatus", u.userStatus);
         m.put("userScore", u.score);

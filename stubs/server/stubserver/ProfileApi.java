@@ -1,20 +1,25 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
 // the profile pages (jobs.md issue 5 jobs 15, 16 and 63): the ratings drivers gave the user
 // (/core/wallet/myComment), the real-name check by face (sso/user/citizen/times, token, verify) and
-// the promotion QR code (/sso/user/qrCode). Avatar and ID photo uploads are OssApi's.
+// by ID photos (sso/user/citizen/apply, then a manual review), and the promotion QR code
+// (/sso/user/qrCode). Avatar and ID photo uploads are OssApi's.
 // The other sides are played through control endpoints:
 //   /stub/driver/rateUser {phone, nickname, star 1-3, tags, content}: the driver app rates the user;
 //   /stub/rp/person {phone, name, idCardNum}: what Aliyun's real-person service sees in this user's
 //     next face check (the face and the ID card in front of the camera); without it the check fails;
+//   /stub/citizen/review {phone, pass, comment}: the review office passes an application by ID photos,
+//     or rejects it with a comment;
 //   /stub/invite/register {code, phone}: a new user registers through the invite page of a QR code.
 // Error codes: uc006 too many checks today (checked by the app), uc007 already verified, uc008 ticket
 // not issued to this user, used or expired, uc009 check not passed, uc010 ID card bound to another
-// account, u0012 bad format, c0001 missing parameter.
+// account, uc011 ID photos not all uploaded, uc012 no application under review, u0012 bad format,
+// c0001 missing parameter.
 package stubserver;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -150,11 +155,7 @@ public class ProfileApi {
             if (person == null) {
                 throw new Fail("uc009", "实名认证未通过");
             }
-            for (State.User other : r.state.users.values()) {
-                if (other != u && "VALID".equals(other.citizenStatus) && person[1].equalsIgnoreCase(other.idCardNum)) {
-                    throw new Fail("uc010", "该身份证已认证其他账号");
-                }
-            }
+            checkIdCardFree(r.state, u, person[1]);
             u.name = person[0];
             u.idCardNum = person[1];
             u.citizenStatus = "VALID";
@@ -169,6 +170,42 @@ public class ProfileApi {
                 throw new Fail("u0012", "身份证号不正确");
             }
             persons.put(phone, new String[]{name, idCardNum});
+            return null;
+        });
+        // 照片实名认证：三张身份证照片已由 OSS 回调记在本人名下，提交姓名和身份证号后等人工审核
+        s.on("sso/user/citizen/apply", r -> {
+            State.User u = r.user();
+            String name = r.need("name", "姓名");
+            String idCardNum = r.need("idCardNum", "身份证号").toUpperCase();
+            if ("VALID".equals(u.citizenStatus)) {
+                throw new Fail("uc007", "您已完成实名认证");
+            }
+            if (!isIdCard(idCardNum)) {
+                throw new Fail("u0012", "身份证号不正确");
+            }
+            if (!u.citizenPhotos.keySet().containsAll(Arrays.asList("CITIZEN_FRONT", "CITIZEN_BACK", "CITIZEN_HOLD"))) {
+                throw new Fail("uc011", "请上传身份证正反面照片和手持身份证照片");
+            }
+            checkIdCardFree(r.state, u, idCardNum);
+            u.name = name;
+            u.idCardNum = idCardNum;
+            u.citizenStatus = "DOING";
+            u.citizenComments = null;
+            return null;
+        });
+        // 审核（另一个系统）：通过，或写明原因不通过
+        s.on("/stub/citizen/review", r -> {
+            State.User u = r.state.users.get(AccountApi.phone(r.body));
+            if (u == null || !"DOING".equals(u.citizenStatus)) {
+                throw new Fail("uc012", "没有待审核的实名认证申请");
+            }
+            if (r.body.has("pass") && r.body.get("pass").getAsBoolean()) {
+                checkIdCardFree(r.state, u, u.idCardNum);
+                u.citizenStatus = "VALID";
+            } else {
+                u.citizenComments = r.need("comment", "不通过的原因");
+                u.citizenStatus = "INVALID";
+            }
             return null;
         });
 
@@ -211,6 +248,15 @@ public class ProfileApi {
             throw new Fail("uc006", "实名认证日累计次数超限，请明天再试");
         }
         return used;
+    }
+
+    /** 身份证号已认证其他账号时报 uc010 */
+    private static void checkIdCardFree(State state, State.User u, String idCardNum) {
+        for (State.User other : state.users.values()) {
+            if (other != u && "VALID".equals(other.citizenStatus) && idCardNum.equalsIgnoreCase(other.idCardNum)) {
+                throw new Fail("uc010", "该身份证已认证其他账号");
+            }
+        }
     }
 
     /** 18 位身份证号及校验位 */

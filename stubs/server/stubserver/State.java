@@ -45,6 +45,8 @@ public class State {
         public long balance;         // 余额，分
         /** 实名照片：CITIZEN_FRONT / CITIZEN_BACK / CITIZEN_HOLD → 图片地址 */
         public final Map<String, String> citizenPhotos = new HashMap<>();
+        /** 照片实名认证不通过的原因 */
+        public String citizenComments;
         /** 原手机号验证通过的时间（换手机号第二步用） */
         public long phoneVerifiedAt;
         /** 短信或登录密码验证通过的时间（设置支付密码用） */

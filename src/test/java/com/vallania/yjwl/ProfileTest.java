@@ -157,38 +157,51 @@ public class ProfileTest {
         TestServer.waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("实名认证日累计次数超限，请明天再试。"));
     }
 
-    /** Job 17: 我的资料 → 实名认证: name and ID number, then the three ID photos to the private bucket. */
+    /**
+     * Job 17: 我的资料 → 实名认证: name and ID number, the three ID photos to the private bucket, 立即认证;
+     * the review office passes it, and rejects a second account's application with a comment.
+     */
     @Test
     public void realNameByIdPhotos() throws Exception {
         State.User user = profiledUser("13700050005");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MeHomeInfoActivity home = open(StartTest.launch(), 1, MeHomeInfoActivity.class);
-        click(home.findViewById(R.id.me_homePage_Certified_layout));
-        CitizenAuthenStatusShow show = next(home, CitizenAuthenStatusShow.class);
-        CitizenAuthenActivity authen = next(show, CitizenAuthenActivity.class);
-
+        CitizenAuthenActivity authen = next(citizenStatus(home), CitizenAuthenActivity.class);
         // a wrong check digit is refused
-        ((EditText) authen.findViewById(R.id.citizenauthen_name_edit)).setText("李四");
-        ((EditText) authen.findViewById(R.id.citizenauthen_identity_edit)).setText("440305199001011231");
-        click(authen.findViewById(R.id.citizenauthen_authentication_btn));
+        fillCitizenForm(authen, "诸葛晴川", "450103198807223631");
         assertEquals(authen.getString(R.string.citizenauthen_hint_identity_18), ShadowToast.getTextOfLatestToast());
-        ((EditText) authen.findViewById(R.id.citizenauthen_identity_edit)).setText("44030519900101123X");
-        click(authen.findViewById(R.id.citizenauthen_authentication_btn));
-        Fragment photos = authen.getSupportFragmentManager().findFragmentById(R.id.citizen_fragment);
-        assertTrue(photos instanceof CitizenAuthentPhotoFragment);
-
-        int[] slots = {R.id.joinBiker_idfront_img, R.id.joinBiker_idback_img, R.id.joinBiker_idhand_img};
-        for (int i = 0; i < slots.length; i++) {
-            click(photos.getView().findViewById(slots[i]));
-            pickFromGallery(authen, (AlertDialog) ShadowDialog.getLatestDialog());
-            int uploaded = i + 1;
-            TestServer.waitUntil(() -> user.citizenPhotos.size() == uploaded && "照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        }
+        fillCitizenForm(authen, "诸葛晴川", "450103198807223630");
+        click(uploadIdPhotos(authen).findViewById(R.id.joinBiker_authentication_btn));
+        TestServer.waitUntil(authen::isFinishing);
+        assertEquals("成功提交实名认证申请", ShadowToast.getTextOfLatestToast());
         String front = user.citizenPhotos.get("CITIZEN_FRONT");
         assertTrue(front, front.contains("/example-bucket/idCard/"));
-        assertTrue(user.citizenPhotos.containsKey("CITIZEN_BACK"));
-        assertTrue(user.citizenPhotos.containsKey("CITIZEN_HOLD"));
+        assertEquals("身份审核中", text(citizenStatus(home), R.id.citizenauthen_statusShow_status_text));
+
+        control("/stub/citizen/review", "{\"phone\":\"13700050005\",\"pass\":true}");
+        home = reopenProfile("VALID");
+        assertEquals("已认证", text(home, R.id.me_homePage_Certified_status_text));
+        CitizenAuthenStatusShow show = citizenStatus(home);
+        assertEquals("实名认证成功", text(show, R.id.citizenauthen_statusShow_status_text));
+        assertEquals("***川", text(show, R.id.citizenauthen_statusShow_name_text));
+        assertEquals("4****************0", text(show, R.id.citizenauthen_statusShow_number_text));
+
+        // a second account: the number verified for 诸葛晴川 is refused, its own number goes to review and is rejected
+        profiledUser("13700050009");
+        home = open(StartTest.launch(), 1, MeHomeInfoActivity.class);
+        authen = next(citizenStatus(home), CitizenAuthenActivity.class);
+        fillCitizenForm(authen, "王五", "450103198807223630");
+        click(uploadIdPhotos(authen).findViewById(R.id.joinBiker_authentication_btn));
+        TestServer.waitUntil(() -> "该身份证已认证其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        click(authen.getSupportFragmentManager().findFragmentById(R.id.citizen_fragment).getView().findViewById(R.id.app_title_left_btn));
+        fillCitizenForm(authen, "王五", "110101199003074514");
+        click(uploadIdPhotos(authen).findViewById(R.id.joinBiker_authentication_btn));
+        TestServer.waitUntil(authen::isFinishing);
+        control("/stub/citizen/review", "{\"phone\":\"13700050009\",\"pass\":false,\"comment\":\"手持身份证照片看不清\"}");
+        home = reopenProfile("INVALID");
+        assertEquals("失败", text(home, R.id.me_homePage_Certified_status_text));
+        show = citizenStatus(home);
+        assertEquals("实名认证失败", text(show, R.id.citizenauthen_statusShow_status_text));
+        assertEquals("手持身份证照片看不清", text(show, R.id.citizenauthen_statusShow_fialresson_text));
     }
 
     /** Job 63: 我的推广码 shows the server's invite link as a QR code and how many registered through it. */
@@ -216,7 +229,7 @@ public class ProfileTest {
         assertEquals(link, decoded);
     }
 
-    /** The server's rules for the face check and the ratings list. */
+    /** The server's rules for the real-name checks and the ratings list. */
     @Test
     public void serverRules() throws Exception {
         profiledUser("13700050007");
@@ -230,6 +243,8 @@ public class ProfileTest {
         String mine = post("sso/user/citizen/token", "{}", token).getAsJsonObject("data").get("ticketId").getAsString();
         assertEquals("uc009", post("sso/user/citizen/verify", "{\"value\":\"" + mine + "\"}", token).get("code").getAsString());
         assertEquals("uc008", post("sso/user/citizen/verify", "{\"value\":\"" + mine + "\"}", token).get("code").getAsString());
+        // an application by ID photos needs the three photos uploaded first
+        assertEquals("uc011", post("sso/user/citizen/apply", "{\"name\":\"王五\",\"idCardNum\":\"320102198506152829\"}", token).get("code").getAsString());
         // ratings come ten to a page
         for (int i = 0; i < 11; i++) {
             control("/stub/driver/rateUser", "{\"phone\":\"13700050008\",\"star\":3,\"tags\":\"装卸配合\"}");
@@ -254,6 +269,40 @@ public class ProfileTest {
     /** The signed-in user's token, as the app keeps it. */
     private static String token() {
         return new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
+    }
+
+    /** The real-name form: name and ID number, then 下一步. */
+    private static void fillCitizenForm(CitizenAuthenActivity authen, String name, String idNum) {
+        ((EditText) authen.findViewById(R.id.citizenauthen_name_edit)).setText(name);
+        ((EditText) authen.findViewById(R.id.citizenauthen_identity_edit)).setText(idNum);
+        click(authen.findViewById(R.id.citizenauthen_authentication_btn));
+    }
+
+    /** The three ID photos, each picked from the gallery and uploaded; returns the photo step's view. */
+    private static View uploadIdPhotos(CitizenAuthenActivity authen) throws Exception {
+        Fragment photos = authen.getSupportFragmentManager().findFragmentById(R.id.citizen_fragment);
+        assertTrue(photos instanceof CitizenAuthentPhotoFragment);
+        for (int slot : new int[]{R.id.joinBiker_idfront_img, R.id.joinBiker_idback_img, R.id.joinBiker_idhand_img}) {
+            int toasts = ShadowToast.shownToastCount();
+            click(photos.getView().findViewById(slot));
+            pickFromGallery(authen, (AlertDialog) ShadowDialog.getLatestDialog());
+            TestServer.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
+        }
+        return photos.getView();
+    }
+
+    /** 实名认证 on 我的资料 opens the status screen. */
+    private static CitizenAuthenStatusShow citizenStatus(MeHomeInfoActivity home) {
+        click(home.findViewById(R.id.me_homePage_Certified_layout));
+        return next(home, CitizenAuthenStatusShow.class);
+    }
+
+    /** The app started again (the home screen fetches the user's info) and 我的资料 opened once that info has the status. */
+    private static MeHomeInfoActivity reopenProfile(String citizenStatus) throws Exception {
+        MainActivity main = StartTest.launch();
+        TestServer.waitUntil(() -> new PreferencesService(main).getUserInfo().contains("\"citizenStatus\":\"" + citizenStatus + "\""));
+        return open(main, 1, MeHomeInfoActivity.class);
     }
 
     /** Picks 我的 → the menu's item on the home screen and returns the screen it opens. */
@@ -308,6 +357,10 @@ public class ProfileTest {
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** All the texts shown under a view, joined by new lines. */

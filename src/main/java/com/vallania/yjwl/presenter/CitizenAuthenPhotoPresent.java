@@ -17,6 +17,7 @@ import com.vallania.yjwl.base.BasePresenter;
 import com.vallania.yjwl.bean.OssCreadentialInfo;
 import com.vallania.yjwl.bean.UserInfo;
 import com.vallania.yjwl.network.Api.ApiUtils;
+import com.vallania.yjwl.network.cmd.ApplyCitizenCmd;
 import com.vallania.yjwl.network.cmd.GetUserInfoCmd;
 import com.vallania.yjwl.network.exception.ApiException;
 import com.vallania.yjwl.network.observer.HttpRxObservable;
@@ -161,6 +162,9 @@ public class CitizenAuthenPhotoPresent extends BasePresenter<ICitizenAuthentPhot
                getView().applyCitizenSuccess();
             }
         };
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mcontext).applyCitizen(new ApplyCitizenCmd(name, idNum)
+                .getRequestBody()), getActivity(), ActivityEvent.DESTROY)
+                .subscribe(httpRxObserver);
     }
     public void getUserInfo(){
         HttpRxObserver httpRxObserver = new HttpRxObserver<Object>() {

@@ -400,6 +400,9 @@ public interface YJWLApi {
     @POST("sso/user/citizen/verify")          //校验实名认证结果
     Observable<HttpResponse> checkCitizenToken(@Body RequestBody requestBody);
 
+    @POST("sso/user/citizen/apply")          //提交实名认证申请（姓名、身份证号，照片人工审核）
+    Observable<HttpResponse> applyCitizen(@Body RequestBody requestBody);
+
     @POST("/core/app/v2")          //App信息配置
     Observable<HttpResponse> getAppConfig(@Body RequestBody requestBody);
 
