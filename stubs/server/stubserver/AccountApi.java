@@ -167,11 +167,9 @@ public class AccountApi {
             profile(r, u, true);
             return null;
         });
+        // 已有密码（如刚在 SetPassActivity 设过）时也照设，资料页打开时读到的还是没有密码
         s.on("/sso/user/setUserinfoWithPwd", r -> {
             State.User u = r.user();
-            if (u.passwordHash != null) {
-                throw new Fail("u0014", "已设置登录密码，请使用修改密码");
-            }
             String password = r.need("password", "密码");
             profile(r, u, true);
             r.state.setPassword(u, password);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.vallania.yjwl.activity.AccountSafetySetActivity;
+import com.vallania.yjwl.activity.LoginCodeActivity;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.activity.MeSystemSetActivity;
 import com.vallania.yjwl.activity.PayPwordSetActivity;
@@ -110,32 +111,45 @@ public class AccountTest {
         throw new AssertionError();
     }
 
+    /**
+     * Job 7: a new account's one-tap login opens the profile screen and the password screen over it; the
+     * password is set there, then back on the profile screen (which still asks for one) the profile is saved.
+     */
     @Test
     public void firstLoginProfileWithPassword() throws Exception {
-        StubServer server = configSaved();
-        State.User user = user(server, "13700000701", null);
-        UserFirstSettingActivity setting = Robolectric.buildActivity(UserFirstSettingActivity.class).setup().get();
-        type(setting, R.id.first_setting_password_edit, "abcd1234");
-        type(setting, R.id.first_setting_repassword_edit, "abcd1234");
-        type(setting, R.id.first_setting_nickname_edit, "小王");
+        LoginCodeActivity login = LoginTest.oneTapLoginFromHome("13700000701");
+        StubServer server = TestServer.get();
+        State.User user = LoginTest.loggedInUser(server);
+        SetPassActivity setPass = next(login, SetPassActivity.class);
+        type(setPass, R.id.ed_setpass_pass, "Harbor7788");
+        click(setPass, R.id.btn_setpass_next);
+        TestServer.waitUntil(setPass::isFinishing);
+        assertTrue(passwordIs(server, user, "Harbor7788"));
+
+        UserFirstSettingActivity setting = next(login, UserFirstSettingActivity.class);
+        assertTrue(setting.findViewById(R.id.first_setting_password_edit).isShown());
+        type(setting, R.id.first_setting_password_edit, "Harbor8899");
+        type(setting, R.id.first_setting_repassword_edit, "Harbor8899");
+        type(setting, R.id.first_setting_nickname_edit, "陈一舟");
         click(setting, R.id.first_sex_text);
-        choose("女");
+        choose("男");
         click(setting, R.id.first_age_text);
-        choose("90后");
+        choose("80后");
         click(setting, R.id.first_setting_industry_txt);
-        choose("电子商务");
+        choose("建材装修");
+        assertTrue(setting.findViewById(R.id.first_setting_next_btn).isShown());
         click(setting, R.id.first_setting_next_btn);
         TestServer.waitUntil(setting::isFinishing);
 
         assertEquals(MainActivity.class.getName(), startedActivity(setting));
-        synchronized (server.state) {
-            assertEquals("小王", user.nickname);
-            assertEquals("FEMALE", user.gender);
-            assertEquals("NINE_0", user.age);
-            assertEquals("电子商务", user.industry);
-        }
-        assertTrue(passwordIs(server, user, "abcd1234"));
-        assertTrue(new PreferencesService(setting).getUserInfo().contains("\"hasUserinfo\":true"));
+        // the server's answer to /sso/user/info, as the screen saved it
+        String info = new PreferencesService(setting).getUserInfo();
+        assertTrue(info.contains("\"nickname\":\"陈一舟\"") && info.contains("\"gender\":\"MALE\"")
+                && info.contains("\"industry\":\"建材装修\"") && info.contains("\"hasUserinfo\":true"));
+        // the last password given logs in
+        String pwdLogon = "{\"pwdLogon\":{\"phone\":\"13700000701\",\"password\":\"%s\"}}";
+        assertEquals("u0002", LoginTest.post(server, "/sso/user/pwdLogon", String.format(pwdLogon, "Harbor7788")).get("code").getAsString());
+        assertEquals("0000", LoginTest.post(server, "/sso/user/pwdLogon", String.format(pwdLogon, "Harbor8899")).get("code").getAsString());
     }
 
     @Test

@@ -268,22 +268,27 @@ public class LoginTest {
 
     // ---- jobs ----
 
-    @Test
-    public void oneTapLoginWithTheSimNumber() throws Exception {
-        String phone = "13700000201";
+    /** From the home screen, 指定司机 without a login asks for one: one-tap login with the SIM's number. */
+    static LoginCodeActivity oneTapLoginFromHome(String phone) throws Exception {
         MainActivity main = StartTest.launch();
-        StubServer server = TestServer.get();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+86 " + phone);
-
-        // 指定司机 without a login asks for one
         freshClicks();
+        assertTrue(main.findViewById(R.id.huodi_order_designate_driver_layout).isShown());
         main.findViewById(R.id.huodi_order_designate_driver_layout).performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class, next).setup().get();
         TestServer.waitUntil(login::isFinishing);
+        return login;
+    }
+
+    @Test
+    public void oneTapLoginWithTheSimNumber() throws Exception {
+        String phone = "13700000201";
+        LoginCodeActivity login = oneTapLoginFromHome(phone);
+        StubServer server = TestServer.get();
 
         assertEquals(phone, loggedInUser(server).phone);
         assertEquals(MD5Util.encrypt(phone + Utils.getUserMsgId()), jpushAlias());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.vallania.yjwl.network.Api.ApiUtils;
 import com.google.gson.JsonParser;
 import com.vallania.yjwl.network.retrofit.RetrofitUtils;
@@ -64,6 +65,8 @@ public final class TestServer {
         reset(EventBus.class, "defaultInstance");
         reset(WxApiUtils.class, "wxApi");
         reset(WechatShareManager.class, "mInstance");
+        // the number-auth stand-in keeps the Application (and so the SIM's number) it was made with
+        reset(PhoneNumberAuthHelper.class, "sInstance");
         // Utils.isDoubleClick keeps the last tap's time, which outlives each test's clock
         Field lastClickTime = Utils.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
