@@ -322,7 +322,7 @@ public class AccountApi {
         m.put("sideAdvEnable", r.server.settings.appConfig().get("sideAdvEnable").getAsBoolean());
         m.put("couldBindEnvoy", false);
         m.put("signGeo", false);
-        m.put("staffPromoter", false);
+        m.put("staffPromoter", u.staffPromoter);
         return m;
     }
 

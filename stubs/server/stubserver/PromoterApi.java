@@ -2,7 +2,8 @@
 // promotion (jobs.md jobs 59-62). Envoys (云聚大使): a user applies with name and ID number, the
 // back office reviews (/stub/envoy/review plays it), a valid envoy has an invitation code, a
 // commission balance and its invitees; a user binds one envoy as referrer (ReferrerPopWindow).
-// Staff promoters: the company's staff list below; a user binds one of them (PromoterPopWindow).
+// Staff promoters: the company's staff list below; a user the operators mark (/stub/ops/staffPromoter)
+// binds one of them (PromoterPopWindow).
 // The invitation share (/core/ops/wxShare) and the invitation pages (GET /h5/invite.html calls the
 // app's JavaScript bridge "appNotification"). Answers are shaped as bean/EnvoyBean, PromoterInfo,
 // CommissionDetailVO, EnvoyEtpEnterprise, EnvoyUserEnterprise and WXShareBean.
@@ -221,6 +222,11 @@ public class PromoterApi {
                 e.applyStatus = "INVALID";
             }
             return envoy(e, true);
+        });
+        // 运营后台设置用户是否推广员：{phone, staffPromoter}
+        s.on("/stub/ops/staffPromoter", r -> {
+            userByPhone(r).staffPromoter = "true".equals(r.str("staffPromoter"));
+            return null;
         });
         // 企业端用邀请码注册企业：{invitationCode, shortName}
         s.on("/stub/envoy/enterprise", r -> {

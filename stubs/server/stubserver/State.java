@@ -43,6 +43,7 @@ public class State {
         public String userStatus = "NORMAL";
         public double score = 5.0;
         public long balance;         // 余额，分
+        public boolean staffPromoter;   // 运营设为推广员（设置页显示“推广人”一栏）
         /** 实名照片：CITIZEN_FRONT / CITIZEN_BACK / CITIZEN_HOLD → 图片地址 */
         public final Map<String, String> citizenPhotos = new HashMap<>();
         /** 原手机号验证通过的时间（换手机号第二步用） */

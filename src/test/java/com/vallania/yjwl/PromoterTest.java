@@ -156,27 +156,38 @@ public class PromoterTest {
         assertEquals("139****0002", row(users, 0, R.id.tv_item_title));
     }
 
-    /** Job 60: 设置 → 推广人: find a staff member by number, bind; the row then shows the bound promoter. */
+    /**
+     * Job 60: the operators mark the user a staff promoter; 我的 → 设置 → 推广人: a wrong number is not found, a
+     * staff member found by number is bound; the row then shows the bound promoter.
+     */
     @Test
     public void bindStaffPromoterFromSettings() throws Exception {
-        TestServer.login("13900600001");
+        String phone = "13900600001";
+        TestServer.login(phone);
+        post("/stub/ops/staffPromoter", "{\"phone\":\"" + phone + "\",\"staffPromoter\":true}", null);
         MeSystemSetActivity settings = open(menu(StartTest.launch(), "设置"), MeSystemSetActivity.class);
         TestServer.waitUntil(() -> !settings.loadingDialog.isShowing());
+        assertTrue(settings.findViewById(R.id.setting_promotion_person).isShown());
         click(settings, R.id.setting_promotion_person);
         TestServer.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_referrer_search).getVisibility());
 
+        ((EditText) popup.findViewById(R.id.edit_referrer)).setText("13800019999");
+        click(popup.findViewById(R.id.btn_referrer_search));
+        TestServer.waitUntil(() -> "未找到该推广人".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) popup.findViewById(R.id.edit_referrer)).setText("YJ0002");
         click(popup.findViewById(R.id.btn_referrer_search));
         TestServer.waitUntil(() -> "李强".equals(((TextView) popup.findViewById(R.id.civ_referrer_name)).getText().toString()));
         assertEquals("工号：YJ0002", ((TextView) popup.findViewById(R.id.civ_referrer_no)).getText().toString());
+        assertTrue(popup.findViewById(R.id.btn_referrer_ensure).isShown());
         click(popup.findViewById(R.id.btn_referrer_ensure));
         TestServer.waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         String token = new PreferencesService(settings).getToken();
         assertEquals("李强", post("/core/staff/findPromoter", "{}", token).getAsJsonObject("data").get("name").getAsString());
 
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertTrue(settings.findViewById(R.id.setting_promotion_person).isShown());
         click(settings, R.id.setting_promotion_person);
         TestServer.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != popup);
         View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
