@@ -11,14 +11,16 @@
 //
 // The branch is another app: /stub/branch/* lets a test or a run play it (take in, bill, route
 // events, door pickup, receipts); each change is pushed as an LTS_ORDER message over the
-// websocket to the shipper.
+// websocket to the shipper. The shipper books a door pickup itself (/core/home/order/*: the branch
+// that reaches the ship address, the fee, the booking); a fee paid by Alipay or WeChat Pay stays
+// unpaid until the pay service confirms it: nothing here does that, only a test, calling paid(Order).
 //
 // Error codes: lts_v2_001-004 regions and branches (LtsSites), lts_v2_010 a collection without a
 // bank card, lts_v2_011 bank card kept by the bound big customer, lts_v2_012 binding refused,
 // lts_v2_015 the order can no longer be edited, lts_v2_016 it can no longer be cancelled,
 // lts_v2_017 a branch step out of order, lts_v2_024 the destination branch refuses the goods or the
 // collection (the app shows these two in a dialog), lts_v2_404 no such order, c0001 missing input,
-// u0012 bad format, u0010 wrong code.
+// u0012 bad format, u0010 wrong code, p1007 the door-pickup fee not paid yet.
 package stubserver;
 
 import java.awt.Color;
@@ -138,6 +140,8 @@ public class LtsApi {
         public final List<Waybill> items = new ArrayList<>();
         /** 上门取货单，没有时为 null */
         public HomeOrder homeOrder;
+        /** 发货人预约、还没付款的上门取货单 */
+        public HomeOrder booking;
 
         /**
          * 全部取消为 CANCEL；其余全部过期为 EXPIRED；其余全部开单为 DELIEVER；有的已接货或已开单为 DELIVERING；
@@ -248,6 +252,10 @@ public class LtsApi {
         public int totalQuantity;
         public int ltsOrderQuantity;
         public double[] fee;
+        /** 取件的网点；预约时的支付方式（WECHAT / ALIPAY）和给支付服务的单号 */
+        public LtsSites.Org org;
+        public String payment;
+        public String prepayId;
         public final List<String> receipts = new ArrayList<>();
     }
 
@@ -278,6 +286,7 @@ public class LtsApi {
         lts.registerSites(s);
         lts.registerOrders(s);
         lts.registerBranch(s);
+        lts.registerHome(s);
     }
 
     // ---------------------------------------------------------------- 发货人、银行卡、大客户
@@ -649,14 +658,16 @@ public class LtsApi {
             o.remark = r.str("remark");
             o.hoPayType = r.str("hoPayType");
             o.adcode = r.str("adcode") != null ? r.str("adcode") : sh.adcode;
-            o.shipProvince = sh.shipProvince;
-            o.shipCity = sh.shipCity;
-            o.shipDistrict = sh.shipDistrict;
-            o.shipMapAddress = sh.shipMapAddress;
-            o.shipSubAddress = sh.shipSubAddress;
-            o.shipDetailAddress = sh.shipDetailAddress;
-            o.shipLatY = sh.shipLatY;
-            o.shipLngX = sh.shipLngX;
+            // 发货地址：请求带了（LtsOrderSendInfo 的 ship* 字段）时用它，否则用发货人资料里的
+            JsonObject ship = num(r.body, "shipLatY") != 0 ? r.body : StubServer.GSON.toJsonTree(shipInfo(sh)).getAsJsonObject();
+            o.shipProvince = Request.str(ship, "shipProvince");
+            o.shipCity = Request.str(ship, "shipCity");
+            o.shipDistrict = Request.str(ship, "shipDistrict");
+            o.shipMapAddress = Request.str(ship, "shipMapAddress");
+            o.shipSubAddress = Request.str(ship, "shipSubAddress");
+            o.shipDetailAddress = Request.str(ship, "shipDetailAddress");
+            o.shipLatY = num(ship, "shipLatY");
+            o.shipLngX = num(ship, "shipLngX");
             for (Waybill w : o.items) {
                 w.order = o;
                 w.orderNo = String.format("YD%010d", ++waybillSeq);
@@ -971,6 +982,12 @@ public class LtsApi {
         m.put("nickName", h.nickName);
         m.put("plateNo", h.plateNo);
         m.put("fullHeadShot", null);
+        m.put("payment", payment(h));
+        return m;
+    }
+
+    /** bean/LtsInfo/HomeOrderPayment */
+    private static Map<String, Object> payment(HomeOrder h) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("orderNo", h.orderNo);
         p.put("distance", h.distance);
@@ -988,8 +1005,7 @@ public class LtsApi {
         p.put("quantity", (int) h.fee[2]);
         p.put("totalQuantity", h.totalQuantity);
         p.put("ltsOrderQuantity", h.ltsOrderQuantity);
-        m.put("payment", p);
-        return m;
+        return p;
     }
 
     // ---------------------------------------------------------------- 网点一方（另一个 app）
@@ -1072,34 +1088,16 @@ public class LtsApi {
         s.on("/stub/branch/pickup", r -> {
             List<Waybill> list = target(r);
             Order o = list.get(0).order;
-            if (!"NEW".equals(o.status()) || o.homeOrder != null) {
-                throw new Fail("lts_v2_017", "只有刚下的单能预约上门取货");
-            }
             double lat = num(r.body, "shipLatY");
             double lng = num(r.body, "shipLngX");
-            LtsSites.Org org = sites.nearest(lat, lng);
-            LtsSites.Region city = sites.region(org.adcode).up(2);
-            Map<String, Object> schedule = sites.homeFee(city.adcode);
-            double meters = LtsSites.distance(lat, lng, org.lat, org.lng);
-            if (meters > LtsSites.num(schedule, "homeSupportDistance") * 1000) {
-                throw new Fail("lts_v2_017", "发货地址超出上门取货范围");
-            }
-            HomeOrder h = new HomeOrder();
-            h.orderNo = String.format("HO%s%04d", new SimpleDateFormat("yyyyMMdd").format(new Date()), ++homeSeq);
+            HomeOrder h = book(list, lat, lng);
+            LtsSites.Region city = sites.region(h.org.adcode).up(2);
             h.nickName = r.need("nickName", "司机");
             h.phone = r.need("phone", "司机电话");
             h.plateNo = r.need("plateNo", "车牌号");
-            h.distance = Math.round(meters);
-            h.ltsOrderQuantity = list.size();
-            for (Waybill w : list) {
-                h.totalQuantity += w.goodsNum;
-            }
-            double[] fee = LtsSites.homeFee(schedule, meters / 1000, h.totalQuantity);
-            int band = (int) fee[1];
-            h.fee = new double[]{fee[0], fee[1], fee[2], fee[3], fee[4], LtsSites.num(schedule, "startPrice" + band)};
             h.statusContent = "司机" + h.nickName + "已接单，正在前往取货";
             o.homeOrder = h;
-            o.origin = org;
+            o.origin = h.org;
             o.shipLatY = lat;
             o.shipLngX = lng;
             o.shipMapAddress = r.str("shipMapAddress");
@@ -1120,6 +1118,102 @@ public class LtsApi {
             push(o, "LTS_ORDER", "TMS_RECEIPT", "发货凭据", "寄件单" + o.orderNo + "的发货凭据已上传");
             return info(o);
         });
+    }
+
+    // ---------------------------------------------------------------- 发货人预约上门取货
+
+    private void registerHome(StubServer s) {
+        // 能到发货地址取件的网点 {adcode, latY, lngX}（bean/LtsInfo/SupportInfo）
+        s.on("/core/home/order/support", r -> {
+            LtsSites.Org org = quote(num(r.body, "latY"), num(r.body, "lngX"), 0).org;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("pointId", org.id);
+            m.put("pointName", org.name);
+            m.put("feePoint", Map.of("latY", org.lat, "lngX", org.lng));
+            return m;
+        });
+        // 上门取货费 {adcode, pointId, receivedPointId, quantity, origin{latY, lngX}, destination}：
+        // 按发货地址到取件网点的距离和件数（bean/LtsInfo/HomeOrderPayment）
+        s.on("/core/home/order/fee2", r -> payment(quote(num(r.obj("origin"), "latY"), num(r.obj("origin"), "lngX"),
+                (int) num(r.body, "quantity"))));
+        // 预约 {orderNo, distance, hoPayType}：到寄件单的发货地址取件；费用为 0 时当场预约成功（createSuccess），
+        // 否则答微信或支付宝的支付参数（bean/LtsInfo/LtsOrderInfoWithPay），付款后才成功
+        s.on("/core/home/order/appointment", r -> {
+            Order o = own(r, r.need("orderNo", "订单号"));
+            HomeOrder h = book(target(r), o.shipLatY, o.shipLngX);
+            h.orderStatus = "PLACED";
+            h.statusContent = "已预约上门取货，等待网点派司机";
+            h.payment = r.str("hoPayType");
+            o.booking = h;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("ltsOrderNo", o.orderNo);
+            m.put("hoOrder", h.orderNo);
+            if (h.fee[0] == 0) {
+                paid(o);
+                m.put("createSuccess", true);
+            } else if ("WECHAT".equals(h.payment)) {
+                h.prepayId = HuodiApi.prepayId(h.orderNo);
+                m.put("wxPay", HuodiApi.wxParams(h.prepayId, h.orderNo));
+            } else if ("ALIPAY".equals(h.payment)) {
+                h.prepayId = h.orderNo;
+                m.put("aliPay", HuodiApi.aliOrder(r.server, h.orderNo, Math.round(h.fee[0] * 100), "上门取货费-" + o.orderNo));
+            } else {
+                throw new Fail("c0001", "请选择支付方式");
+            }
+            o.hoPayType = h.payment;
+            return m;
+        });
+        // 付款结果 {orderNo: 寄件单号}：支付服务确认前答 p1007
+        s.on("/core/home/order/wxQuery", this::bookingPaid);
+        s.on("/core/home/order/aliQuery", this::bookingPaid);
+    }
+
+    private Map<String, Object> bookingPaid(Request r) {
+        Order o = own(r, r.need("orderNo", "订单号"));
+        if (o.booking == null || o.homeOrder != o.booking) {
+            throw new Fail("p1007", "上门取货费尚未支付");
+        }
+        return homeOrder(o.homeOrder);
+    }
+
+    /** 上门取货费付款完成（费用为 0 时当场完成；支付宝、微信要支付服务确认，这里只有测试会调用）：取货单挂到寄件单上 */
+    public static void paid(Order o) {
+        o.booking.orderStatus = "PAID";
+        o.homeOrder = o.booking;
+        o.origin = o.booking.org;
+    }
+
+    /** 刚下的、还没有上门取货的单（list 为它的运单）在 (lat, lng) 取件的取货单 */
+    private HomeOrder book(List<Waybill> list, double lat, double lng) {
+        Order o = list.get(0).order;
+        if (!"NEW".equals(o.status()) || o.homeOrder != null) {
+            throw new Fail("lts_v2_017", "只有刚下的单能预约上门取货");
+        }
+        int pieces = 0;
+        for (Waybill w : list) {
+            pieces += w.goodsNum;
+        }
+        HomeOrder h = quote(lat, lng, pieces);
+        h.orderNo = String.format("HO%s%04d", new SimpleDateFormat("yyyyMMdd").format(new Date()), ++homeSeq);
+        h.ltsOrderQuantity = list.size();
+        return h;
+    }
+
+    /** 离 (lat, lng) 最近的网点来取 pieces 件：须在它所在城市收费标准的支持距离内，费用按距离和件数 */
+    private HomeOrder quote(double lat, double lng, int pieces) {
+        HomeOrder h = new HomeOrder();
+        h.org = sites.nearest(lat, lng);
+        Map<String, Object> schedule = sites.homeFee(h.org.adcode);
+        double meters = LtsSites.distance(lat, lng, h.org.lat, h.org.lng);
+        if (meters > LtsSites.num(schedule, "homeSupportDistance") * 1000) {
+            throw new Fail("lts_v2_017", "发货地址超出上门取货范围");
+        }
+        h.distance = Math.round(meters);
+        h.totalQuantity = pieces;
+        double[] fee = LtsSites.homeFee(schedule, meters / 1000, pieces);
+        int band = (int) fee[1];
+        h.fee = new double[]{fee[0], fee[1], fee[2], fee[3], fee[4], LtsSites.num(schedule, "startPrice" + band)};
+        return h;
     }
 
     /** orderNo 是寄件单号时为它的全部运单（不含已取消的），是运单号时为这一张 */

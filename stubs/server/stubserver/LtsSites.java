@@ -43,6 +43,8 @@ public class LtsSites {
 
     /** 网点 */
     public static class Org {
+        /** 编号（1 起，上门取货的 pointId） */
+        public int id;
         public String no;
         public String name;
         public String adcode;
@@ -121,11 +123,12 @@ public class LtsSites {
 
     /**
      * 上门取货收费标准：城市  支持距离(公里)  里程区间1-3(公里)  起步价1-4  起步含件数1-3
-     * 每加1件1-4  封顶1-3  第4段每公里
+     * 每加1件1-4  封顶1-3  第4段每公里（曲靖免费上门取货）
      */
     static final String HOME_FEES = """
         530100	30	5,10,20	10,15,25,30	3,3,3	2,3,4,5	30,45,60	2
         520100	30	5,10,20	12,18,28,35	3,3,3	2,3,4,5	35,50,70	2
+        530300	20	5,10,20	0,0,0,0	3,3,3	0,0,0,0	0,0,0	0
         """;
 
     public final Map<String, Region> regions = new LinkedHashMap<>();
@@ -151,6 +154,7 @@ public class LtsSites {
         for (String line : ORGS.strip().split("\n")) {
             String[] f = line.strip().split("\t");
             Org o = new Org();
+            o.id = orgs.size() + 1;
             o.no = f[0];
             o.name = f[1];
             o.adcode = f[2];

@@ -12,8 +12,12 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vallania.yjwl.activity.lts.LtsOrderConfirmActivity;
 import com.vallania.yjwl.base.BasePresenter;
+import com.vallania.yjwl.bean.LtsInfo.HomeOrderPayment;
+import com.vallania.yjwl.bean.LtsInfo.LtsOrderInfoWithPay;
 import com.vallania.yjwl.network.Api.ApiUtils;
 import com.vallania.yjwl.network.cmd.OrderCmd;
+import com.vallania.yjwl.network.cmd.lts.LtsOrderSendAppointmentCmd;
+import com.vallania.yjwl.network.cmd.lts.getFeeCmd;
 import com.vallania.yjwl.network.exception.ApiException;
 import com.vallania.yjwl.network.observer.HttpRxObservable;
 import com.vallania.yjwl.network.observer.HttpRxObserver;
@@ -125,6 +129,68 @@ public class LtsOrderConfirmPresent extends BasePresenter<ILtsOrderConfirmView, 
         // 必须异步调用
         Thread payThread = new Thread(payRunnable);
         payThread.start();
+    }
+
+    /**
+     * 上门取货费
+     */
+    public void getFee(getFeeCmd cmd) {
+        //网络请求观察者
+        HttpRxObserver httpRxObserver = new HttpRxObserver() {
+            @Override
+            protected void onStart(Disposable d) {
+                if (getView() != null) {
+                    getView().getFeeStart();
+                }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                if (getView() != null) {
+                    getView().getFeeError(e.getMsg());
+                }
+            }
+
+            @Override
+            protected void onSuccess(Object bean) {
+                if (getView() != null) {
+                    getView().getFeeSuccess(gson.fromJson(bean.toString(), HomeOrderPayment.class));
+                }
+            }
+        };
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).getFee(cmd.getRequestBody()), getActivity(), ActivityEvent.DESTROY)
+                .subscribe(httpRxObserver);
+    }
+
+    /**
+     * 预约上门取货：费用为 0 时直接成功，否则答复带支付参数
+     */
+    public void sendLtsOrder(LtsOrderSendAppointmentCmd cmd) {
+        //网络请求观察者
+        HttpRxObserver httpRxObserver = new HttpRxObserver() {
+            @Override
+            protected void onStart(Disposable d) {
+                if (getView() != null) {
+                    getView().showLoading();
+                }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                if (getView() != null) {
+                    getView().showToast(e.getMsg());
+                }
+            }
+
+            @Override
+            protected void onSuccess(Object bean) {
+                if (getView() != null) {
+                    getView().sendLtsOrderSuccess(gson.fromJson(bean.toString(), LtsOrderInfoWithPay.class));
+                }
+            }
+        };
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).appointmentHomeOrder(cmd.getRequestBody()), getActivity(), ActivityEvent.DESTROY)
+                .subscribe(httpRxObserver);
     }
 
     /**

@@ -8,9 +8,11 @@ import com.google.gson.reflect.TypeToken;
 import com.vallania.yjwl.activity.lts.LtsOrderDetailsActivity;
 import com.vallania.yjwl.base.BasePresenter;
 import com.vallania.yjwl.bean.LtsInfo.LtsOrderInfo;
+import com.vallania.yjwl.bean.LtsInfo.SupportInfo;
 import com.vallania.yjwl.bean.ScreenCityInfo;
 import com.vallania.yjwl.network.Api.ApiUtils;
 import com.vallania.yjwl.network.cmd.lts.GetLtsOrderByNoCmd;
+import com.vallania.yjwl.network.cmd.lts.SupportCmd;
 import com.vallania.yjwl.network.exception.ApiException;
 import com.vallania.yjwl.network.observer.HttpRxObservable;
 import com.vallania.yjwl.network.observer.HttpRxObserver;
@@ -173,6 +175,38 @@ public class LtsOrderDetailsPresent extends BasePresenter<ILtsOrderDetailsView, 
         // Only the order number goes into this request, the same as for cancelling the whole
         // order.
         HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).cancelOrderItemLts(cmd.getRequestBody()))
+                .subscribe(httpRxObserver);
+    }
+
+    /**
+     * 能到发货地址上门取货的网点
+     */
+    public void support(String adCode, double latY, double lngX) {
+        //网络请求观察者
+        HttpRxObserver httpRxObserver = new HttpRxObserver() {
+            @Override
+            protected void onStart(Disposable d) {
+                if (mView != null) {
+                    ((ILtsOrderDetailsView) mView).showLoading();
+                }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                if (mView != null) {
+                    ((ILtsOrderDetailsView) mView).showToast(e.getMsg());
+                }
+            }
+
+            @Override
+            protected void onSuccess(Object bean) {
+                if (mView != null) {
+                    ((ILtsOrderDetailsView) mView).getSupportSuccess(gson.fromJson(bean.toString(), SupportInfo.class));
+                }
+            }
+        };
+        SupportCmd cmd = new SupportCmd(adCode, latY, lngX);
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).support(cmd.getRequestBody()))
                 .subscribe(httpRxObserver);
     }
 }

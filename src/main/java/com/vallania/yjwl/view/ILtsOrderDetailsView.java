@@ -2,6 +2,7 @@ package com.vallania.yjwl.view;
 
 import com.vallania.yjwl.base.IBaseView;
 import com.vallania.yjwl.bean.LtsInfo.LtsOrderInfo;
+import com.vallania.yjwl.bean.LtsInfo.SupportInfo;
 import com.vallania.yjwl.bean.ScreenCityInfo;
 
 import java.util.List;
@@ -18,4 +19,6 @@ public interface ILtsOrderDetailsView extends IBaseView {
 
     void cancelOrderSuccess();
     void cancelOrderItemSuccess();
+
+    void getSupportSuccess(SupportInfo supportInfo);
 }

@@ -22,7 +22,10 @@ import com.vallania.yjwl.bean.LtsInfo.LtsOrderInfoWithPay;
 import com.vallania.yjwl.bean.LtsInfo.LtsOrderStatus;
 import com.vallania.yjwl.bean.LtsInfo.SupportInfo;
 import com.vallania.yjwl.bean.LtsOrderSendInfo;
+import com.vallania.yjwl.bean.PaymentType;
 import com.vallania.yjwl.network.cmd.lts.LtsOrderItemsBean;
+import com.vallania.yjwl.network.cmd.lts.LtsOrderSendAppointmentCmd;
+import com.vallania.yjwl.network.cmd.lts.getFeeCmd;
 import com.vallania.yjwl.presenter.LtsOrderConfirmPresent;
 import com.vallania.yjwl.utils.Utils;
 import com.vallania.yjwl.view.ILtsOrderConfirmView;
@@ -120,6 +123,15 @@ public class LtsOrderConfirmActivity extends BaseActivity implements ILtsOrderCo
 		getFee();
 	}
 	private void getFee() {
+		// 件数：没有取消、没有开单的运单的货物件数
+		int quantity = 0;
+		for (LtsOrderItemsBean items : mLtsOrderSendInfo.getLtsOrderItems()) {
+			if (items.getStatus() != LtsOrderStatus.CANCEL && items.getStatus() != LtsOrderStatus.DELIEVER) {
+				quantity += items.getGoodsNum();
+			}
+		}
+		mPresent.getFee(new getFeeCmd(mLtsOrderSendInfo.getAdcode(), mLtsOrderSendInfo.getShipLatY(), mLtsOrderSendInfo.getShipLngX(),
+				mSupportInfo.getFeePoint(), mSupportInfo.getPointId(), quantity, mSupportInfo.getPointId()));
 	}
 
 	@Override
@@ -169,6 +181,9 @@ public class LtsOrderConfirmActivity extends BaseActivity implements ILtsOrderCo
 						return;
 					}
 				}
+				// 预约上门取货，答复在 sendLtsOrderSuccess；费用为 0 时不付款
+				mPresent.sendLtsOrder(new LtsOrderSendAppointmentCmd(mLtsOrderSendInfo.getOrderNo(), (int) mPayment.getDistance(),
+						(1 == mPayType ? PaymentType.WECHAT : PaymentType.ALIPAY).name()));
 				break;
 		}
 	}
@@ -278,6 +293,7 @@ public class LtsOrderConfirmActivity extends BaseActivity implements ILtsOrderCo
 		loadingDialog.dismiss();
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
+				mPresent.queryWXPayStatus(mLtsOrderSendInfo.getOrderNo());
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				Utils.shortToast(this, "支付已取消");
@@ -295,6 +311,7 @@ public class LtsOrderConfirmActivity extends BaseActivity implements ILtsOrderCo
 	public void paySuccess() {
 		switch(mPayType){
 			case 0:
+				mPresent.queryAliPayStatus(mLtsOrderSendInfo.getOrderNo());
 				break;
 		}
 	}

@@ -31,6 +31,7 @@ import com.vallania.yjwl.bean.LtsInfo.HomeOrderStatus;
 import com.vallania.yjwl.bean.LtsInfo.HomeOrderVOBean;
 import com.vallania.yjwl.bean.LtsInfo.LtsOrderInfo;
 import com.vallania.yjwl.bean.LtsInfo.LtsOrderStatus;
+import com.vallania.yjwl.bean.LtsInfo.SupportInfo;
 import com.vallania.yjwl.bean.LtsOrderSendInfo;
 import com.vallania.yjwl.bean.ScreenCityInfo;
 import com.vallania.yjwl.network.cmd.lts.LtsOrderItemsBean;
@@ -206,7 +207,24 @@ public class LtsOrderDetailsActivity extends BaseActivity implements ILtsOrderDe
                 }
                 Utils.call(this, mOrderInfo.getHomeOrderVO().getPhone());
                 break;
+            case R.id.lts_order_details_appointment_homeOrder:
+                // 先问能到发货地址取件的网点，答复在 getSupportSuccess
+                mPresent.support(mOrderInfo.getAdcode(), mOrderInfo.getShipLatY(), mOrderInfo.getShipLngX());
+                break;
         }
+    }
+
+    @Override
+    public void getSupportSuccess(SupportInfo supportInfo) {
+        loadingDialog.dismiss();
+        LtsOrderSendInfo order = createOrder();
+        order.setOrderNo(mOrderNo);
+        order.setPickupNo(mOrderInfo.getPickupNo());
+        Intent intent = new Intent(mContext, LtsOrderConfirmActivity.class);
+        intent.putExtra("isAppointment", true);
+        intent.putExtra("supportInfo", supportInfo);
+        intent.putExtra("ltsOrderSendInfo", order);
+        startActivity(intent);
     }
 
     /**

@@ -8,10 +8,20 @@ import java.io.Serializable;
  * 网点支持信息
  */
 public class SupportInfo implements Serializable {
+    private int pointId;
     private String pointName;
+    private FeePointBean feePoint;
+
+    public int getPointId() {
+        return pointId;
+    }
 
     public String getPointName() {
         return pointName;
+    }
+
+    public FeePointBean getFeePoint() {
+        return feePoint;
     }
 
     /**

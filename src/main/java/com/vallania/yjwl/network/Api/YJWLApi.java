@@ -205,6 +205,9 @@ public interface YJWLApi {
     @POST("/core/home/order/fee2")          //计算运费 --全局计算运费
     Observable<HttpResponse> getFee(@Body RequestBody requestBody);
 
+    @POST("/core/home/order/appointment")          //预约上门取货
+    Observable<HttpResponse> appointmentHomeOrder(@Body RequestBody requestBody);
+
     /**
      * The path has no leading slash, unlike getFee above. It follows the base URL's path.
      */
