@@ -1,6 +1,5 @@
 package com.vallania.yjwl;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,21 +76,6 @@ public class LtsPickupTest {
         return confirm;
     }
 
-    /** The next screen started in another app's package (WeChat). */
-    static Intent started(String packageName) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        TestServer.waitUntil(() -> {
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void bookADoorPickupFromTheOrderDetailsAndPayItWithWeChat() throws Exception {
         MainActivity main = home("13872000001");
@@ -113,7 +96,9 @@ public class LtsPickupTest {
 
         click(confirm.findViewById(R.id.wx_pay_layout));
         click(pay);
-        Intent toWeChat = started("com.tencent.mm");
+        TestServer.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent toWeChat = shadowOf(confirm).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         StubServer server = TestServer.get();
         synchronized (server.state) {
             LtsApi.Order order = LtsApi.of(server).orders.get(orderNo);
