@@ -78,7 +78,7 @@ public class LtsPickupTest {
 
     @Test
     public void bookADoorPickupFromTheOrderDetailsAndPayItWithWeChat() throws Exception {
-        MainActivity main = home("13872000001");
+        MainActivity main = home("13873000001");
         WeChatApp.install();
         // 顺城购物中心, 1 km from 昆明五华营业部
         JsonObject placed = order("530102", 25.0389, 102.7183);
@@ -124,7 +124,7 @@ public class LtsPickupTest {
 
     @Test
     public void aFreeDoorPickupIsBookedWithoutPaying() throws Exception {
-        MainActivity main = home("13872000002");
+        MainActivity main = home("13873000002");
         // 曲靖麒麟区, where door pickup is free
         String orderNo = order("530302", 25.4950, 103.8050).get("orderNo").getAsString();
         LtsOrderConfirmActivity confirm = book(details(menu(main, "我的订单", MyDeliveryActivity.class)));
