@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.vallania.yjwl.activity.CouponSelectActivity;
 import com.vallania.yjwl.activity.MainActivity;
+import com.vallania.yjwl.activity.PayPwordSetActivity;
 import com.vallania.yjwl.activity.UsualAddressActivity;
 import com.vallania.yjwl.activity.huodi.HomeCommentActivity;
 import com.vallania.yjwl.activity.huodi.OrderPriceInfoActivity;
@@ -655,11 +656,10 @@ public class HuodiOrderTest {
     @Test
     public void pickACouponForTheOrder() throws Exception {
         home("13811110014", 0);
-        synchronized (server.state) {
-            CouponApi.issue(server.state, user, "通用券", 1000, 0, null, 30);
-            CouponApi.issue(server.state, user, "小面包车专享", 2000, 3000, "MINI_VAN", 30);
-            CouponApi.issue(server.state, user, "中面包车专享", 3000, 0, "VAN", 30);
-        }
+        // the operator hands out the coupons
+        Screens.post("/stub/coupon/give", "{\"phone\":\"13811110014\",\"name\":\"通用券\",\"amount\":\"10\"}", null);
+        Screens.post("/stub/coupon/give", "{\"phone\":\"13811110014\",\"name\":\"小面包车专享\",\"amount\":\"20\",\"minAmount\":\"30\",\"vehicle\":\"MINI_VAN\"}", null);
+        Screens.post("/stub/coupon/give", "{\"phone\":\"13811110014\",\"name\":\"中面包车专享\",\"amount\":\"30\",\"vehicle\":\"VAN\"}", null);
         String fee = trip().replaceAll(".*¥", "");
         // the best coupon that fits is taken
         assertEquals("优惠券已抵扣20.0元", ((TextView) main.findViewById(R.id.huodi_order_coupon_txt)).getText().toString());
@@ -678,6 +678,62 @@ public class HuodiOrderTest {
         click(menu.getView().findViewById(R.id.ali_pay_layout));
         TextView due = menu.getView().findViewById(R.id.paymenu_pices_txt);
         assertEquals(0, new BigDecimal(fee).subtract(BigDecimal.TEN).compareTo(new BigDecimal(due.getText().toString())));
+
+        // another coupon, picked in the pay menu's own row, is the one the order carries
+        View row = menu.getView().findViewById(R.id.ll_paymenu_coupons);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        click(row);
+        opened = shadowOf(main).getNextStartedActivityForResult();
+        CouponSelectActivity again = Robolectric.buildActivity(CouponSelectActivity.class, opened.intent).setup().visible().get();
+        RecyclerView coupons = again.findViewById(R.id.coupon_recycle);
+        TestServer.waitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 3);
+        click(item(coupons, 0).findViewById(R.id.coupon_root));
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        assertEquals("优惠券抵扣 20.0元", ((TextView) menu.getView().findViewById(R.id.tv_paymenu_coupons_txt)).getText().toString());
+        assertEquals(0, new BigDecimal(fee).subtract(BigDecimal.valueOf(20)).compareTo(new BigDecimal(due.getText().toString())));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        TestServer.waitUntil(() -> !orders().isEmpty());
+        HuodiApi.Order order = orders().get(0);
+        assertEquals("小面包车专享", order.payment.coupon.name);
+        assertEquals(2000, order.payment.couponFee);
+        assertEquals(FeeApi.fen(fee) - 2000, order.due());
+    }
+
+    @Test
+    public void setThePayPinFromThePayMenuThenPayFromBalance() throws Exception {
+        server = TestServer.get();
+        synchronized (server.state) {
+            user = server.state.createUser("13811110017");
+            user.balance = 50000;
+        }
+        TestServer.login("13811110017");
+        main = StartTest.launch();
+        trip();
+        // no pay PIN yet: paying from the balance asks to set one first
+        HuodiPayMenuFragment menu = payMenu();
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        assertEquals(View.VISIBLE, menu.getView().findViewById(R.id.ll_set_paypass).getVisibility());
+        click(menu.getView().findViewById(R.id.btn_set_paypass));
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        PayPwordSetActivity pin = Robolectric.buildActivity(PayPwordSetActivity.class, opened.intent).setup().visible().get();
+        // no login password: the phone is checked by an SMS code
+        typeCode(pin.findViewById(R.id.pay_pwd_set_code), LoginTest.codeSent(server, "13811110017", null));
+        TestServer.waitUntil(() -> pin.findViewById(R.id.pay_pwd_set_new).getVisibility() == View.VISIBLE);
+        typeCode(pin.findViewById(R.id.pay_pwd_set_new), "246802");
+        typeCode(pin.findViewById(R.id.pay_pwd_set_comfirm), "246802");
+        click(pin.findViewById(R.id.btn_login_next));
+        TestServer.waitUntil(pin::isFinishing);
+        shadowOf(main).receiveResult(opened.intent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        // back in the menu, which now asks for that PIN (and opens the keyboard a moment later)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewGroup boxes = menu.getView().findViewById(R.id.CodeInput_pay);
+        assertEquals(View.VISIBLE, boxes.getVisibility());
+        typeCode(boxes, "246802");
+        waitForOrderScreen();
+        HuodiApi.Order order = orders().get(0);
+        assertEquals("BALANCE", order.payment.payment);
+        assertEquals("SUCCESS", order.payment.status);
+        assertEquals(50000 - order.fee.totalFee, user.balance);
     }
 
     @Test

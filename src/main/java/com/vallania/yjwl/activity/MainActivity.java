@@ -113,11 +113,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * 两个标签页用 getActivity().startActivityForResult 打开选择页，结果交回给它们
+     * 两个标签页用 getActivity().startActivityForResult 打开选择页，结果交回给它们；
+     * 货的支付菜单开着时，结果来自它这样打开的选券、设置支付密码页，只交给菜单
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Fragment payMenu = getSupportFragmentManager().findFragmentByTag("HuodiPayMenuFragment");
+        if (payMenu != null) {
+            payMenu.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         huodiOrderFragment.onActivityResult(requestCode, resultCode, data);
         ltsOrderSendFragment.onActivityResult(requestCode, resultCode, data);
     }
