@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -260,13 +261,29 @@ public class LtsSendTest {
 
     @Test
     public void sendShipmentFromTheLtsTab() throws Exception {
+        // the receiver pays (提付), as the form starts; then the sender pays (现付)
+        send(R.id.lts_send_paytype1, "提付", "PRESENTATION", "到付");
+        send(R.id.lts_send_paytype2, "现付", "CASH", "现付");
+    }
+
+    /**
+     * Sends a shipment through the 零担 form, paid as the pay type button with this label says, and
+     * reads the pay type on the order's details screen, opened from 我的订单.
+     */
+    private void send(int payType, String label, String sent, String shown) throws Exception {
         State.User user = TestServer.login("13870000001");
         MainActivity main = ltsTab(null);
         View item = form(main).mLayoutList.get(0);
+        assertTrue(((RadioButton) item.findViewById(R.id.lts_send_paytype1)).isChecked());
         type(main.findViewById(R.id.edit_lts_send_order_name), "张三");
         receiver(main, "李四", null, "昆明市", "五华区", "华山街道");
         assertEquals("昆明五华营业部", ((TextView) item.findViewById(R.id.tv_recive_orgname)).getText().toString());
         type(item.findViewById(R.id.lts_send_name), "衣服");
+        RadioButton button = item.findViewById(payType);
+        assertEquals(label, button.getText().toString());
+        assertTrue(button.isShown());
+        button.performClick();
+        assertTrue(button.isChecked());
 
         click(main.findViewById(R.id.lts_order_next_btn));
         TestServer.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -282,8 +299,18 @@ public class LtsSendTest {
         assertEquals("华山街道", order.items.get(0).receiveTownship);
         assertEquals("KM001", order.items.get(0).dest.no);
         assertEquals(3, order.items.get(0).goodsNum);
+        assertEquals(sent, order.items.get(0).payType);
         assertEquals("NEW", order.status());
         assertEquals("网单号码：" + order.pickupNo, ((TextView) success.findViewById(R.id.lts_order_success_orderNo)).getText().toString());
+
+        MyDeliveryActivity mine = LtsAfterTest.menu(main, "我的订单", MyDeliveryActivity.class);
+        RecyclerView orders = mine.findViewById(R.id.lts_order_list_rv);
+        // the newest order first
+        TestServer.waitUntil(() -> orders.getAdapter() != null && find(row(orders, 0), "开单号：" + order.pickupNo) != null);
+        click(row(orders, 0).findViewById(R.id.content));
+        LtsOrderDetailsActivity details = next(mine, LtsOrderDetailsActivity.class);
+        TestServer.waitUntil(() -> details.findViewById(R.id.lts_order_details_receive_payType) != null);
+        assertEquals(shown, text(details, R.id.lts_order_details_receive_payType));
     }
 
     @Test
