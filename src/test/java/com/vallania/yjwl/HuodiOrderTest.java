@@ -383,10 +383,10 @@ public class HuodiOrderTest {
         HuodiApi.Order order = orders().get(0);
         assertEquals("WECHAT", order.payment.payment);
         // the pay request went to WeChat with the server's prepay id
-        Intent toWeChat = shadowOf(main).getNextStartedActivity();
-        while (!"com.tencent.mm".equals(toWeChat.getComponent().getPackageName())) {
-            toWeChat = shadowOf(main).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        TestServer.waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(started[0].getComponent().getPackageName()));
+        Intent toWeChat = started[0];
         PayReq request = new PayReq();
         request.fromBundle(toWeChat.getExtras());
         assertEquals(order.payment.prepayId, request.prepayId);
