@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.vallania.yjwl.activity.MainActivity;
 import com.vallania.yjwl.adapter.CommonAddressAdapter;
-import com.vallania.yjwl.activity.MeSystemSetActivity;
 import com.vallania.yjwl.activity.UsualAddressActivity;
 import com.vallania.yjwl.activity.huodi.HuodiChoiceAddressActivity;
 import com.vallania.yjwl.bean.AddressInfo;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.AddressApi;
 import stubserver.State;
@@ -34,6 +34,7 @@ import static com.vallania.yjwl.WalletTest.rows;
 import static com.vallania.yjwl.WalletTest.tapDialog;
 import static com.vallania.yjwl.WalletTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Frequent ship and receive addresses (job 58). */
@@ -46,44 +47,63 @@ public class AddressTest {
     }
 
     @Test
-    public void addAndDeleteAFrequentShipAddress() throws Exception {
+    public void addEditAndDeleteFrequentShipAddresses() throws Exception {
         StubServer server = TestServer.get();
         State.User user = TestServer.login("13900000581");
         MainActivity main = StartTest.launch();
-        open(CommonAddressActivity.class, Screens.menu(main, "常用地址"));
-        MeSystemSetActivity settings = open(MeSystemSetActivity.class, Screens.menu(main, "设置"));
-        click(settings.findViewById(R.id.setting_addr));
-        UsualAddressActivity usual = open(UsualAddressActivity.class, next(settings));
+        UsualAddressActivity usual = open(UsualAddressActivity.class, Screens.menu(main, "常用地址"));
 
         click(usual.findViewById(R.id.app_title_right_txt));
-        Intent add = next(usual);
-        HuodiChoiceAddressActivity pick = open(HuodiChoiceAddressActivity.class, add);
-        // the map centres on the device's position and names the place there
-        until(() -> pick.findViewById(R.id.btn_huodi_choiceadd_next).isEnabled());
+        HuodiChoiceAddressActivity pick = save(usual, next(usual), "3号楼502");
         assertEquals(user.phone, ((EditText) pick.findViewById(R.id.edit_huodi_choiceadd_detail_phone)).getText().toString());
-        ((EditText) pick.findViewById(R.id.edit_huodi_choiceadd_detail_add)).setText("3号楼502");
-        click(pick.findViewById(R.id.btn_huodi_choiceadd_next));
-        until(pick::isFinishing);
+        String place = ((AddressInfo) shadowOf(pick).getResultIntent().getSerializableExtra("Addressinfo")).getMapAddress();
         synchronized (server.state) {
             AddressApi.Address saved = AddressApi.store(server.state).addresses.stream().filter(a -> a.user == user).findFirst().get();
             assertEquals("SHIPPER", saved.info.get("type").getAsString());
             assertEquals("3号楼502", saved.info.get("detailAddress").getAsString());
         }
+        click(usual.findViewById(R.id.app_title_right_txt));
+        save(usual, next(usual), "2号楼101");
 
-        // the list shows the new address at once, and reloads it from the server when the picker is closed
-        RecyclerView list = rows(usual, R.id.shippingaddress_recycle_ship, 1);
-        List<AddressInfo> shown = ((CommonAddressAdapter) list.getAdapter()).getDatas();
-        shadowOf(usual).receiveResult(add, 1002, shadowOf(pick).getResultIntent());
-        until(() -> ((CommonAddressAdapter) list.getAdapter()).getDatas() != shown);
-        TextView detail = list.getChildAt(0).findViewById(R.id.common_subAddress_info_txt);
-        assertEquals(true, detail.getText().toString().endsWith("3号楼502"));
+        // 编辑 of the first (the older, below) opens the picker on it; a new detail is saved
+        RecyclerView list = usual.findViewById(R.id.shippingaddress_recycle_ship);
+        until(() -> list.getChildCount() == 2);
+        assertTrue(list.getChildAt(1).findViewById(R.id.common_editadd_img).isShown());
+        click(list.getChildAt(1).findViewById(R.id.common_editadd_img));
+        pick = save(usual, next(usual), "3号楼602");
+        assertTrue(((TextView) pick.findViewById(R.id.tv_huodi_choiceadd_center_title)).getText().toString().startsWith(place));
+        until(() -> detail(list, 1).endsWith("3号楼602"));
 
+        // the other one is deleted
+        assertTrue(detail(list, 0).endsWith("2号楼101"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.common_deladd_img).isShown());
         click(list.getChildAt(0).findViewById(R.id.common_deladd_img));
         tapDialog("确定");
-        until(() -> list.getChildAt(0).findViewById(R.id.iv_empty) != null);
+        until(() -> list.getAdapter().getItemCount() == 1);
         synchronized (server.state) {
-            assertEquals(false, AddressApi.store(server.state).addresses.stream().anyMatch(a -> a.user == user));
+            List<AddressApi.Address> left = AddressApi.store(server.state).addresses.stream().filter(a -> a.user == user).collect(Collectors.toList());
+            assertEquals(1, left.size());
+            assertEquals("3号楼602", left.get(0).info.get("detailAddress").getAsString());
         }
+    }
+
+    /** Saves what the picker (opened by this Intent) shows with this detail; the list reloads when it closes. */
+    private static HuodiChoiceAddressActivity save(UsualAddressActivity usual, Intent opened, String detail) throws Exception {
+        HuodiChoiceAddressActivity pick = open(HuodiChoiceAddressActivity.class, opened);
+        // the map names the place at its centre: the device's position, or the address being edited
+        until(() -> pick.findViewById(R.id.btn_huodi_choiceadd_next).isEnabled());
+        ((EditText) pick.findViewById(R.id.edit_huodi_choiceadd_detail_add)).setText(detail);
+        click(pick.findViewById(R.id.btn_huodi_choiceadd_next));
+        until(pick::isFinishing);
+        CommonAddressAdapter adapter = (CommonAddressAdapter) ((RecyclerView) usual.findViewById(R.id.shippingaddress_recycle_ship)).getAdapter();
+        List<AddressInfo> shown = adapter.getDatas();
+        shadowOf(usual).receiveResult(opened, 1002, shadowOf(pick).getResultIntent());
+        until(() -> adapter.getDatas() != shown);
+        return pick;
+    }
+
+    private static String detail(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.common_subAddress_info_txt)).getText().toString();
     }
 
     @Test

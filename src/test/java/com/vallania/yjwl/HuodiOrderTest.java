@@ -504,6 +504,12 @@ public class HuodiOrderTest {
         choice = Robolectric.buildActivity(HuodiChoiceAddressActivity.class, opened.intent).setup().visible().get();
         RecyclerView history = choice.findViewById(R.id.recycle_huodi_choiceadd_address);
         assertEquals("翠湖公园", ((TextView) item(history, 0).findViewById(R.id.addresslist_item_txt)).getText().toString());
+        // picked there, the map centres on it and the form's new row shows that place
+        click(item(history, 0).findViewById(R.id.addresslist_item_layout));
+        click(choice.findViewById(R.id.btn_huodi_choiceadd_next));
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        View row = ((ViewGroup) main.findViewById(R.id.ll_main_add_layout)).getChildAt(0);
+        assertEquals("翠湖公园", ((TextView) row.findViewById(R.id.tv_main_item_recive)).getText().toString());
     }
 
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages: the message centre (job 56) and the message list opened from a push (job 57). */
+/** Messages: the message centre (job 56) and the message list opened from the 我的 menu and from a push (job 57). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -120,13 +120,14 @@ public class MessageTest {
     }
 
     @Test
-    public void myMessagesLeadToSystemMessages() throws Exception {
+    public void myMessagesOpenTheMessageList() throws Exception {
         TestServer.get();
         TestServer.login("13900000563");
         MainActivity main = StartTest.launch();
-        MyMsgActivity mine = open(MyMsgActivity.class, Screens.menu(main, "我的消息"));
-        click(mine.findViewById(R.id.system_msg_layout));
-        open(SystemMsgActivity.class, next(mine));
+        MessageListActivity messages = open(MessageListActivity.class, Screens.menu(main, "我的消息"));
+        // the events tab first, its list loaded from the server
+        RecyclerView events = messages.findViewById(R.id.system_msg_recycleView);
+        until(() -> events.getAdapter() != null && events.getChildCount() > 0);
     }
 
     @Test

@@ -943,6 +943,8 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
                     PoiSearch poiSearch = new PoiSearch(mContext, poiQuery);
                     poiSearch.setOnPoiSearchListener(HuodiChoiceAddressActivity.this);
                     //以当前经纬度为中心查询周边poi
+                    lat = getMapCenterPoint().latitude;
+                    lon = getMapCenterPoint().longitude;
                     poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(getMapCenterPoint().latitude, getMapCenterPoint().longitude), 200));
                     poiSearch.searchPOIAsyn();// 异步搜索
 
