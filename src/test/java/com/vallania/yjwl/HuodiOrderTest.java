@@ -481,7 +481,7 @@ public class HuodiOrderTest {
         TestServer.waitUntil(choice.findViewById(R.id.btn_huodi_choiceadd_next)::isEnabled);
         EditText search = choice.findViewById(R.id.edit_huodi_choiceadd_search);
         search.requestFocus();
-        search.setText("翠湖");
+        search.setText("万达");
         RecyclerView list = choice.findViewById(R.id.recycle_huodi_choiceadd_address);
         TestServer.waitUntil(() -> list.getAdapter() instanceof SearchAddressAdapter && list.getAdapter().getItemCount() > 0);
         click(item(list, 0).findViewById(R.id.addresslist_item_layout));
@@ -494,7 +494,7 @@ public class HuodiOrderTest {
         assertEquals("13822220004", ((TextView) choice.findViewById(R.id.edit_huodi_choiceadd_detail_phone)).getText().toString());
         click(choice.findViewById(R.id.btn_huodi_choiceadd_next));
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
-        assertEquals("翠湖公园", ((TextView) main.findViewById(R.id.huodi_order_recieve_addr)).getText().toString());
+        assertEquals("昆明西山万达广场", ((TextView) main.findViewById(R.id.huodi_order_recieve_addr)).getText().toString());
         assertEquals("郑先生　13822220004", ((TextView) main.findViewById(R.id.tv_huodi_recivemsg)).getText().toString());
 
         // the next receive picker lists it in the history
@@ -503,13 +503,13 @@ public class HuodiOrderTest {
         opened = shadowOf(main).getNextStartedActivityForResult();
         choice = Robolectric.buildActivity(HuodiChoiceAddressActivity.class, opened.intent).setup().visible().get();
         RecyclerView history = choice.findViewById(R.id.recycle_huodi_choiceadd_address);
-        assertEquals("翠湖公园", ((TextView) item(history, 0).findViewById(R.id.addresslist_item_txt)).getText().toString());
+        assertEquals("昆明西山万达广场", ((TextView) item(history, 0).findViewById(R.id.addresslist_item_txt)).getText().toString());
         // picked there, the map centres on it and the form's new row shows that place
         click(item(history, 0).findViewById(R.id.addresslist_item_layout));
         click(choice.findViewById(R.id.btn_huodi_choiceadd_next));
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
         View row = ((ViewGroup) main.findViewById(R.id.ll_main_add_layout)).getChildAt(0);
-        assertEquals("翠湖公园", ((TextView) row.findViewById(R.id.tv_main_item_recive)).getText().toString());
+        assertEquals("昆明西山万达广场", ((TextView) row.findViewById(R.id.tv_main_item_recive)).getText().toString());
     }
 
     @Test
