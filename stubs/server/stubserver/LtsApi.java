@@ -294,6 +294,22 @@ public class LtsApi {
     private void registerShipper(StubServer s) {
         // 发货人信息：姓名电话、代收货款银行卡（绑定了大客户时是大客户的）、绑定的大客户手机号
         s.on("core/tms/shipAddress", r -> shipInfo(shipper(r.user())));
+        // 发货地址：发货人选址页（isShipMsg）保存的发货人和地址（UpdateShipInfoCmd，bean/ShipInfoBean 的 ship* 字段和 adcode）
+        s.on("/core/tms/updateShipAddress", r -> {
+            Shipper sh = shipper(r.user());
+            sh.shipName = r.need("shipName", "发货人姓名");
+            sh.shipPhone = r.need("shipPhone", "联系电话");
+            sh.shipProvince = r.str("shipProvince");
+            sh.shipCity = r.str("shipCity");
+            sh.shipDistrict = r.str("shipDistrict");
+            sh.shipMapAddress = r.need("shipMapAddress", "发货地址");
+            sh.shipSubAddress = r.str("shipSubAddress");
+            sh.shipDetailAddress = r.str("shipDetailAddress");
+            sh.adcode = r.str("adcode");
+            sh.shipLatY = num(r.body, "shipLatY");
+            sh.shipLngX = num(r.body, "shipLngX");
+            return null;
+        });
         // 维护银行卡的验证码（4 位），发到本账号的手机
         s.on("/core/tms/tmsBankSmsCode", r -> {
             State.User u = r.user();

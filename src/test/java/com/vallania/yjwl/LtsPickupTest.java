@@ -5,11 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.gson.JsonObject;
 import com.vallania.yjwl.activity.MainActivity;
+import com.vallania.yjwl.activity.lts.LtsChoiceAddressActivity;
 import com.vallania.yjwl.activity.lts.LtsOrderConfirmActivity;
 import com.vallania.yjwl.activity.lts.LtsOrderDetailsActivity;
 import com.vallania.yjwl.activity.lts.LtsOrderSuccessActivity;
+import com.vallania.yjwl.activity.lts.ShipMsgActivity;
 import com.vallania.yjwl.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -17,20 +18,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LtsApi;
 import stubserver.StubServer;
 
-import static com.vallania.yjwl.LtsAfterTest.home;
 import static com.vallania.yjwl.LtsAfterTest.menu;
 import static com.vallania.yjwl.LtsSendTest.click;
+import static com.vallania.yjwl.LtsSendTest.dialog;
 import static com.vallania.yjwl.LtsSendTest.next;
-import static com.vallania.yjwl.LtsSendTest.post;
+import static com.vallania.yjwl.LtsSendTest.press;
+import static com.vallania.yjwl.LtsSendTest.ltsTab;
+import static com.vallania.yjwl.LtsSendTest.receiver;
 import static com.vallania.yjwl.LtsSendTest.row;
 import static com.vallania.yjwl.LtsSendTest.text;
+import static com.vallania.yjwl.LtsSendTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +50,46 @@ public class LtsPickupTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** An order of the signed-in user (2 pieces to 官渡) with its ship address at (lat, lng) in district adcode. */
-    static JsonObject order(String adcode, double lat, double lng) throws Exception {
-        JsonObject answer = post("/core/tms/create", "{\"shipName\":\"张三\",\"shipPhone\":\"13870000009\",\"adcode\":\"" + adcode
-                + "\",\"shipLatY\":" + lat + ",\"shipLngX\":" + lng + ",\"ltsOrderItems\":[{\"receiveName\":\"李四\","
-                + "\"receivePhone\":\"13970000009\",\"adcode\":\"53011101\",\"destinationOrgNo\":\"KM003\","
-                + "\"receiveProvince\":\"云南省\",\"receiveCity\":\"昆明市\",\"receiveDistrict\":\"官渡区\","
-                + "\"receiveLatY\":24.9907,\"receiveLngX\":102.7595,\"goodsName\":\"茶叶\",\"goodsNum\":2,\"payType\":\"CASH\"}]}");
-        assertEquals(answer.toString(), "0000", answer.get("code").getAsString());
-        return answer.getAsJsonObject("data");
+    /**
+     * Sends an order (3 pieces to 五华) from the 零担 form, after setting the shipper's ship address as the app
+     * does: 发货地址 → its 发货地址 row → the picker (the place searched, name and phone, 确定); a place in another
+     * district than the user's (district, else null) is confirmed in the picker's dialog. Returns the order's number.
+     */
+    static String order(MainActivity main, String place, String district) throws Exception {
+        click(main.findViewById(R.id.ll_shipaddress));
+        ActivityController<ShipMsgActivity> shipMsg = Robolectric.buildActivity(ShipMsgActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible();
+        ShipMsgActivity ship = shipMsg.get();
+        TestServer.waitUntil(() -> Screens.field(ship, "shipInfoBean") != null);
+        // no card and no member bound: neither the card's 修改 nor the member's 解绑 shows
+        assertFalse(ship.findViewById(R.id.tv_update_bank).isShown() || ship.findViewById(R.id.tv_unbind_vip).isShown());
+        click(ship.findViewById(R.id.ll_shipmsg_address));
+        LtsChoiceAddressActivity picker = next(ship, LtsChoiceAddressActivity.class);
+        type(picker.findViewById(R.id.edit_huodi_choiceadd_search), place);
+        RecyclerView places = picker.findViewById(R.id.recycle_huodi_choiceadd_address);
+        TestServer.waitUntil(() -> places.getAdapter().getItemCount() > 0);
+        click(row(places, place).findViewById(R.id.addresslist_item_layout));
+        if (district != null) {
+            press(dialog("将会为您切换到" + district), "确认");
+        }
+        View done = picker.findViewById(R.id.btn_huodi_choiceadd_next);
+        click(done);
+        assertEquals("请输入发货人姓名", ShadowToast.getTextOfLatestToast());
+        type(picker.findViewById(R.id.edit_huodi_choiceadd_detail_name), "张三");
+        type(picker.findViewById(R.id.edit_huodi_choiceadd_detail_phone), "13870000009");
+        type(picker.findViewById(R.id.edit_huodi_choiceadd_detail_add), "2号门");
+        click(done);
+        TestServer.waitUntil(picker::isFinishing);
+        shipMsg.pause().resume();
+        TestServer.waitUntil(() -> (place + "2号门").equals(text(ship, R.id.tv_shipmsg_address)));
+        ship.onBackPressed();
+
+        type(main.findViewById(R.id.edit_lts_send_order_name), "张三");
+        View item = receiver(main, "李四", null, "昆明市", "五华区", "华山街道");
+        type(item.findViewById(R.id.lts_send_name), "茶叶");
+        click(main.findViewById(R.id.lts_order_next_btn));
+        TestServer.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, LtsOrderSuccessActivity.class).getIntent().getStringExtra("orderNo");
     }
 
     /** The details of the first order 我的订单 lists. */
@@ -78,17 +115,16 @@ public class LtsPickupTest {
 
     @Test
     public void bookADoorPickupFromTheOrderDetailsAndPayItWithWeChat() throws Exception {
-        MainActivity main = home("13873000001");
+        MainActivity main = ltsTab("13873000001");
         WeChatApp.install();
-        // 顺城购物中心, 1 km from 昆明五华营业部
-        JsonObject placed = order("530102", 25.0389, 102.7183);
-        String orderNo = placed.get("orderNo").getAsString();
+        // 翠湖公园, 1 km from 昆明五华营业部
+        String orderNo = order(main, "翠湖公园", null);
         MyDeliveryActivity mine = menu(main, "我的订单", MyDeliveryActivity.class);
         LtsOrderDetailsActivity details = details(mine);
         LtsOrderConfirmActivity confirm = book(details);
         assertEquals("昆明五华营业部", text(confirm, R.id.lts_comfirm_pointName));
         assertEquals("总里程1.0公里", text(confirm, R.id.lts_comfirm_totalKm));
-        assertEquals("1票2件", text(confirm, R.id.lts_comfirm_totalQuantity));
+        assertEquals("1票3件", text(confirm, R.id.lts_comfirm_totalQuantity));
         // 起步价 10 元 (含 3 件)
         assertEquals("10.00", text(confirm, R.id.lts_comfirm_totalFee));
         Button pay = confirm.findViewById(R.id.paymenu_pay_btn);
@@ -110,7 +146,7 @@ public class LtsPickupTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.payAnswer(toWeChat, 0)).setup();
         TestServer.waitUntil(confirm::isFinishing);
         LtsOrderSuccessActivity success = next(confirm, LtsOrderSuccessActivity.class);
-        assertEquals("网单号码：" + placed.get("pickupNo").getAsString(), text(success, R.id.lts_order_success_orderNo));
+        assertEquals("网单号码：" + LtsApi.of(server).orders.get(orderNo).pickupNo, text(success, R.id.lts_order_success_orderNo));
         assertTrue(details.isFinishing());
 
         // the order shows the booked pickup, paid
@@ -124,9 +160,9 @@ public class LtsPickupTest {
 
     @Test
     public void aFreeDoorPickupIsBookedWithoutPaying() throws Exception {
-        MainActivity main = home("13873000002");
-        // 曲靖麒麟区, where door pickup is free
-        String orderNo = order("530302", 25.4950, 103.8050).get("orderNo").getAsString();
+        MainActivity main = ltsTab("13873000002");
+        // 曲靖, where door pickup is free
+        String orderNo = order(main, "曲靖站", "麒麟区");
         LtsOrderConfirmActivity confirm = book(details(menu(main, "我的订单", MyDeliveryActivity.class)));
         assertEquals("曲靖麒麟营业部", text(confirm, R.id.lts_comfirm_pointName));
         assertEquals("0.00", text(confirm, R.id.lts_comfirm_totalFee));

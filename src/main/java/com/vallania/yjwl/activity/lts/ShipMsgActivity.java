@@ -149,6 +149,8 @@ public class ShipMsgActivity extends BaseActivity implements IShipMsgView {
         mShipAddrInfo.setLon(shipInfoBean.getShipLngX());
         mShipAddrInfo.setName(shipInfoBean.getShipName());
         mShipAddrInfo.setPhone(shipInfoBean.getShipPhone());
+        ((TextView) findViewById(R.id.tv_shipmsg_address)).setText(TextUtils.isEmpty(mShipAddrInfo.getMapAddress())
+                ? "" : mShipAddrInfo.getMapAddress() + mShipAddrInfo.getDetailAddress());
 
         // A bound member phone swaps the bind entry for the phone display.
         if (!TextUtils.isEmpty(shipInfoBean.getCustomerPhone())) {
@@ -193,6 +195,18 @@ public class ShipMsgActivity extends BaseActivity implements IShipMsgView {
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+        // 发货地址: the picker saves the shipper's address itself; onResume reloads it on return.
+        findViewById(R.id.ll_shipmsg_address).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, LtsChoiceAddressActivity.class);
+                intent.putExtra("addrType", 291);
+                intent.putExtra("isShipMsg", true);
+                intent.putExtra("addressinfo", mShipAddrInfo);
+                startActivity(intent);
             }
         });
 
