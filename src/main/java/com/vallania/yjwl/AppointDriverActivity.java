@@ -124,10 +124,13 @@ public class AppointDriverActivity extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Closes the keyboard left open by the search field before the result card is shown.
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-        // The head shot is loaded only for a non-empty URL; otherwise the image view keeps its
-        // current content.
+        // The head shot is loaded only for a non-empty URL; otherwise the image view shows the
+        // default head image.
         if (!TextUtils.isEmpty(mDriverInfo.getFullHeadShot())) {
             Picasso.with(mContext).load(mDriverInfo.getFullHeadShot()).placeholder(R.drawable.default_headimage).into(diver_head);
+        } else {
+            Picasso.with(mContext).cancelRequest(diver_head);
+            diver_head.setImageResource(R.drawable.default_headimage);
         }
         diver_info.setText(mDriverInfo.getNickname());
         car_model.setText(mDriverInfo.getVhTypeName());
