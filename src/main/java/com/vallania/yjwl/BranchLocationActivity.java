@@ -190,6 +190,10 @@ public class BranchLocationActivity extends BaseActivity implements AMapLocation
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         if (nearby_branch_mapview != null) {
             nearby_branch_mapview.onDestroy();
         }
@@ -310,8 +314,8 @@ public class BranchLocationActivity extends BaseActivity implements AMapLocation
         Intent intent;
         switch (map) {
             case LOCATMAP:
-                // Built-in navigation starts from latLng, the last location fix, which is null
-                // until a fix has arrived.
+                // Built-in navigation starts from latLng, the last location fix, or from the
+                // navigator's own current position when no fix has arrived yet.
                 openLocationMap(nearbyBranchBean.getLatY(), nearbyBranchBean.getLngX());
                 break;
             case BAIDUMAP:
@@ -351,7 +355,7 @@ public class BranchLocationActivity extends BaseActivity implements AMapLocation
 
     public void openLocationMap(double latY, double lngX) {
         LatLng p1 = new LatLng(latY, lngX);// 终点
-        AmapNaviParams amapNaviParams = new AmapNaviParams(new Poi("", latLng, ""), null, new Poi("", p1, ""),
+        AmapNaviParams amapNaviParams = new AmapNaviParams(latLng == null ? null : new Poi("", latLng, ""), null, new Poi("", p1, ""),
                 AmapNaviType.DRIVER, AmapPageType.NAVI);
         amapNaviParams.setUseInnerVoice(true);
         AmapNaviPage.getInstance().showRouteActivity(this, amapNaviParams, null);
