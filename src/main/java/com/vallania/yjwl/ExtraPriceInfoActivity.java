@@ -306,6 +306,8 @@ public class ExtraPriceInfoActivity extends BaseFragmentActivity implements Bott
         // Reacts to any returning activity whose result carries "orderinfo".
         if (data != null && data.hasExtra("orderinfo")) {
             OrdersItemInfo ordersItemInfo = (OrdersItemInfo) data.getSerializableExtra("orderinfo");
+            this.ordersItemInfo = ordersItemInfo;
+            allExtraFee = 0;
             initView(ordersItemInfo);
         }
     }
@@ -454,6 +456,7 @@ public class ExtraPriceInfoActivity extends BaseFragmentActivity implements Bott
 
             return;
         }else {
+            allExtraFee = 0;
             initView(ordersItemInfo);
         }
 
