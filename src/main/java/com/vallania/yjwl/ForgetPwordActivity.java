@@ -149,4 +149,12 @@ public class ForgetPwordActivity extends BaseFragmentActivity implements IForget
         Utils.shortToast(mContext, exception.getMsg());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
