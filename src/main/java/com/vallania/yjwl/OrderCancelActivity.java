@@ -149,6 +149,9 @@ public class OrderCancelActivity extends BaseActivity {
     private void initTipSelected(){
         // Every tag starts unselected, which also clears in-range entries left in the static map
         // by an earlier instance.
+        if(datas == null){
+            return;
+        }
         for(int i =0; i < datas.size();i++){
             TipisSelected.put(i,false);
         }
