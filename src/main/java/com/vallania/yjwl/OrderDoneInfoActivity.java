@@ -260,6 +260,8 @@ public class OrderDoneInfoActivity extends BaseFragmentActivity implements IOrde
     driver_orderDescript.setText(txt);
     if (TextUtils.isEmpty(txt))
       driver_orderDescript_lay.setVisibility(View.GONE);
+    else
+      driver_orderDescript_lay.setVisibility(View.VISIBLE);
     driver_start_address.setText(ordersItemInfo.getShip().getMapAddress());//初识地址
     // Row hidden only when both name and phone are empty; otherwise they are joined with four
     // spaces and trimmed, so an empty side leaves no padding.
@@ -267,7 +269,8 @@ public class OrderDoneInfoActivity extends BaseFragmentActivity implements IOrde
       driver_start_userInfo.setVisibility(View.GONE);
     else
       driver_start_userInfo
-          .setText((ordersItemInfo.getShip().getName() + "    " + ordersItemInfo.getShip().getPhone()).trim());
+          .setText(((ordersItemInfo.getShip().getName() != null ? ordersItemInfo.getShip().getName() : "") + "    "
+              + ordersItemInfo.getShip().getPhone()).trim());
     // Shows totalFee when Utils.isPay accepts the payment, otherwise sumFee.
     if (Utils.isPay(ordersItemInfo.getPayment())) {
       confirmPriceTxt.setText("" + ordersItemInfo.getPayment().getTotalFee());//订单费用
@@ -801,9 +804,9 @@ public class OrderDoneInfoActivity extends BaseFragmentActivity implements IOrde
     if (ordersItemInfo.getUserComment() != null) {
       UserComment userComment = ordersItemInfo.getUserComment();
 
-      // getTags() must not be null here. Commas become slashes: tags "a,b" with content "c" give
+      // Null tags count as empty. Commas become slashes: tags "a,b" with content "c" give
       // "a/b c".
-      String tags = userComment.getTags().replaceAll(",", "/");
+      String tags = userComment.getTags() != null ? userComment.getTags().replaceAll(",", "/") : "";
       if (TextUtils.isEmpty(userComment.getContent())) {
         userComment.setContentTag(tags);
       } else {
