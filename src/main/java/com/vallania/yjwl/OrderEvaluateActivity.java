@@ -219,11 +219,13 @@ public class OrderEvaluateActivity extends BaseActivity {
                     evaluate_commit_btn.setEnabled(true);
                     evaluate_commit_btn.setBackgroundResource(R.drawable.orange_btn_bg_s);
                 } else {
+                    tags = new StringBuilder();
                     for (int i = 0; i < evaluateSelected.size(); i++) {
                         if (evaluateSelected.get(i)) {
-                            tags.append(evaluateSelected.get(i)).append("/");
+                            tags.append(evaluates.get(i)).append("/");
                         }
                     }
+                    evaluate_commit_btn.setEnabled(hasStar || hasDriverHelp);
                     if (tags.length() < 1) {
                         evaluate_commit_btn.setBackgroundColor(getResources().getColor(R.color.colorOrangerLight));
                     } else {
@@ -345,7 +347,8 @@ public class OrderEvaluateActivity extends BaseActivity {
                 Utils.shortToast(OrderEvaluateActivity.this, "正在完善中..");
                 break;
             case R.id.driver_phone_img://拨打电话
-                Utils.diallPhone(this, ordersItemInfo.getDriver().getPhone());
+                if (ordersItemInfo.getDriver() != null)
+                    Utils.diallPhone(this, ordersItemInfo.getDriver().getPhone());
                 break;
             case R.id.evaluate_commit_btn://发表
                 // Tags are rebuilt from scratch on each post, using the list that matches the
