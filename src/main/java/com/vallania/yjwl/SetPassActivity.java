@@ -153,6 +153,7 @@ public class SetPassActivity extends BaseActivity {
 
             @Override
             protected void onError(ApiException e){
+                loadingDialog.dismiss();
                 Utils.shortToast(SetPassActivity.this, e.getMsg());
             }
 
