@@ -2,6 +2,7 @@ package com.vallania.yjwl;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -250,7 +251,8 @@ public class ShoufeiBiaoZhunActivity extends BaseActivity implements ShoufeiBiao
             }
         });
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             customActionWebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -331,6 +333,8 @@ public class ShoufeiBiaoZhunActivity extends BaseActivity implements ShoufeiBiao
                     mHandler.sendMessageDelayed(msg, 1000);
 
                 } else {
+                    mlocationClient.stopLocation();
+                    mHandler.sendEmptyMessage(2);
                     Utils.shortToast(ShoufeiBiaoZhunActivity.this, "定位失败");
                 }
             } catch (Exception e) {
@@ -351,8 +355,8 @@ public class ShoufeiBiaoZhunActivity extends BaseActivity implements ShoufeiBiao
     private class CustomWebViewClient extends WebViewClient {
 
         /**
-         * Once an error sets this flag, it stays set for the life of this client, and
-         * onPageFinished no longer relinks the JS interface.
+         * Once an error sets this flag, it stays set until the next page starts, and
+         * onPageFinished does not relink the JS interface for the failed page.
          */
         private boolean mLastLoadFailed = false;
 
@@ -371,6 +375,7 @@ public class ShoufeiBiaoZhunActivity extends BaseActivity implements ShoufeiBiao
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
+            mLastLoadFailed = false;
         }
 
         @Override
@@ -382,6 +387,10 @@ public class ShoufeiBiaoZhunActivity extends BaseActivity implements ShoufeiBiao
 
     @Override
     protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
