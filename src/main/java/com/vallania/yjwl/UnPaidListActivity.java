@@ -15,8 +15,10 @@ public class UnPaidListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitle("待支付");
-        // Adds the order list fragment with argument -1 each time onCreate runs.
-        addOrShowFragment(OrderInfoListFragment.newInstance(-1));
+        // Adds the order list fragment with argument -1 when no saved state is restored.
+        if (savedInstanceState == null) {
+            addOrShowFragment(OrderInfoListFragment.newInstance(-1));
+        }
     }
     @Override
     protected int getContentViewId() {
