@@ -116,6 +116,14 @@ public class AccountSmsCodeActivity extends BaseActivity implements IAccountSafe
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showLoading() {
         loadingDialog.show();
     }
