@@ -34,6 +34,7 @@ public class ClaimMsgActivity extends BaseActivity implements IClaimMsgView {
      */
     private int page = 0;
     private boolean hasNextPage = true;
+    private boolean loadingMore = false;
     private ClaimMsgAdapter claimMsgAdapter;
 
     @Override
@@ -55,6 +56,7 @@ public class ClaimMsgActivity extends BaseActivity implements IClaimMsgView {
 
     @Override
     public void getMsgListSuccess(LoansMsgInfo loansMsgInfo) {
+       loadingMore = false;
        // Replace-or-append is decided by the current page value, not by anything in the response.
        if(page==0){
            claimMsgAdapter.update(loansMsgInfo.getContent());
@@ -83,8 +85,12 @@ public class ClaimMsgActivity extends BaseActivity implements IClaimMsgView {
     @Override
     public void showToast(String s) {
         Utils.shortToast(mContext,s);
-        // The error path also stops both indicators. page keeps whatever value it had when the
-        // request was made.
+        // The error path also stops both indicators. A failed load-more steps page back so the
+        // same page is requested again next time.
+        if (loadingMore && page > 0) {
+            page--;
+        }
+        loadingMore = false;
         claim_msg_refresh_layout.finishLoadMore();
         claim_msg_refresh_layout.finishRefresh();
     }
@@ -99,6 +105,7 @@ public class ClaimMsgActivity extends BaseActivity implements IClaimMsgView {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page=0;
+                loadingMore = false;
                 claimMsgPresent.getClaimsMsgList(page);
             }
         });
@@ -107,6 +114,7 @@ public class ClaimMsgActivity extends BaseActivity implements IClaimMsgView {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the request asks for the next page.
                 page++;
+                loadingMore = true;
                 claimMsgPresent.getClaimsMsgList(page);
             }
         });
