@@ -118,6 +118,9 @@ public class CloseAccountActivity extends BaseActivity implements ICloseAccountV
                     Utils.shortToast(this,getString(R.string.close_account_terms_tip));
                     return;
                 }
+                if (userInfo == null) {
+                    return;
+                }
                 // Only a driver with VALID status triggers the extra confirmation. A missing
                 // driver or any other status goes straight to the confirm screen.
                 if (userInfo.getDriver() != null && userInfo.getDriver().getStatus() == ExamineStatues.VALID) {
