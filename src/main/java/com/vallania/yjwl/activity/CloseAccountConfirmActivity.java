@@ -142,9 +142,9 @@ public class CloseAccountConfirmActivity extends BaseActivity implements ICloseA
                 name=close_account_name_edtxt.getText().toString();
                 idcardNum=close_account_idcard_edtxt.getText().toString();
                 pws=close_account_pws_edtxt.getText().toString();
-                // Only the length is checked. Exactly 18 characters passes; 17, 19 or an empty
+                // When the ID row is shown, only the length is checked. Exactly 18 characters passes; 17, 19 or an empty
                 // field (length 0) shows a toast and stops before closeAccount.
-                if(idcardNum.length()!=18) {
+                if(close_account_idcard_layout.getVisibility()==View.VISIBLE && idcardNum.length()!=18) {
                     Utils.shortCenterToast(CloseAccountConfirmActivity.this, "请输入正确的身份证号码");
                     return;
                 }
