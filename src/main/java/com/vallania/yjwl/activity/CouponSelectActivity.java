@@ -157,7 +157,9 @@ public class CouponSelectActivity extends BaseFragmentActivity implements ICoupo
         }
         // On failure the adapter is still attached, so the list shows whatever data it already
         // held.
-        coupon_recycle.setAdapter(couponAdapter);
+        if (coupon_recycle != null) {
+            coupon_recycle.setAdapter(couponAdapter);
+        }
     }
 
     @Override
