@@ -27,6 +27,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class LoadOrderInfoActivity extends BaseActivity {
     private JpusMessage jpusMessage;
+    private boolean skipNextResume;
 
 
     @Override
@@ -42,6 +43,7 @@ public class LoadOrderInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        skipNextResume = true;
         // Without a token the login screen opens and this activity stays behind it. onResume
         // checks again when the user comes back.
         if (TextUtils.isEmpty(preferencesService.getToken())) {
@@ -50,7 +52,7 @@ public class LoadOrderInfoActivity extends BaseActivity {
             startActivity(intent);
         } else {
             // The intent must carry "jpusMessage", or this call throws. On first start onResume
-            // runs right after onCreate, so the query is sent from both.
+            // skips its check, so the query is sent only once.
             queryOrderByNo(jpusMessage.getOrderNo(), jpusMessage.getOrderStatus());
         }
     }
@@ -58,6 +60,10 @@ public class LoadOrderInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (skipNextResume) {
+            skipNextResume = false;
+            return;
+        }
         if (TextUtils.isEmpty(preferencesService.getToken())) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
