@@ -104,6 +104,10 @@ public class LoansDetailActivity extends BaseActivity implements ILoansDetailVie
     public void showToast(String msg) {
         loadingDialog.dismiss();
         Utils.shortToast(mContext, msg);
+        // A load-more that did not arrive asks for the same page next time.
+        if (page > 0) {
+            page--;
+        }
         // Errors also end both indicators, so the list does not stay in a loading state.
         loans_msg_refresh_layout.finishLoadMore();
         loans_msg_refresh_layout.finishRefresh();
