@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.vallania.yjwl.R;
@@ -85,6 +86,10 @@ public class LoansMsgActivity extends BaseActivity implements ILoansMsgView {
     @Override
     public void showToast(String msg) {
         Utils.shortToast(mContext, msg);
+        // A failed load-more steps the page back, so the same page is requested again next time.
+        if (loans_msg_refresh_layout.getState() == RefreshState.Loading && page > 0) {
+            page--;
+        }
         // The error path also ends both indicators, so the spinners stop when a request fails.
         loans_msg_refresh_layout.finishLoadMore();
         loans_msg_refresh_layout.finishRefresh();
