@@ -125,7 +125,7 @@ public class LoginCodeActivity extends BaseActivity implements ILoginCodeView {
         }
         //调用一键登录接口之前，务必调用setAuthUIConfig设置UI风格，隐藏授权页默认的切换登录方式按钮
         mAlicomAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
-                .setAppPrivacyOne("用户服务协议", zc.getUrl())
+                .setAppPrivacyOne("用户服务协议", zc != null ? zc.getUrl() : "")
                 .setAppPrivacyTwo("隐私政策", ys.getUrl())
                 .setUncheckedImgPath("icon_checkbox_normal")
                 .setCheckedImgPath("icon_checkbox_checked")
