@@ -43,12 +43,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         main_tab_huodi.setOnClickListener(this);
         main_tab_lts.setOnClickListener(this);
         findViewById(R.id.main_tab_me).setOnClickListener(this);
-        huodiOrderFragment = new HuodiOrderFragment();
-        ltsOrderSendFragment = new LtsOrderSendFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_content, huodiOrderFragment)
-                .add(R.id.main_content, ltsOrderSendFragment)
-                .commitNow();
+        huodiOrderFragment = (HuodiOrderFragment) getSupportFragmentManager().findFragmentByTag("huodiOrderFragment");
+        ltsOrderSendFragment = (LtsOrderSendFragment) getSupportFragmentManager().findFragmentByTag("ltsOrderSendFragment");
+        if (huodiOrderFragment == null || ltsOrderSendFragment == null) {
+            huodiOrderFragment = new HuodiOrderFragment();
+            ltsOrderSendFragment = new LtsOrderSendFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_content, huodiOrderFragment, "huodiOrderFragment")
+                    .add(R.id.main_content, ltsOrderSendFragment, "ltsOrderSendFragment")
+                    .commitNow();
+        }
         showTab(getIntent().hasExtra("ltsOrderSendInfo") ? ltsOrderSendFragment : huodiOrderFragment);
         // 上次登录还有效时接上订单推送（登录页在登录后启动它）
         if (isLogin()) {
