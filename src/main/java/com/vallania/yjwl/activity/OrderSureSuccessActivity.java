@@ -52,6 +52,7 @@ import com.vallania.yjwl.widget.SpaceItemDecoration;
 import com.vallania.yjwl.wxapi.WxApiUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,12 +124,12 @@ public class OrderSureSuccessActivity extends BaseActivity implements IOrderSure
 
     private EvaluateAdapter evaLuateAdapter;
     /**
-     * Static, so the maps are shared by every instance of this screen. They are keyed by position
+     * Per instance, so each screen keeps its own selections. They are keyed by position
      * in evaluates / evaluatesNegative, and every position must hold an entry because the commit
      * and success loops unbox get(i). initEvaluateSelected refills them with false.
      */
-    private static HashMap<Integer, Boolean> evaluateSelected = new HashMap<>();
-    private static HashMap<Integer, Boolean> evaluateNegativeSelected = new HashMap<>();
+    private HashMap<Integer, Boolean> evaluateSelected = new HashMap<>();
+    private HashMap<Integer, Boolean> evaluateNegativeSelected = new HashMap<>();
 
     private List<String> evaluates = new ArrayList<>();
     private List<String> evaluatesNegative = new ArrayList<>();
@@ -219,12 +220,12 @@ public class OrderSureSuccessActivity extends BaseActivity implements IOrderSure
         if (getIntent().hasExtra("extraPrice")) {
             appTitleTxt.setText("付款成功");
             orderEvaluate_status.setText("付款成功");
-            int allExtraFee = 0;
+            BigDecimal allExtraFee = BigDecimal.ZERO;
             for (ExtraFee extraFee :  ordersItemInfo.getExtraPayment().getExtraFees()) {
-                // Each fee is truncated to whole yuan before adding, e.g. 10.5 and 5.8 give 15.
-                allExtraFee += extraFee.getFee().intValue();
+                // Fees are added exactly, e.g. 10.5 and 5.8 give 16.3.
+                allExtraFee = allExtraFee.add(extraFee.getFee());
             }
-            orderEvaluate_descript.setText("您已经成功向司机支付了" + allExtraFee + "元额外费用");
+            orderEvaluate_descript.setText("您已经成功向司机支付了" + allExtraFee.stripTrailingZeros().toPlainString() + "元额外费用");
 
             if (ordersItemInfo.getUserComment() != null) {//已经评论过了
 
