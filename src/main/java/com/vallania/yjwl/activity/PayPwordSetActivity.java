@@ -228,6 +228,14 @@ public class PayPwordSetActivity extends BaseActivity implements IPayPwordSetVie
     appConfigInfo = preferencesService.getAppConfig();
   }
 
+  @Override
+  protected void onDestroy() {
+    if (countTimer != null) {
+      countTimer.cancel();
+    }
+    super.onDestroy();
+  }
+
   @OnClick(R.id.btn_login_next)
   public void onViewClicked() {
     // Next is used in step 0 and step 2. It is hidden in step 1, which advances on input
