@@ -2,6 +2,7 @@ package com.vallania.yjwl.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -166,7 +167,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
         //设置不能缩放
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setVerticalScrollBarEnabled(false);
@@ -180,7 +181,14 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(getAppConfig("chongzhixuzhi").getUrl());
+                WebHtmlInfo noticeInfo = getAppConfig("chongzhixuzhi");
+                if (noticeInfo != null) {
+                    webView.loadUrl(noticeInfo.getUrl());
+                } else {
+                    loadingDialog.dismiss();
+                    iv_notice_close.setVisibility(View.VISIBLE);
+                    ll_notice_popwindow.setVisibility(View.VISIBLE);
+                }
             }
         },1000);
 
@@ -301,6 +309,9 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
     private WebHtmlInfo getAppConfig(String key) {
         WebHtmlInfo bean = null;
         AppConfigInfo appConfigInfo = preferencesService.getAppConfig();
+        if (appConfigInfo == null || appConfigInfo.getTerms() == null) {
+            return bean;
+        }
         List<WebHtmlInfo> termsBeans = appConfigInfo.getTerms();
         for (WebHtmlInfo termsBean : termsBeans) {
             if (key.equals(termsBean.getKey())) {
