@@ -208,6 +208,7 @@ public class ShowWebHtmlActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mLastLoadFailed = false;
         }
 
         @Override
@@ -236,6 +237,12 @@ public class ShowWebHtmlActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        if (customActionWebView != null) {
+            customActionWebView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -398,6 +405,9 @@ public class ShowWebHtmlActivity extends BaseActivity {
     }
 
     public void getwxShareMsg(String s) {
+        final boolean showQr = isShowQRCode;
+        final int type = shareType;
+        isShowQRCode = false;
         HttpRxObserver httpRxObserver = new HttpRxObserver() {
 
             @Override
@@ -415,7 +425,7 @@ public class ShowWebHtmlActivity extends BaseActivity {
             protected void onSuccess(Object response) {
                 String qrcode=s;
                 WXShareBean shareBean = gson.fromJson(response.toString(), WXShareBean.class);
-               if(isShowQRCode){
+               if(showQr){
                    isShowQRCode = false;
                    UserInfo userInfo = preferencesService.getUserInfoBean();
                    if (!TextUtils.isEmpty(userInfo.getCitizen().getName())) {
@@ -425,7 +435,7 @@ public class ShowWebHtmlActivity extends BaseActivity {
                    }
                    showQrCodeDialog(qrcode);
                }else {
-                   shareWx(shareType, shareBean);
+                   shareWx(type, shareBean);
                }
 
             }
