@@ -89,9 +89,11 @@ public class UserSettingActivity extends BaseActivity implements IUserSettingVie
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from the gallery or camera. Whenever the
-        // callback delivers, initUI rewrites every field from that copy, so typed but unsaved text
-        // is replaced.
+        // Fetches only until a user has been delivered, so the return from the gallery or camera
+        // keeps typed but unsaved text. When the callback delivers, initUI rewrites every field.
+        if (userInfo != null) {
+            return;
+        }
         userSettingPresent.getUserInfo(new UserInfoCallback() {
             @Override
             public void callback(UserInfo user) {
