@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.vallania.yjwl.R;
 import com.vallania.yjwl.activity.huodi.HuodiChoiceAddressActivity;
@@ -127,6 +128,7 @@ public class UsualAddressActivity extends BaseActivity implements ICommonAddress
                 if (!hasRequestShip) {
                     pageIndex_ship = 0;
                     mpresent.getAddress(pageIndex_ship, mType);
+                    hasRequestShip = true;
                 }
                 break;
             case R.id.rl_btn_receive:
@@ -141,6 +143,7 @@ public class UsualAddressActivity extends BaseActivity implements ICommonAddress
                 if (!hasRequestReceive) {
                     pageIndex = 0;
                     mpresent.getAddress(pageIndex, mType);
+                    hasRequestReceive = true;
                 }
                 break;
             case R.id.app_title_right_txt:
@@ -289,7 +292,7 @@ public class UsualAddressActivity extends BaseActivity implements ICommonAddress
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 switch (mType) {
                     case "SHIPPER":
-                        // The index is advanced before the request and is not rolled back if the
+                        // The index is advanced before the request. showToast rolls it back if the
                         // request fails.
                         pageIndex_ship++;
                         mpresent.getAddress(pageIndex_ship, mType);
@@ -307,8 +310,9 @@ public class UsualAddressActivity extends BaseActivity implements ICommonAddress
 
     @Override
     public void showLoading() {
-        // The dialog is only built here. showToast dismisses it.
+        // The dialog is built and shown here. showToast and showData dismiss it.
         loadingDailog = new LoadingDailog.Builder(mContext).setMessage("数据提交中...").create();
+        loadingDailog.show();
     }
 
     /**
@@ -316,6 +320,16 @@ public class UsualAddressActivity extends BaseActivity implements ICommonAddress
      */
     @Override
     public void showToast(String msg) {
+        if (shippingaddress_refresh_layout.getState() == RefreshState.Loading) {
+            switch (mType) {
+                case "SHIPPER":
+                    if (pageIndex_ship > 0) pageIndex_ship--;
+                    break;
+                case "RECEIVER":
+                    if (pageIndex > 0) pageIndex--;
+                    break;
+            }
+        }
         shippingaddress_refresh_layout.finishRefresh();
         shippingaddress_refresh_layout.finishLoadMore();
         Utils.shortToast(mContext, msg);
@@ -324,6 +338,9 @@ public class UsualAddressActivity extends BaseActivity implements ICommonAddress
 
     @Override
     public void showData(List<AddressInfo> addressInfos) {
+        if (loadingDailog != null) {
+            loadingDailog.dismiss();
+        }
         switch (mType) {
             case "SHIPPER":
                 shippingaddress_recycle_ship.setVisibility(View.VISIBLE);
