@@ -278,7 +278,9 @@ public class WithdrawActivity extends BaseActivity implements IWithdrawView {
 
         }
 
-        cashin_num_edit.setHint(new SpannedString(ss));
+        if (ss != null) {
+            cashin_num_edit.setHint(new SpannedString(ss));
+        }
         cashin_num_edit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -304,7 +306,14 @@ public class WithdrawActivity extends BaseActivity implements IWithdrawView {
                 // Otherwise the amount must be at least the minimum and at most the balance.
                 if (!"".equals(cashin_num_edit.getText() + "") && isBalnce) {
                     BigDecimal miniMoneyDecimal = new BigDecimal(mWalletInfo.getMoney());
-                    applyAmout = new BigDecimal(cashin_num_edit.getText() + "");
+                    try {
+                        applyAmout = new BigDecimal(cashin_num_edit.getText() + "");
+                    } catch (NumberFormatException e) {
+                        cashin_balance_txt.setText("可用余额 " + String.valueOf(amount) + "元");
+                        cashin_balance_txt.setTextColor(ContextCompat.getColor(mContext, R.color.colorGray));
+                        cashIn_apply_btn.setEnabled(false);
+                        return;
+                    }
                     serviceMoney = getServiceMoney(applyAmout);
                     // Example with a minimum of 10 and a balance of 50: 5 disables the button, 30
                     // enables it, 60 shows the red over-balance warning.
