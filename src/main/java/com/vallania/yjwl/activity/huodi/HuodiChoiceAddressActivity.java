@@ -376,7 +376,7 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
                         "</font><br> <font color='#888888'size='10'>" + (addressInfo.getSubAddress() != null ? addressInfo.getSubAddress() : "") + "</font>";
                 tv_huodi_choiceadd_center_title.setText(Html.fromHtml(temHtml));
                 // Zoom 17 is the same value zoomIndex starts with.
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getListAddress().getLat(), getListAddress().getLon()), 17));
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(addressInfo.getLat(), addressInfo.getLon()), 17));
                 edit_huodi_choiceadd_detail_add.setText(addressInfo.getDetailAddress());
             } else {
                 // With no passed address, the first fix from the location client centres the map.
@@ -423,6 +423,7 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
             edit_huodi_choiceadd_search.clearFocus();
             ll_huodi_choiceadd_listlayout_bg.setVisibility(View.GONE);
             AddressInfo choiceAddressInfo = historyAddressAdapter.getmData().get(position);
+            moveActionType = 1;
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(choiceAddressInfo.getLat(), choiceAddressInfo.getLon()), zoomIndex));
             edit_huodi_choiceadd_search.setText(choiceAddressInfo.getMapAddress());
             parseAddress(choiceAddressInfo);
@@ -693,9 +694,19 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
     @Override
     public void onResume() {
         super.onResume();
-        // MapView needs the activity lifecycle forwarded to it in onResume, onPause and
-        // onSaveInstanceState.
+        // MapView needs the activity lifecycle forwarded to it in onResume, onPause,
+        // onSaveInstanceState and onDestroy.
         map_huodi_choiceadd.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        map_huodi_choiceadd.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -946,6 +957,7 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
                     lat = getMapCenterPoint().latitude;
                     lon = getMapCenterPoint().longitude;
                     poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(getMapCenterPoint().latitude, getMapCenterPoint().longitude), 200));
+                    isSearch = false;
                     poiSearch.searchPOIAsyn();// 异步搜索
 
                     return;
@@ -1165,7 +1177,12 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
         locationManager.getBestProvider(criteria, true);
 
         if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-            Location location = locationManager.getLastKnownLocation("gps");
+            Location location;
+            try {
+                location = locationManager.getLastKnownLocation("gps");
+            } catch (SecurityException e) {
+                location = null;
+            }
             if (location != null) {
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoomIndex));
 
@@ -1237,6 +1254,10 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
     public void onRegeocodeSearched(final RegeocodeResult regeocodeResult, int i) {
         // The coordinates come from the map centre, not from the geocode result, so the stored
         // point is where the pin is.
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            Utils.shortToast(this, "获取地址失败，请检查网络连接");
+            return;
+        }
         regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         address = Utils.getAddress(regeocodeAddress);
         address.setLon(lon);
@@ -1449,8 +1470,8 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
 
     /**
      * Applies a searched POI. Unlike parseAddress, addressInfo is overwritten before the
-     * supported-city and empty-address checks. This method can disable the next button but never
-     * enables it.
+     * supported-city and empty-address checks. This method disables the next button when a check
+     * fails and enables it otherwise.
      */
     private void setMapTips(PoiItem tip) {
 
@@ -1489,6 +1510,7 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
 
         tv_huodi_choiceadd_city.setText(searchLocalCity);
         tv_huodi_choiceadd_center_title.setText(Html.fromHtml(getAddressInfoHtml(poiAddress)));
+        btn_huodi_choiceadd_next.setEnabled(true);
     }
 
     /**
