@@ -415,7 +415,8 @@ public class OrderElectronicItineraryActivity extends BaseActivity {
                 //设置保存文件名
                 String imgName = com.linchaolong.android.imagepicker.Utils.getUUID();
                 File imgFile = new File(sd + "/" + imgName);
-                bos = new BufferedOutputStream(new FileOutputStream(imgFile));
+                fos = new FileOutputStream(imgFile);
+                bos = new BufferedOutputStream(fos);
                 //压缩bitmap到输出流（输出格式为JPEG）
                 saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 //写入输出流
@@ -426,8 +427,7 @@ public class OrderElectronicItineraryActivity extends BaseActivity {
                 // broadcast asks the media scanner to index the written file.
                 MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file + "/"
                         + imgName, imgName, null);
-                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file + "/"
-                        + imgName)));
+                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgFile)));
                 Utils.shortToast(mContext, "图片已保存至" + file + "文件夹");
 
             } catch (Exception e) {
