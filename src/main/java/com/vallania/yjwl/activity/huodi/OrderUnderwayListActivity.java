@@ -22,7 +22,9 @@ public class OrderUnderwayListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitle("进行中的运单");
-        addOrShowFragment(OrderInfoListFragment.newInstance(4));
+        if (savedInstanceState == null) {
+            addOrShowFragment(OrderInfoListFragment.newInstance(4));
+        }
     }
     @Override
     public void initTitle(String title) {
