@@ -2,6 +2,7 @@ package com.vallania.yjwl.activity.huodi;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -115,6 +116,11 @@ public class ReceiptImgActivity extends BaseActivity {
                     imageDownloadError();
                 }
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                imageDownloadError();
+            }
         });
 
     }
@@ -139,7 +145,7 @@ public class ReceiptImgActivity extends BaseActivity {
                 // insertImage adds a copy to the gallery, and the broadcast asks the media scanner
                 // to index the written file.
                 MediaStore.Images.Media.insertImage(mContext.getContentResolver(), filePath+"/"+imgName, imgName, null);
-                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(filePath+"/"+imgName)));
+                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath+"/"+imgName))));
                 // Success is reported only after the write, the insert and the broadcast all
                 // finish without throwing.
                 imageDownloadSuccess();
