@@ -323,7 +323,7 @@ public class ApplyClaimActivity extends BaseActivity implements IApplyClaimView 
                 applyClaimBean.setOrderNo(orderNo);
                 // True only for 是. Null, empty or 否 give false, which includes loss claims where
                 // the question is hidden.
-                if (!TextUtils.isEmpty(isdamaged) && isdamaged.equals("是")){
+                if ("破损".equals(claimType) && !TextUtils.isEmpty(isdamaged) && isdamaged.equals("是")){
                     applyClaimBean.setOuterPack(true);
                 }else{
                     applyClaimBean.setOuterPack(false);
