@@ -101,6 +101,9 @@ public class BindingAccountActivity extends BaseActivity implements IBindingAcco
 
     @Override
     public void getBindingListError(String msg) {
+        if (mPage > 0) {
+            mPage--;
+        }
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         Utils.shortToast(mContext, msg);
