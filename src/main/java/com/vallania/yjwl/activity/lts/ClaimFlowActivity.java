@@ -229,6 +229,8 @@ public class ClaimFlowActivity extends BaseActivity implements ILtsClaimDetaimVi
             // The button is only made visible when the bean's submit flag is true.
             if (claimDetailBean.isSubmitWhether()) {
                 btn_claim_flow.setVisibility(View.VISIBLE);
+            } else {
+                btn_claim_flow.setVisibility(View.GONE);
             }
             tv_back_reason.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(claimDetailBean.getAcceptance())) {
