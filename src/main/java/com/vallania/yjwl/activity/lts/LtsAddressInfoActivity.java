@@ -294,6 +294,7 @@ public class LtsAddressInfoActivity extends BaseActivity implements ILtsAddressI
                 ContentResolver cr = getContentResolver();
                 Cursor cursor = null;
                 if (uri != null) cursor = cr.query(uri, new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                if (cursor == null) break;
                 String name = null;
                 String phone = null;
                 // If several rows come back, the last row's name and number win.
