@@ -197,7 +197,7 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
         }
         // An empty map address means neither a nearby search nor a reverse geocode has filled
         // addressInfo yet, so the user is asked to wait instead of submitting a blank address.
-        if (addressInfo.getMapAddress().equals("")) {
+        if (addressInfo == null || TextUtils.isEmpty(addressInfo.getMapAddress())) {
           Utils.shortToast(this, "正在获取地址，请稍后!");
           return;
         }
@@ -367,9 +367,9 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
       // picked POI's area end in "区", and the current adcode does not end with the POI's adcode.
       // Confirming applies all region fields; the direct path keeps the old province, city and
       // district.
-      if (TextUtils.isEmpty(addressInfo.getTown()) &&
-        addressInfo.getDistrict().endsWith("区") &&
-        !address.getAdCode().endsWith(tip.getAdCode()) &&
+      if (addressInfo != null && TextUtils.isEmpty(addressInfo.getTown()) &&
+        addressInfo.getDistrict() != null && addressInfo.getDistrict().endsWith("区") &&
+        address.getAdCode() != null && !address.getAdCode().endsWith(tip.getAdCode()) &&
         tip.getAdName().endsWith("区")
       ) {
         new AlertDialog(mContext).builder()
@@ -576,6 +576,13 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
   }
 
   @Override
+  public void onDestroy() {
+    map_huodi_choiceadd.onDestroy();
+    mLocationClient.onDestroy();
+    super.onDestroy();
+  }
+
+  @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     map_huodi_choiceadd.onSaveInstanceState(outState);
@@ -622,6 +629,7 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
         if (uri != null) {
           cursor = contentResolver.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
         }
+        if (cursor == null) break;
 
         // Every row is read, so the last row's name and number are the ones used.
         while (cursor.moveToNext()) {
@@ -770,11 +778,11 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
         poiQuery.requireSubPois(true);
         //获取周边搜索的结果
         PoiSearch poiSearch = new PoiSearch(mContext, poiQuery);
-        poiSearch.setOnPoiSearchListener(LtsChoiceAddressActivity.this);
+        poiSearch.setOnPoiSearchListener(poiListener(false));
 
         poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, 200));//设置周边搜索的中心点以及半径
-        // isSearch must be set before the async call, because onPoiSearched uses it to tell nearby
-        // results from keyword results.
+        // The listener sets isSearch when the results arrive, because onPoiSearched uses it to
+        // tell nearby results from keyword results.
         isSearch = false;
         //调用searchPoiAsyn()方法发送异步请求
         poiSearch.searchPOIAsyn();
@@ -912,7 +920,12 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
     // The provider chosen by getBestProvider is not used; only GPS is checked here.
     boolean isEnable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     if (isEnable) {
-      Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+      Location location;
+      try {
+        location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+      } catch (SecurityException e) {
+        location = null;
+      }
       if (location != null) {
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoomIndex));
       } else {
@@ -964,7 +977,7 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
     query.setPageSize(15);// 设置每页最多返回多少条poiitem
     query.setPageNum(0);//设置查询页码
     PoiSearch poiSearch = new PoiSearch(this, query);
-    poiSearch.setOnPoiSearchListener(this);
+    poiSearch.setOnPoiSearchListener(poiListener(true));
     // Marks results as keyword results so onPoiSearched puts them in the list instead of treating
     // them as the map-centre lookup.
     isSearch = true;
@@ -976,6 +989,9 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
   public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
     // The address text comes from the geocoder, but the coordinates are the map centre's, so the
     // pin position is what gets saved.
+    if (rCode != 1000 || regeocodeResult == null) {
+      return;
+    }
     regeocodeAddress = regeocodeResult.getRegeocodeAddress();
     address = Utils.getAddress(regeocodeAddress);
     address.setLon(lon);
@@ -1008,6 +1024,9 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
         Utils.shortToast(this, "地址没有获取到");
       }
     } else {
+      if (rCode != 1000 || poiResult == null) {
+        return;
+      }
       List<PoiItem> pois = poiResult.getPois();
 
       if (Utils.isNotEmpty(pois)) {
@@ -1033,6 +1052,21 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
   @Override
   public void onPoiItemSearched(PoiItem poiItem, int rCode) {
     Log.d("onPoiItemSearched", gson.toJson(poiItem));
+  }
+
+  private PoiSearch.OnPoiSearchListener poiListener(final boolean search) {
+    return new PoiSearch.OnPoiSearchListener() {
+      @Override
+      public void onPoiSearched(PoiResult poiResult, int rCode) {
+        isSearch = search;
+        LtsChoiceAddressActivity.this.onPoiSearched(poiResult, rCode);
+      }
+
+      @Override
+      public void onPoiItemSearched(PoiItem poiItem, int rCode) {
+        LtsChoiceAddressActivity.this.onPoiItemSearched(poiItem, rCode);
+      }
+    };
   }
 
 
