@@ -149,6 +149,7 @@ public class LtsClaimListActivity extends BaseActivity implements ILtsClaimView 
         if (claimListInfoBean.getContent() != null && claimListInfoBean.getContent().size() >= 10) {
             page++;
             hasNextPage = true;
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
             hasNextPage = false;
             mRefreshLayout.setEnableLoadMore(false);
