@@ -48,6 +48,12 @@ public class LtsDestinationActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof ltsCityListFragment) mCityFragment = (ltsCityListFragment) f;
+                else if (f instanceof LtsAddrListHistoryFragment) mHisFragment = (LtsAddrListHistoryFragment) f;
+            }
+        }
 
         initTitle("目的地");
         initTab(0);
@@ -77,7 +83,7 @@ public class LtsDestinationActivity extends BaseFragmentActivity {
                 break;
 
             case 1:
-                mHistoryTitleView.setTextColor(getResources().getColor(R.color.colorGray1));
+                mHistoryTitleView.setTextColor(getResources().getColor(R.color.colorOranger));
                 mHistoryLineView.setBackgroundColor(getResources().getColor(R.color.colorOranger));
                 mHistoryLineView.setVisibility(View.VISIBLE);
                 mCityTitleView.setTextColor(getResources().getColor(R.color.colorGray1));
@@ -89,10 +95,11 @@ public class LtsDestinationActivity extends BaseFragmentActivity {
                 }
 
 
-                // Every switch to tab 1 adds a new history fragment. The one before is only hidden
-                // and stays in the fragment manager.
-                mHisFragment = new LtsAddrListHistoryFragment();
-                transaction.add(R.id.parent_fl, mHisFragment);
+                // The history fragment is added on the first switch to tab 1 and reused after that.
+                if (mHisFragment == null) {
+                    mHisFragment = new LtsAddrListHistoryFragment();
+                    transaction.add(R.id.parent_fl, mHisFragment);
+                }
                 // isCreat is set before the transaction commits, so the fragment has the login
                 // state when it is attached.
                 if (isLogin()) {
