@@ -77,6 +77,7 @@ public class LtsEmployeeEvaluateUpdateActivity extends BaseActivity implements I
             }
 
             mContentView.setText(mEmployeeInfo.getOtherSuggestions());
+            mCharNumView.setText(mContentView.length() + "/100");
 
             // Starts from the stored code, so submitting without touching the radio group resends
             // it unchanged. A code outside the three known ones leaves every button unchecked but
