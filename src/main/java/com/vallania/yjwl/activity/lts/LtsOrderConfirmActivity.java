@@ -125,9 +125,11 @@ public class LtsOrderConfirmActivity extends BaseActivity implements ILtsOrderCo
 	private void getFee() {
 		// 件数：没有取消、没有开单的运单的货物件数
 		int quantity = 0;
-		for (LtsOrderItemsBean items : mLtsOrderSendInfo.getLtsOrderItems()) {
-			if (items.getStatus() != LtsOrderStatus.CANCEL && items.getStatus() != LtsOrderStatus.DELIEVER) {
-				quantity += items.getGoodsNum();
+		if (mLtsOrderSendInfo.getLtsOrderItems() != null) {
+			for (LtsOrderItemsBean items : mLtsOrderSendInfo.getLtsOrderItems()) {
+				if (items.getStatus() != LtsOrderStatus.CANCEL && items.getStatus() != LtsOrderStatus.DELIEVER) {
+					quantity += items.getGoodsNum();
+				}
 			}
 		}
 		mPresent.getFee(new getFeeCmd(mLtsOrderSendInfo.getAdcode(), mLtsOrderSendInfo.getShipLatY(), mLtsOrderSendInfo.getShipLngX(),
