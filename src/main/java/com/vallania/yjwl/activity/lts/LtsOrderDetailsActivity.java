@@ -367,6 +367,7 @@ public class LtsOrderDetailsActivity extends BaseActivity implements ILtsOrderDe
         // Set when any item has a collection fee of at least 1. It decides whether the bank block
         // replaces the second pickup-number line.
         boolean isShowBank = false; //是不是显示代收货款信息
+        isUpdate = false;
         //取消或已开单状态显示下单按钮
         if (item.getStatus() == LtsOrderStatus.CANCEL
                 || item.getStatus() == LtsOrderStatus.DELIEVER) {
