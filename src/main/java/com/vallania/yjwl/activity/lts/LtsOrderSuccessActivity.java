@@ -66,6 +66,7 @@ public class LtsOrderSuccessActivity extends BaseActivity implements ILtsOrderSu
      */
     private int mPage=0;
     private boolean hasNextPage=false;
+    private boolean mLoadingMore=false;
 
     private NearbyAdapter mAdapter;
     String adCode;
@@ -127,8 +128,9 @@ public class LtsOrderSuccessActivity extends BaseActivity implements ILtsOrderSu
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request. A failed request reports through showToast
-                // without moving it back.
+                // The page advances before the request. A failed request reports through showToast,
+                // which moves it back.
+                mLoadingMore=true;
                 mPage++;
                 mPresent.getNearbyBranch(mPage,size,adCode,latY,lngX);
             }
@@ -213,6 +215,7 @@ public class LtsOrderSuccessActivity extends BaseActivity implements ILtsOrderSu
     public void getListSuccess(List<NearbyBranchBean> list) {
         // The first call creates the adapter and attaches it. Page 0 then replaces the contents,
         // and later pages append.
+        mLoadingMore=false;
         initAdapter();
         if(mPage==0){
             mEv.setAdapter(mAdapter);
@@ -283,6 +286,10 @@ public class LtsOrderSuccessActivity extends BaseActivity implements ILtsOrderSu
     public void showToast(String msg) {
         loadingDialog.dismiss();
         Utils.shortToast(mContext,msg);
+        if(mLoadingMore){
+            mLoadingMore=false;
+            mPage--;
+        }
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
     }
