@@ -448,7 +448,7 @@ public class LtsOrderUpdateActivity extends BaseActivity implements ILtsOrderUpd
                 }
             }
 
-            if (TextUtils.isEmpty(holder.tv_receive_address_mapdetail.getText()) && !mReceiveAddrInfos.get(0).isMastChoiceMap()) {
+            if (TextUtils.isEmpty(holder.tv_receive_address_mapdetail.getText()) && !mReceiveAddrInfos.get(i).isMastChoiceMap()) {
                 isVerify = false;
                 if(isFirst){
                     isFirst = false;
