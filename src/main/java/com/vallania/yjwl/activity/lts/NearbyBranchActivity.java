@@ -61,6 +61,12 @@ public class NearbyBranchActivity extends BaseFragmentActivity implements GPS_In
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof NearbyBranchListFragment) listFragment = (NearbyBranchListFragment) f;
+                else if (f instanceof NearbyBranchMapFragment) mapFragment = (NearbyBranchMapFragment) f;
+            }
+        }
         initFragment(0);
     }
 
@@ -124,6 +130,7 @@ public class NearbyBranchActivity extends BaseFragmentActivity implements GPS_In
     protected void onDestroy() {
         super.onDestroy();
         if (gps_presenter != null) gps_presenter.onDestroy();
+        if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
     }
 
     @Override
