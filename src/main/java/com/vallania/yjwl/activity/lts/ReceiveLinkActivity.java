@@ -18,6 +18,9 @@ public class ReceiveLinkActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         LtsAddrListHistoryFragment listFragment = new LtsAddrListHistoryFragment();
         // Both flags are set before the fragment is added, so they are in place when it starts.
         listFragment.isCreat = true;
