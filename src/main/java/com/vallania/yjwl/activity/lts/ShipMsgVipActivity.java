@@ -140,7 +140,7 @@ public class ShipMsgVipActivity extends BaseActivity implements IShipMsgVipView 
                     showToast("请输入正确的账号（手机号）");
                     return;
                 }
-                shipMsgVipPresent.bindingBigCustomer(vipNo, msgCode, binding);
+                shipMsgVipPresent.bindingBigCustomer(edit_vip_no.getText().toString().trim(), msgCode, binding);
                 break;
             case R.id.tv_getcode://获取验证码
                 if (TextUtils.isEmpty(edit_vip_no.getText().toString().trim())) {
@@ -157,7 +157,7 @@ public class ShipMsgVipActivity extends BaseActivity implements IShipMsgVipView 
                     showToast("不能绑定自己的账户");
                     return;
                 }
-                shipMsgVipPresent.getShipMsgCode(vipNo);
+                shipMsgVipPresent.getShipMsgCode(edit_vip_no.getText().toString().trim());
                 break;
         }
     }
