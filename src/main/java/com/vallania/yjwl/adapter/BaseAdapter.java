@@ -184,7 +184,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     public void update(List list) {
         // The old list is cleared before the reference is swapped, so anyone still holding it from
         // getList sees it empty.
-        if (this.list != null) {
+        if (this.list != null && this.list != list) {
             this.list.clear();
         } else {
             this.list = new ArrayList<>();
