@@ -141,6 +141,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
         // decimals cut off, e.g. 100.5 becomes "满100可用".
         if (itemData.getMinAmount().compareTo(BigDecimal.ZERO) > 0) {
             couponViewHolder.coupon_common.setText("满" + itemData.getMinAmount().intValue() + "可用");
+        } else {
+            couponViewHolder.coupon_common.setText("");
         }
 
 
