@@ -125,6 +125,8 @@ public class CouponSelectAdapter extends RecyclerView.Adapter {
             // zero, e.g. 50.00 gives "满50可用".
             if (itemData.getMinAmount().compareTo(BigDecimal.ZERO) > 0){
                 couponViewHolder.coupon_common.setText("满"+itemData.getMinAmount().intValue()+"可用");
+            }else {
+                couponViewHolder.coupon_common.setText("");
             }
             // An empty vehicle means the coupon fits every vehicle type, so the all-types badge is
             // shown.
@@ -150,9 +152,10 @@ public class CouponSelectAdapter extends RecyclerView.Adapter {
                 setTextColor(couponViewHolder.coupon_money_txt,R.color.text_lightgrey_color);
                 setTextColor(couponViewHolder.coupon_time_txt,R.color.text_lightgrey_color);
                 couponViewHolder.iv_all_cartype.setImageResource(R.drawable.icon_coupon_noneall);
-                // The select marker is hidden and no click listener is attached here, so this
+                // The select marker is hidden and the click listener is cleared here, so this
                 // coupon cannot be chosen.
                 couponViewHolder.mSelectView.setVisibility(View.GONE);
+                couponViewHolder.coupon_root.setOnClickListener(null);
 
             }else {
                 strHtml = "<font color='#F88900'>" + vhTypeName + "</font>"+itemData.getName();
@@ -209,7 +212,7 @@ public class CouponSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return myCoupon.size();
+        return myCoupon.size() == 0 ? 1 : myCoupon.size();
     }
 
     public class CouponViewHolder extends RecyclerView.ViewHolder{
