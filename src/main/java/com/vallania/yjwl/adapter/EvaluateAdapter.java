@@ -72,6 +72,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = ((ViewHolder)holder);
         // Every position needs a non-null entry in evaluateSelected. A missing key unboxes null
         // and throws.
+        viewHolder.evaluate_item_layout.setEnabled(true);
         if (evaluateSelected.get(position)){
             // With isShowNoSelect, selected rows are disabled, so taps on them no longer reach the
             // click listener.
