@@ -79,6 +79,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        if (object instanceof WebView) {
+            ((WebView) object).destroy();
+        }
     }
 
     public class AndroidtoJs  {
