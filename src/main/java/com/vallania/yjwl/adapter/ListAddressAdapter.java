@@ -71,7 +71,8 @@ public class ListAddressAdapter extends android.widget.BaseAdapter {
             viewHolder.address_linkman_txt.setVisibility(View.GONE);
         } else {
             viewHolder.address_linkman_txt.setVisibility(View.VISIBLE);
-            viewHolder.address_linkman_txt.setText((addressInfo.getName() + "  " + addressInfo.getPhone()).trim());
+            viewHolder.address_linkman_txt.setText(((addressInfo.getName() != null ? addressInfo.getName() : "") + "  " +
+                    (addressInfo.getPhone() != null ? addressInfo.getPhone() : "")).trim());
 
         }
         return view;
