@@ -105,6 +105,9 @@ public class LtsOrderReceiptAdapter extends RecyclerView.Adapter {
                 setViewWidth(holder.mReceiptIv);
 
                 final LtsOrderReceiptAdapter adapter = this;
+                holder.mReceiptSelect.setVisibility(isShowSelect ? View.VISIBLE : View.GONE);
+                holder.mReceiptSelect.setOnCheckedChangeListener(null);
+                holder.mReceiptSelect.setChecked(mSelectData.contains(list.get(position)));
                 // 点击事件
                 holder.mReceiptSelect.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if(isChecked){
