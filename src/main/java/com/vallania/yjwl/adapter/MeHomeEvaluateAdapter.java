@@ -79,7 +79,6 @@ public class MeHomeEvaluateAdapter extends RecyclerView.Adapter {
             meHomeEvaluateTagsAdapter = new MeHomeEvaluateTagsAdapter(mcontext);
             FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mcontext, 3);
-            holderHeader.meHomePageTasRecyclerView.addItemDecoration(new SpaceItemDecoration(Utils.dp2px(mcontext, 2f)));
             holderHeader.meHomePageTasRecyclerView.setLayoutManager(flowLayoutManager);
             holderHeader.meHomePageTasRecyclerView.setAdapter(meHomeEvaluateTagsAdapter);
             if (!myTags.isEmpty()) {
@@ -175,6 +174,7 @@ public class MeHomeEvaluateAdapter extends RecyclerView.Adapter {
         public HolderHeader(View itemView) {
             super(itemView);
             meHomePageTasRecyclerView = (RecyclerView) itemView.findViewById(R.id.me_homePage_tas_RecyclerView);
+            meHomePageTasRecyclerView.addItemDecoration(new SpaceItemDecoration(Utils.dp2px(mcontext, 2f)));
             linearLayout = (LinearLayout) itemView.findViewById(R.id.homePage_info_header_layout);
         }
     }
