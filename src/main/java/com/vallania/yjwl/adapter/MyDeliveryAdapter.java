@@ -165,6 +165,8 @@ public class MyDeliveryAdapter extends RecyclerView.Adapter {
                         viewHolder.mydelivery_item_phone_txt.setVisibility(View.VISIBLE);
 
                     }
+                } else {
+                    viewHolder.mydelivery_item_phone_txt.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -190,6 +192,7 @@ public class MyDeliveryAdapter extends RecyclerView.Adapter {
 
             // Every listed status reads getPayment(), so an order in these states must carry a
             // payment object.
+            viewHolder.order_extra_status_text.setVisibility(View.GONE);
             switch (ordersItemInfo.getOrderStatus()) {
                 case PLACED://待接单
                     viewHolder.mydelivery_item_staute_txt.setText("待接单");
