@@ -42,6 +42,10 @@ public class ReceiptAdapter extends BaseAdapter<ReceiptBean> {
         // 400 by 400 and centre-cropped to fill the view.
         if (itemBean != null && !TextUtils.isEmpty(itemBean.getPicUrl()))
             Picasso.with(mContext).load(itemBean.getPicUrl()).resize(400, 400).centerCrop().into(holder.item_detail);
+        else {
+            Picasso.with(mContext).cancelRequest(holder.item_detail);
+            holder.item_detail.setImageDrawable(null);
+        }
 
         holder.item_detail.setOnClickListener(new View.OnClickListener() {
             @Override
