@@ -57,6 +57,7 @@ public class RechargeAdapter extends RecyclerView.Adapter {
         } else {
             mDetails.clear();
         }
+        select = 0;
         notifyDataSetChanged();
     }
 
