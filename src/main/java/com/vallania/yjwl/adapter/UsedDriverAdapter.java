@@ -64,6 +64,9 @@ public class UsedDriverAdapter extends RecyclerView.Adapter {
         // while it loads.
         if (!TextUtils.isEmpty(driverInfo.getFullHeadShot())) {
             Picasso.with(mContext).load(driverInfo.getFullHeadShot()).placeholder(R.drawable.default_headimage).into(viewHolder.diver_head);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.diver_head);
+            viewHolder.diver_head.setImageResource(R.drawable.default_headimage);
         }
         viewHolder.diver_info.setText(driverInfo.getNickname());
         viewHolder.car_model.setText(driverInfo.getVhTypeName());
