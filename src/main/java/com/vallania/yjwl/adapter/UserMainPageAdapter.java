@@ -2,6 +2,7 @@ package com.vallania.yjwl.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -221,6 +222,8 @@ public class UserMainPageAdapter extends RecyclerView.Adapter {
         UserAuthenViewHolder viewHolder = (UserAuthenViewHolder) holder;
         // A null status is shown the same as UNDO. A status with no case below leaves the text and
         // arrow as a previous bind set them.
+        viewHolder.minePage_cizicen_title.setVisibility(View.VISIBLE);
+        viewHolder.cizecen_statue_txt.setTextColor(viewHolder.defaultStatueColors);
         if (userInfo.getCitizenStatus() != null) {
             switch (userInfo.getCitizenStatus()) {
                 case UNDO:
@@ -450,6 +453,7 @@ public class UserMainPageAdapter extends RecyclerView.Adapter {
         RelativeLayout minePage_cizicen_layout;
         ImageView minePage_cizicen_img, cizecen_more_img;
         TextView minePage_cizicen_title, cizecen_statue_txt;
+        ColorStateList defaultStatueColors;
 
 
         public UserAuthenViewHolder(View itemView) {
@@ -457,6 +461,7 @@ public class UserMainPageAdapter extends RecyclerView.Adapter {
             minePage_cizicen_layout = (RelativeLayout) itemView.findViewById(R.id.minePage_cizicen_layout);
             minePage_cizicen_img = (ImageView) itemView.findViewById(R.id.minePage_cizicen_img);
             cizecen_statue_txt = (TextView) itemView.findViewById(R.id.cizecen_statue_txt);
+            defaultStatueColors = cizecen_statue_txt.getTextColors();
             cizecen_more_img = (ImageView) itemView.findViewById(R.id.cizecen_more_img);
             minePage_cizicen_title = (TextView) itemView.findViewById(R.id.minePage_cizicen_title);
         }
