@@ -87,6 +87,7 @@ public class VallaniaSpreadListAdapter extends BaseAdapter {
                 if(!TextUtils.isEmpty(envoyUserEnterprise.getFullHeadShot())){
                     Picasso.with(mContext).load(envoyUserEnterprise.getFullHeadShot()).into(userHolder.iv_userimg);
                 }else{
+                    Picasso.with(mContext).cancelRequest(userHolder.iv_userimg);
                     userHolder.iv_userimg.setImageResource(R.drawable.default_headimage);
                 }
                 break;
