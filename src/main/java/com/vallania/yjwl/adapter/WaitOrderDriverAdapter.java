@@ -173,6 +173,7 @@ public class WaitOrderDriverAdapter extends RecyclerView.Adapter {
         // stops a recycled row from showing another driver's photo.
         String url = driverViews.get(position).getFullHeadShot();
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(mcontext).cancelRequest(viewHolder.waitorder_driverlist_item_headimg);
             viewHolder.waitorder_driverlist_item_headimg.setImageResource(R.drawable.default_headimage);
         } else {
             Picasso.with(mcontext).load(url).placeholder(R.drawable.default_headimage).into(viewHolder.waitorder_driverlist_item_headimg);
