@@ -72,13 +72,13 @@ public class LtsAddrListHistoryAdapter extends BaseAdapter<LtsReceiveAddressInfo
                 city += info.getReceiveProvince();
             }
             if (!TextUtils.isEmpty(info.getReceiveCityName())) {
-                city += " " + info.getReceiveCityName();
+                city += (city.isEmpty() ? "" : " ") + info.getReceiveCityName();
             }
             if (!TextUtils.isEmpty(info.getReceiveDistrict())) {
-                city += " " + info.getReceiveDistrict();
+                city += (city.isEmpty() ? "" : " ") + info.getReceiveDistrict();
             }
             if (!TextUtils.isEmpty(info.getReceiveTownship())) {
-                city += " " + info.getReceiveTownship();
+                city += (city.isEmpty() ? "" : " ") + info.getReceiveTownship();
             }
             viewHolder.mDestinationView.setText(city);
             // The sub, map and detail addresses are joined with no separator. The row is hidden
