@@ -53,22 +53,28 @@ public class LtsEmployeeEvaluateHistoryAdapter extends BaseAdapter<EmployeeInfo>
             // Picasso is only asked to load when a URL is present.
             if (!TextUtils.isEmpty(info.getHeadImg())) {
                 Picasso.with(mContext).load(info.getHeadImg()).placeholder(R.drawable.icon_morentouxiang).into(viewHolder.mHeadImg);
+            } else {
+                Picasso.with(mContext).cancelRequest(viewHolder.mHeadImg);
+                viewHolder.mHeadImg.setImageResource(R.drawable.icon_morentouxiang);
             }
             viewHolder.mOtherSuggestionsView.setText(info.getOtherSuggestions());
             String satisfactionCode = info.getSatisfactionCode();
-            // Only these three codes set an icon. Any other code, or null, leaves the image view
-            // as it was.
+            // Only these three codes set an icon. Any other code, or null, clears the image view.
             if ("PJNR_MY".equals(satisfactionCode)) {
                 viewHolder.mSatisfactionCodeView.setImageResource(R.mipmap.icon_manyi_a);
             } else if ("PJNR_YB".equals(satisfactionCode)) {
                 viewHolder.mSatisfactionCodeView.setImageResource(R.mipmap.icon_yiban_a);
             } else if ("PJNR_BMY".equals(satisfactionCode)) {
                 viewHolder.mSatisfactionCodeView.setImageResource(R.mipmap.icon_bumanyi_a);
+            } else {
+                viewHolder.mSatisfactionCodeView.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(info.getModifyTime())) {
-                // The time is only formatted when the server sent one; otherwise the view keeps
-                // its current text.
+                // The time is only formatted when the server sent one; otherwise the view is
+                // cleared.
                 viewHolder.mTimeView.setText(Utils.getTimeATomilli2(Utils.StringToData1(info.getModifyTime())));
+            } else {
+                viewHolder.mTimeView.setText("");
             }
             viewHolder.evaluate_update.setOnClickListener(new View.OnClickListener() {
                 @Override
