@@ -178,11 +178,13 @@ public class LtsWaybillAdapter extends BaseAdapter<LtsOrdersBean> {
                 case "RECEIVE":
                     if (itemData != null && !TextUtils.isEmpty(itemData.getSatisfactionCode())) {
                         holder.tv_btn_evaluate.setText("修改派送服务进行评价");
+                        holder.tv_btn_evaluate.setVisibility(View.VISIBLE);
+                        holder.sign_view.setVisibility(View.VISIBLE);
                     } else {
                         /*未评价时仅已签收才显示评价按钮*/
                         if(itemData.isSign()) {
-                            // The button and sign_view visibility is set only in this branch. The
-                            // SHIP branch and the already-evaluated branch leave it as it was.
+                            // The button and sign_view visibility is set in this branch and the
+                            // already-evaluated branch. The SHIP branch leaves it as it was.
                             holder.tv_btn_evaluate.setVisibility(View.VISIBLE);
                             holder.sign_view.setVisibility(View.VISIBLE);
                         }else{
