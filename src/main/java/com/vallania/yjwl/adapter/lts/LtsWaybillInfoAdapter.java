@@ -75,6 +75,9 @@ public class LtsWaybillInfoAdapter extends BaseAdapter<LtsWaybillInfo> {
                 String[] split = itemData.getCreateTime().split(" ");
                 holder.tv_date.setText(split[0]);
                 holder.tv_time.setText(split[1]);
+            } else {
+                holder.tv_date.setText("");
+                holder.tv_time.setText("");
             }
 
             // The operation org is wrapped in 【】.
