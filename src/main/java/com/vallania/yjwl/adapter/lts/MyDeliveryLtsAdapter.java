@@ -65,6 +65,8 @@ public class MyDeliveryLtsAdapter extends BaseAdapter<LtsOrderInfo> {
             }
             if (!TextUtils.isEmpty(item.getCreateTime())) {
                 holder.mCreateTime.setText(Utils.getTime(Utils.StringToData1(item.getCreateTime())));
+            } else {
+                holder.mCreateTime.setText("");
             }
 
             holder.mShipName.setText(item.getShipName() + " " + item.getShipPhone());
@@ -96,10 +98,12 @@ public class MyDeliveryLtsAdapter extends BaseAdapter<LtsOrderInfo> {
             // Holders are recycled, so child rows from an earlier bind must be cleared. Otherwise
             // rows would pile up across binds.
             holder.mReceiveParentLl.removeAllViews();
-            // A switch on a null enum throws NullPointerException, so a null status leaves the old
-            // text in place instead.
+            // A switch on a null enum throws NullPointerException, so a null status clears the
+            // text instead.
             if (item.getStatus() != null){
                 holder.mOrderStatus.setText(getStatusString(item.getStatus()));
+            } else {
+                holder.mOrderStatus.setText("");
             }
 
             if (item.getLtsOrderItems() != null && item.getLtsOrderItems().size() > 0) {
