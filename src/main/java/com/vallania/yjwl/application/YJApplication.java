@@ -70,7 +70,7 @@ public class YJApplication extends Application implements Application.ActivityLi
     }
 
     public static Context getActivityContext(){
-        return activityContext;
+        return activityContext != null ? activityContext : sApplicationContext;
     }
 
     @Override
@@ -131,5 +131,8 @@ public class YJApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (activityContext == activity) {
+            activityContext = null;
+        }
     }
 }
