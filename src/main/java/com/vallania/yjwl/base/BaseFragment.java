@@ -26,6 +26,7 @@ import com.vallania.yjwl.utils.OrderStatus;
 import com.vallania.yjwl.utils.PreferencesService;
 import com.vallania.yjwl.utils.Utils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +44,7 @@ public abstract class BaseFragment extends Fragment {
     protected Unbinder unBinder;
     public PreferencesService preferencesService;
     protected Context context;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,6 +89,10 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        disposables.clear();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (unBinder != null) {
             unBinder.unbind();
         }
@@ -107,6 +113,7 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             protected void onStart(Disposable d) {
+                disposables.add(d);
                 if (showDilaog) {
                     loadingDialog.show();
 
@@ -146,7 +153,7 @@ public abstract class BaseFragment extends Fragment {
     //普通的申请权限
     final public static int WRITE_EXTERNAL_STORAGE = 100;
     final public static int READ_EXTERNAL_STORAGE = 101;
-    final public static int CAMERA = 101;
+    final public static int CAMERA = 102;
 
     /**
      * @return 判断是否登陆，如果登陆，那么返回true，如果没有登陆返回false
