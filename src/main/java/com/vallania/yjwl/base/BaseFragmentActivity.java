@@ -31,6 +31,7 @@ import com.vallania.yjwl.utils.OrderStatus;
 import com.vallania.yjwl.utils.PreferencesService;
 import com.vallania.yjwl.utils.Utils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,6 +59,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
      * given per call.
      */
     private BaseFragment.ReceiverJpushMessage receiverJpushMessage;
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
   //获取布局页面的Id，供子类调用
     protected abstract int getContentViewId();
@@ -157,6 +159,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        requestDisposables.clear();
         super.onDestroy();
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
@@ -188,6 +191,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
 
             @Override
             protected void onStart(Disposable d) {
+                requestDisposables.add(d);
                 if (showDilaog) {
                     loadingDialog.show();
 
