@@ -23,7 +23,7 @@ public class IndeAdvInfo implements Serializable {
      * This is a non-static inner class, so code can create an instance only through an enclosing
      * IndeAdvInfo.
      */
-    public class WxShare {
+    public class WxShare implements Serializable {
         private boolean enable;
         private String text;
         private String textUrl;
@@ -73,7 +73,7 @@ public class IndeAdvInfo implements Serializable {
     /**
      * Also non-static. Its enable flag defaults to false when missing.
      */
-    public class SideGif {
+    public class SideGif implements Serializable {
         private String android;
         private boolean enable;
         private String shareGif;
