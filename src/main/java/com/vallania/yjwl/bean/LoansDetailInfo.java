@@ -73,7 +73,7 @@ public class LoansDetailInfo implements Serializable {
     /**
      * One row of the list. It has only getters, so rows come from deserialized data.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String orgName;
         private String payee;
         /**
