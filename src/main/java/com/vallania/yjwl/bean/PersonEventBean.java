@@ -144,7 +144,7 @@ public class PersonEventBean {
 
     public String getAndroidJumpUrl() {
         //APP类型的跳转地址中把yjfh替换为yjwl
-        if (!TextUtils.isEmpty(jumpType) && jumpType.equals("APP")) {
+        if (!TextUtils.isEmpty(jumpType) && jumpType.equals("APP") && androidJumpUrl != null) {
             return androidJumpUrl.replace("yjfh", "yjwl");
         }
         return androidJumpUrl;
