@@ -216,12 +216,18 @@ public class CouponFragment extends BaseFragment implements ICouponView {
 
     @Override
     public void showCouponsFail() {
-        // On failure only the refresh indicator is stopped.
+        // On failure the refresh and load-more indicators are stopped, and a page that failed to load is not counted.
+        if (page > 0) {
+            page = page - 1;
+        }
         if (coupon_list_refresh_layout != null) {
             coupon_list_refresh_layout.finishRefresh();
+            coupon_list_refresh_layout.finishLoadMore();
         }
 
-        coupon_recycle.setAdapter(couponAdapter);
+        if (coupon_recycle != null) {
+            coupon_recycle.setAdapter(couponAdapter);
+        }
 
     }
 }
