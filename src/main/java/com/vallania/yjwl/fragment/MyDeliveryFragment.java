@@ -30,8 +30,8 @@ public class MyDeliveryFragment extends BaseFragment {
 
 	@Override
 	protected void initAllMembersView(Bundle savedInstanceState) {
-		// Uses the fragment's own FragmentManager, not the child manager, for the pages.
-		OrderListPageAdapter mOrderListPageAdapter = new OrderListPageAdapter(getFragmentManager());
+		// Uses the child FragmentManager for the pages.
+		OrderListPageAdapter mOrderListPageAdapter = new OrderListPageAdapter(getChildFragmentManager());
 		orderlist_viewpage.setAdapter(mOrderListPageAdapter);
 		// Keeps up to 4 pages on each side alive so switching tabs does not rebuild them.
 		orderlist_viewpage.setOffscreenPageLimit(4);//设置ViewPager最大缓存的页面个数
