@@ -49,6 +49,7 @@ public class NearbyBranchListFragment extends BaseFragment implements INearbyBra
     EditText mNameView;
     private int mPage = 0;
     private boolean hasNextPage = false;
+    private boolean mLoadingMore = false;
     /**
      * Page size. A response with this many items means another page may exist.
      */
@@ -94,6 +95,7 @@ public class NearbyBranchListFragment extends BaseFragment implements INearbyBra
             if (msg.what == RC_SEARCH) {
                 keywords = mNameView.getText() + "";
                 mPage = 0;
+                mLoadingMore = false;
                 mPresent.getNearOrgs(mPage, size, adCode, latY, lngX, keywords, true);
             }
 
@@ -126,6 +128,7 @@ public class NearbyBranchListFragment extends BaseFragment implements INearbyBra
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 keywords = mNameView.getText() + "";
                 mPage = 0;
+                mLoadingMore = false;
                 mPresent.getNearOrgs(mPage, size, adCode, latY, lngX, keywords, false);
             }
         });
@@ -135,6 +138,7 @@ public class NearbyBranchListFragment extends BaseFragment implements INearbyBra
                 keywords = mNameView.getText() + "";
                 // The page index is advanced before the request is sent.
                 mPage++;
+                mLoadingMore = true;
                 mPresent.getNearOrgs(mPage, size, adCode, latY, lngX, keywords, false);
 
             }
@@ -173,6 +177,7 @@ public class NearbyBranchListFragment extends BaseFragment implements INearbyBra
     @Override
     public void getListSuccess(List<NearbyBranchBean> list) {
         loadingDialog.dismiss();
+        mLoadingMore = false;
         // Page 0 builds the adapter once and replaces its items. Other pages append.
         if (mPage == 0) {
             initAdapter();
@@ -273,6 +278,10 @@ public class NearbyBranchListFragment extends BaseFragment implements INearbyBra
     public void showToast(String msg) {
         loadingDialog.dismiss();
         Utils.shortToast(getActivity(), msg);
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mPage--;
+        }
         // Errors also end any running refresh or load-more, so the layout does not stay busy.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
