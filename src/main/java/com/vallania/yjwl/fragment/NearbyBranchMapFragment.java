@@ -169,6 +169,9 @@ public class NearbyBranchMapFragment extends BaseFragment implements
         mAmap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
+                if (!(marker.getObject() instanceof NearbyBranchBean)) {
+                    return true;
+                }
                 // Only one marker is highlighted at a time: the previous one goes back to the
                 // branch icon before the tapped one is switched.
                 if (lastMarker != null) {
