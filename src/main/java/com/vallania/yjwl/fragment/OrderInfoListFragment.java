@@ -319,7 +319,7 @@ public class OrderInfoListFragment extends BaseFragment implements IMyDeliveryVi
                 myDeliveryAdapter.delOneOrder(temIndex);
 
                 return;
-            } else if (!(ordersItemInfo.getOrderStatus() == OrderStatus.PLACED && ordersItemInfo.getOrderStatus() == OrderStatus.CANCELED && ordersItemInfo.getOrderStatus() == OrderStatus.EXPIRED) && type == -1 && ordersItemInfo.getPayment().getStatus() == PaymentStatus.SUCCESS) {//待支付 如果变取消过期 前台应该都要删除 如果变支付成功 前台应该都要删除
+            } else if (type == -1 && (ordersItemInfo.getOrderStatus() == OrderStatus.CANCELED || ordersItemInfo.getOrderStatus() == OrderStatus.EXPIRED || ordersItemInfo.getPayment().getStatus() == PaymentStatus.SUCCESS)) {//待支付 如果变取消过期 前台应该都要删除 如果变支付成功 前台应该都要删除
 
                 myDeliveryAdapter.delOneOrder(temIndex);
 
