@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.vallania.yjwl.PaymentQueryActivity;
@@ -191,6 +192,9 @@ public class PaymentListFragment extends BaseFragment implements IPaymentListVie
     public void showToast(String msg) {
         loadingDialog.dismiss();
         Utils.shortToast(paymentQueryActivity, msg);
+        if (page > 0 && payment_list_refresh_layout.getState() == RefreshState.Loading) {
+            page--;
+        }
         payment_list_refresh_layout.finishRefresh();
         payment_list_refresh_layout.finishLoadMore();
     }
