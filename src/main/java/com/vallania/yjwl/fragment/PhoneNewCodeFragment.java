@@ -135,6 +135,14 @@ public class PhoneNewCodeFragment extends BaseFragment implements IPhoneNewCodeV
         },150);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * text is the new number and prePhoe the old one. The keys must match those read in
      * initAllMembersView.
