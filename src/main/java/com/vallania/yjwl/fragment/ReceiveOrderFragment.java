@@ -266,6 +266,17 @@ public class ReceiveOrderFragment extends BaseFragment implements LaterPayMenuFr
     @Override
     public void onResume() {
         super.onResume();
+        if (null != mapView) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (null != mapView) {
+            mapView.onPause();
+        }
     }
 
     public void initUi(OrdersItemInfo data) {
@@ -796,6 +807,7 @@ public class ReceiveOrderFragment extends BaseFragment implements LaterPayMenuFr
         } catch (Exception e) {
             e.printStackTrace();
         }
+        isPayQuery = true;
         Utils.shortToast(getContext(), "支付成功");
         ordersItemInfo.getPayment().setStatus(PaymentStatus.SUCCESS);
         ordersItemInfo.setPayment(orderPayment);
