@@ -175,9 +175,9 @@ public class WaitOrderFragment extends BaseFragment implements IWaitOrderView, L
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         ordersItemInfo = (OrdersItemInfo) getActivity().getIntent().getSerializableExtra("orderinfo");
-        if (preferencesService.getListByKey(ordersItemInfo.getOrderNo()) != null && !preferencesService.getListByKey(ordersItemInfo.getOrderNo()).isEmpty())
-            phones.addAll(preferencesService.getListByKey(ordersItemInfo.getOrderNo()));
         if (getActivity().getIntent().hasExtra("orderinfo")) {
+            if (preferencesService.getListByKey(ordersItemInfo.getOrderNo()) != null && !preferencesService.getListByKey(ordersItemInfo.getOrderNo()).isEmpty())
+                phones.addAll(preferencesService.getListByKey(ordersItemInfo.getOrderNo()));
             if (ordersItemInfo.getPayment().getStatus() == PaymentStatus.SUCCESS) {
                 ll_btn.setVisibility(View.GONE);
             } else {
@@ -468,7 +468,7 @@ public class WaitOrderFragment extends BaseFragment implements IWaitOrderView, L
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        mTimer.cancel();
     }
 
     @OnClick({R.id.wait_order_info_price_detail, R.id.waitorder_change_txt, R.id.btn_waitorder_pay})
@@ -538,7 +538,8 @@ public class WaitOrderFragment extends BaseFragment implements IWaitOrderView, L
         super.onPause();
         mapView.onPause();
         // Persists invited phones under the order number so they survive leaving the screen.
-        preferencesService.saveListByKey(phones, ordersItemInfo.getOrderNo());
+        if (ordersItemInfo != null)
+            preferencesService.saveListByKey(phones, ordersItemInfo.getOrderNo());
     }
 
 
@@ -583,9 +584,9 @@ public class WaitOrderFragment extends BaseFragment implements IWaitOrderView, L
         if (!phones.contains(driverView.getPhone())) {
             phones.add(driverView.getPhone());
         }
-        // In map mode the call came from the card button with position -1, so the row is found in
-        // the adapter by matching the driver. In list mode the clicked position is used directly.
-        if (isMap) {
+        // A position of -1 means the call came from the card button, so the row is found in
+        // the adapter by matching the driver. From the list the clicked position is used directly.
+        if (position < 0) {
             waitorder_invitation_btn.setText("已邀请");
             waitorder_invitation_btn.setTextColor(getResources().getColor(R.color.colorGray1));
             waitorder_invitation_btn.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_gray_radius_two));
@@ -662,11 +663,6 @@ public class WaitOrderFragment extends BaseFragment implements IWaitOrderView, L
     public void setDriverOnMap(List<DriverView> driverViews) {
 
 //在地图做标记
-        if (driverViews == null || driverViews.size() < 1) {
-            getAdapter().refreshData(driverViews);
-            updateDriverNum("附近有<font color='#F88900'>0</font>位司机");
-            return;
-        }
         // Only markers currently on screen are scanned. Those without an attached object, such as
         // the sender marker, are kept.
         List<Marker> markers = aMap.getMapScreenMarkers();
@@ -676,6 +672,11 @@ public class WaitOrderFragment extends BaseFragment implements IWaitOrderView, L
             if (_driverView != null) {
                 _marker.remove();
             }
+        }
+        if (driverViews == null || driverViews.size() < 1) {
+            getAdapter().refreshData(driverViews);
+            updateDriverNum("附近有<font color='#F88900'>0</font>位司机");
+            return;
         }
         if (driverViews == null)
             driverViews = new ArrayList();
