@@ -523,8 +523,12 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
             public void onPageScrolled(int index, float offset, int towards) {
                 if (index == 0) {
                     city_checkcar_leftimg.setVisibility(View.INVISIBLE);
+                    if (carTypeAdapter.getCount() > 1) {
+                        city_checkcar_rightimg.setVisibility(View.VISIBLE);
+                    }
                 } else if (index == carTypeAdapter.getCount() - 1) {
                     city_checkcar_rightimg.setVisibility(View.INVISIBLE);
+                    city_checkcar_leftimg.setVisibility(View.VISIBLE);
                 } else if (index > 0 && index < carTypeAdapter.getCount() - 1) {
                     city_checkcar_leftimg.setVisibility(View.VISIBLE);
                     city_checkcar_rightimg.setVisibility(View.VISIBLE);
@@ -725,6 +729,7 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
         if(orderInfoWithPay!=null&&orderInfoWithPay.getOrder()!=null&&!isWxPayQuery){
             huodiOrderPresent.getOrderByNo(orderInfoWithPay.getOrder().getOrderNo(),orderInfoWithPay.getOrder().getOrderStatus());
         }
+        isWxPayQuery = false;
         huodi_order_take_order_btn.setEnabled(true);
 
     }
@@ -1155,13 +1160,15 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
                     if (mDriverInfo == null) {
                         huodi_order_designate_driver_txt.setText("");
                         huodi_order_designate_driver_txt.setHint("指定司机");
-                        if (coupons != null && coupons.size() > 0) {
+                        if (coupons != null && coupons.size() > 0 && feeBean != null) {
                             getUseCoupon();
                         }
                         if (myCoupon != null) {
                             huodi_order_coupon_layout.setVisibility(View.VISIBLE);
-                            String strHtml = "优惠券已抵扣" + Utils.getCouponFee(feeBean.getDriverFee(), myCoupon, feeBean.getTotalFee(), feeBean.getServiceFee()) + "元";
-                            huodi_order_coupon_txt.setText(Html.fromHtml(strHtml));
+                            if (feeBean != null) {
+                                String strHtml = "优惠券已抵扣" + Utils.getCouponFee(feeBean.getDriverFee(), myCoupon, feeBean.getTotalFee(), feeBean.getServiceFee()) + "元";
+                                huodi_order_coupon_txt.setText(Html.fromHtml(strHtml));
+                            }
                             iv_bg.setImageResource(R.drawable.icon_youhuiquan);
                             huodi_order_coupon_txt.setTextColor(getResources().getColor(R.color.colorWhite));
                             huodi_order_price_label.setText("¥");
@@ -1170,7 +1177,7 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
                                 String str = Utils.getRealFee(myCoupon, feeBean.getTotalFee()).toString() + "　¥" + feeBean.getTotalFee().toString();
                                 huodi_order_price_txt.setText(getSpannableString(str,Utils.getRealFee(myCoupon, feeBean.getTotalFee()).toString().length()));
                             } else {
-                                huodi_order_price_txt.setText(Utils.getRealFee(myCoupon, feeBean.getTotalFee()).toString());
+                                huodi_order_price_txt.setText(null);
                             }
                         } else {
                             huodi_order_price_label.setText("¥");
@@ -1179,7 +1186,9 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
                                 huodi_order_coupon_txt.setText("无可用优惠券");
                                 iv_bg.setImageResource(R.drawable.icon_wukeyong);
                                 huodi_order_coupon_txt.setTextColor(getResources().getColor(R.color.text_gray_color));
-                                huodi_order_price_txt.setText(Utils.getRealFee(myCoupon, feeBean.getTotalFee()).toString());
+                                if (feeBean != null) {
+                                    huodi_order_price_txt.setText(Utils.getRealFee(myCoupon, feeBean.getTotalFee()).toString());
+                                }
                             } else {
                                 if (feeBean != null) {
                                     huodi_order_price_txt.setText( feeBean.getTotalFee().toString());
@@ -1363,7 +1372,7 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
             return false;
         }
         if (sendAddressInfo.getMapAddress().equals(reviceAddressInfo.getMapAddress())
-                && sendAddressInfo.getSubAddress().equals(reviceAddressInfo.getSubAddress())) {
+                && TextUtils.equals(sendAddressInfo.getSubAddress(), reviceAddressInfo.getSubAddress())) {
             Utils.shortCenterToast(getActivity(), getString(R.string.sendaddr_receiveaddr_is_same));
             return false;
         }
@@ -1399,17 +1408,17 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
         confirmOrderInfo.setVehicleType(carTypeInfos.get(carPagePosition).getType());
         if (orderTabType == 0) {
             // An immediate order still sends an appointment time, taken from
-            // Utils.getMinAptTimeStr with 30. timeStamp is overwritten to match.
+            // Utils.getMinAptTimeStr with 30, and the same time is used as aptTime.
             String strNow = Utils.getMinAptTimeStr(30);
             confirmOrderInfo.setTimeStr(strNow);
-            timeStamp = strNow;
+            confirmOrderInfo.setAptTime(strNow);
             confirmOrderInfo.setNow(true);
         } else {
             Utils.stringToDate(huodi_order_time_txt.getText().toString());
             confirmOrderInfo.setTimeStr(timeStamp);
+            confirmOrderInfo.setAptTime(timeStamp);
             confirmOrderInfo.setNow(false);
         }
-        confirmOrderInfo.setAptTime(timeStamp);
         confirmOrderInfo.setCarType(carPagePosition);
         confirmOrderInfo.setsAddress(sendAddressInfo);
         // Receivers are sent as the main receiver first (when it has a map address), then the
@@ -1550,10 +1559,10 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
 
     @Override
     public void queryWXPayStatusSuccess(OrderPayInfo info) {
+        isPayQuery = true;
         if(orderInfoWithPay!=null){
             huodiOrderPresent.getOrderByNo(orderInfoWithPay.getOrder().getOrderNo(),orderInfoWithPay.getOrder().getOrderStatus());
         }
-        preferencesService.saveTookOrderNum(preferencesService.getTookOrderNum(userInfo.getPhone()) + 1, userInfo.getPhone());
     }
 
 
@@ -1966,10 +1975,10 @@ public class HuodiOrderFragment extends BaseFragment implements IHuodiOrderView,
                 float y = view.getY() + (event.getY() - lastY);
 
                 if (x > screenWidth / 2) {
-                    ObjectAnimator.ofFloat(this, "translationX", new float[]{view.getX(), screenWidth - view.getWidth()}).setDuration(500).start();
+                    ObjectAnimator.ofFloat(view, "translationX", new float[]{view.getX(), screenWidth}).setDuration(500).start();
                     invalidateView(view, screenWidth, y, screenWidth, screenHight);
                 } else {
-                    ObjectAnimator.ofFloat(this, "translationX", new float[]{view.getX(), 0}).setDuration(500).start();
+                    ObjectAnimator.ofFloat(view, "translationX", new float[]{view.getX(), 0}).setDuration(500).start();
                     invalidateView(view, 0, y, screenWidth, screenHight);
                 }
                 lastX = 0;
