@@ -474,6 +474,7 @@ public class HuodiPayMenuFragment extends DialogFragment implements IHuodiPayMen
                 BigDecimal fee = confirmOrderInfo.getTotalFee().subtract(myCoupon.getAmount());
                 if (fee.compareTo(BigDecimal.ZERO) == -1) {
                     fee = BigDecimal.ZERO;
+                    enableBalance = false;
                     ll_pay_type.setVisibility(View.GONE);
                     paymenu_pay_btn.setText(getString(R.string.next_step));
                 } else {
