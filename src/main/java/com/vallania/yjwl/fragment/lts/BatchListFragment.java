@@ -45,6 +45,12 @@ public class BatchListFragment extends BaseFragment implements IBatchListView {
      */
     private int page = 0;
 
+    /**
+     * True while a load-more request is waiting for its reply, so a failed one can lower the page
+     * index again.
+     */
+    private boolean loadingMore = false;
+
     private void initView() {
         // This starts the first load. The first reply lands with page 0, so it replaces the
         // adapter contents.
@@ -60,6 +66,7 @@ public class BatchListFragment extends BaseFragment implements IBatchListView {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 0;
+                loadingMore = false;
                 batchListPresent.getCollectAmountGrantHD(page);
             }
         });
@@ -68,6 +75,7 @@ public class BatchListFragment extends BaseFragment implements IBatchListView {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
+                loadingMore = true;
                 batchListPresent.getCollectAmountGrantHD(page);
             }
         });
@@ -93,6 +101,7 @@ public class BatchListFragment extends BaseFragment implements IBatchListView {
      */
     @Override
     public void getListSuccess(final BatchBean batchBean) {
+        loadingMore = false;
         // 总金额
         if (batchBean.getContent() != null) {
             // Page 0 comes from a refresh, so the list is replaced. Any later page is appended to
@@ -144,6 +153,10 @@ public class BatchListFragment extends BaseFragment implements IBatchListView {
     public void showToast(String msg) {
         loadingDialog.dismiss();
         Utils.shortToast(paymentQueryActivity, msg);
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
         payment_list_refresh_layout.finishRefresh();
         payment_list_refresh_layout.finishLoadMore();
     }
