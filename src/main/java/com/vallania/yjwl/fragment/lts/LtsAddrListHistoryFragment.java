@@ -149,6 +149,9 @@ public class LtsAddrListHistoryFragment extends BaseFragment implements LtsAddrL
                 Intent intent = new Intent(getActivity(), LoginCodeActivity.class);
                 startActivity(intent);
                 isCreat = true;
+            } else {
+                mRefreshLayout.autoRefresh();
+                isCreat = true;
             }
         } else {
             if (!isLogin()) {
