@@ -896,7 +896,7 @@ public class LtsOrderSendFragment extends BaseFragment implements ILtsOrderSendV
     info.setShipPhone(phone);
     List<LtsOrderItemsBean> beans = new ArrayList<>();
 
-    for (int i = 0; i < mReceiveAddrInfos.size(); i++) {
+    for (int i = 0; i < mHolderList.size(); i++) {
       AddressInfo addressInfo = mReceiveAddrInfos.get(i);
       LtsOrderItemsBean bean = new LtsOrderItemsBean();
       bean.setAdcode(addressInfo.getAdCode());
