@@ -112,6 +112,10 @@ public class LtsWaybillFragment extends BaseFragment implements LtsWaybillView {
      */
     @Override
     public void showToast(String msg) {
+        // A failed load-more steps the page back so the next attempt requests it again.
+        if (page > 0) {
+            page--;
+        }
         mProgress.showErrorText();
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
