@@ -110,6 +110,9 @@ public class MyDeliveryLtsFragment extends BaseFragment implements MyDeliveryLts
      */
     @Override
     public void showToast(String msg) {
+        if (page > 0) {
+            page--;
+        }
         mProgress.showErrorText();
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
@@ -166,7 +169,7 @@ public class MyDeliveryLtsFragment extends BaseFragment implements MyDeliveryLts
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refershOrderList(LtsWebSocketEvent event) {
-        if (event.getType() == EventBusType.LTS_ORDER_LIST_REFERSH_WS) {
+        if (event.getType() == EventBusType.LTS_ORDER_LIST_REFERSH_WS && mAdapter != null) {
             int temIndex = Utils.getLtsListIndex(mAdapter.getList(), event.getOrder());
             if (temIndex != -1) {
                 mAdapter.refershOneItem(temIndex, event.getOrder());
