@@ -125,11 +125,17 @@ public class MyDeliveryLtsParentFragment1 extends BaseFragment {
      */
     private void initTab() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (mDeliveryLtsFragment == null) {
+            mDeliveryLtsFragment = (MyDeliveryLtsFragment) getChildFragmentManager().findFragmentByTag("lts_order");
+        }
+        if (mLtsWaybillFragment == null) {
+            mLtsWaybillFragment = (LtsWaybillFragment) getChildFragmentManager().findFragmentByTag("lts_waybill");
+        }
         switch (mCurrentIndex) {
             case 0:
                 if (mDeliveryLtsFragment == null) {
                     mDeliveryLtsFragment = MyDeliveryLtsFragment.newInstance();
-                    transaction.add(R.id.main_parent_fl, mDeliveryLtsFragment);
+                    transaction.add(R.id.main_parent_fl, mDeliveryLtsFragment, "lts_order");
                 }
                 // Both children are hidden in the same transaction before the selected one is
                 // shown, so exactly one is visible after commit.
@@ -139,7 +145,7 @@ public class MyDeliveryLtsParentFragment1 extends BaseFragment {
             case 1:
                 if (mLtsWaybillFragment == null) {
                     mLtsWaybillFragment = LtsWaybillFragment.newInstance(1);
-                    transaction.add(R.id.main_parent_fl, mLtsWaybillFragment);
+                    transaction.add(R.id.main_parent_fl, mLtsWaybillFragment, "lts_waybill");
                 }
                 hideFragment(transaction);
                 transaction.show(mLtsWaybillFragment);
