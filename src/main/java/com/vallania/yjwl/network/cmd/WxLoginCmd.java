@@ -25,7 +25,16 @@ public class WxLoginCmd extends BaseCmd {
         // the top level.
         Map<String, Object> deviceinfo = getRequest();
         deviceinfo.put("model", Build.MODEL);
-        deviceinfo.put("name", BluetoothAdapter.getDefaultAdapter().getName());
+        String name = "";
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) {
+            try {
+                name = adapter.getName();
+            } catch (SecurityException e) {
+                name = "";
+            }
+        }
+        deviceinfo.put("name", name);
         deviceinfo.put("os", Build.VERSION.RELEASE);
         deviceinfo.put("channel", UserType.USER);
         deviceinfo.put("driverMsgId", "");
