@@ -28,7 +28,7 @@ public class WxRegisterCmd extends BaseCmd {
         // The device block is built the same way as in WxLoginCmd, apart from userMsgId.
         Map<String, Object> deviceinfo = getRequest();
         deviceinfo.put("model", Build.MODEL);
-        deviceinfo.put("name", BluetoothAdapter.getDefaultAdapter().getName());
+        deviceinfo.put("name", getBluetoothName());
         deviceinfo.put("os", Build.VERSION.RELEASE);
         deviceinfo.put("channel", UserType.USER);
         deviceinfo.put("driverMsgId", "");
@@ -49,5 +49,17 @@ public class WxRegisterCmd extends BaseCmd {
         request.put("smsCode", smsCode);
 
         return request;
+    }
+
+    private static String getBluetoothName() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return "";
+        }
+        try {
+            return adapter.getName();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 }
