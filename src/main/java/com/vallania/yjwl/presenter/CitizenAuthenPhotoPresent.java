@@ -128,9 +128,14 @@ public class CitizenAuthenPhotoPresent extends BasePresenter<ICitizenAuthentPhot
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // The view is told about the failure by image index alone. Either exception may be
                 // null, so each is checked separately.
-                if (getView() != null) {
-                    getView().uploadImdFaild(imageIndex);
-                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView() != null) {
+                            getView().uploadImdFaild(imageIndex);
+                        }
+                    }
+                });
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
