@@ -1,6 +1,7 @@
 package com.vallania.yjwl.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vallania.yjwl.activity.CloseAccountActivity;
@@ -33,7 +34,7 @@ public class CloseAccountPresent extends BasePresenter<ICloseAccountView,CloseAc
             }
             @Override
             protected void onError(ApiException e) {
-
+                Toast.makeText(mcontext, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
             @Override
             protected void onSuccess(Object response) {
