@@ -104,10 +104,12 @@ public class ExtraPriceInfoPresent extends BasePresenter<IExtraPriceInfoView,Ext
             @Override
             protected void onSuccess(Object response) {
                 OrdersItemInfo ordersItemInfo=new Gson().fromJson(response.toString(),OrdersItemInfo.class);
-                getView().queryOrderByNoSuccess(ordersItemInfo);
+                if (getView() != null) {
+                    getView().queryOrderByNoSuccess(ordersItemInfo);
+                }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).queryOrderByNo(new GetMyOrdersListCmd(orderNo,1).getRequestBody()))
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).queryOrderByNo(new GetMyOrdersListCmd(orderNo,1).getRequestBody()), getActivity(), ActivityEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 }
