@@ -63,9 +63,9 @@ public class LoginbyPhonePresent extends BasePresenter<ILoginbyPhoneView, BaseFr
 
         };
         LogonbyCodeCmd cmd = new LogonbyCodeCmd(phoneNum, code);
-        // This login is tied to ActivityEvent.PAUSE rather than DESTROY. Its subscription
-        // therefore ends earlier than the code request's.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mcontext).loginbyphone(cmd.getRequestBody()), getActivity(), ActivityEvent.PAUSE)
+        // This login is tied to ActivityEvent.DESTROY, like the code request. Its subscription
+        // therefore survives a pause.
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mcontext).loginbyphone(cmd.getRequestBody()), getActivity(), ActivityEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
