@@ -33,11 +33,15 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, LtsOrderReceiptActivity> {
 
     Context mContext;
+
+    // Picasso holds targets weakly, so pending targets are kept here until their load ends.
+    private final List<Target> mTargets = new ArrayList<>();
 
     public LtsOrderReceiptPresent(ILtsOrderReceiptView view, LtsOrderReceiptActivity activity) {
         super(view, activity);
@@ -120,7 +124,7 @@ public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, 
                         dir + "/" + bitName, bitName, null);
                 // 最后通知图库更新
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.parse(dir + "/" + bitName)));
+                        Uri.fromFile(new File(dir + "/" + bitName))));
                 // Success is tied to the index, not to how many saves have finished. With size 3
                 // it fires only when index 2 is saved, even if earlier saves are still running or
                 // failed.
@@ -155,9 +159,11 @@ public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, 
      * Picasso支持http以及android系统的resource,asset升序加载图片
      */
     public void imageDownload(Context ctx, String url, final int size, final int index) {
+        Target target = getTarget(Utils.getFileSuffixString(url), size, index);
+        mTargets.add(target);
         Picasso.with(ctx)
                 .load(url)
-                .into(getTarget(Utils.getFileSuffixString(url), size, index));
+                .into(target);
     }
 
     /**
@@ -167,8 +173,8 @@ public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, 
      * @return
      */
     private Target getTarget(final String fileName, final int size, final int index) {
-        // onPrepareLoad and onBitmapFailed do nothing, so a failed Picasso load never reaches the
-        // view.
+        // onPrepareLoad does nothing and onBitmapFailed only releases the target, so a failed
+        // Picasso load never reaches the view.
         Target target = new Target() {
 
             @Override
@@ -177,6 +183,7 @@ public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, 
 
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+                mTargets.remove(this);
 
                 // Compressing and writing the file happen on a new thread instead of in Picasso's
                 // callback.
@@ -210,10 +217,11 @@ public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, 
                                 MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
                                         file.getAbsolutePath(), fileName, null);
                                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                        Uri.parse(file.getAbsolutePath())));
+                                        Uri.fromFile(file)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -221,6 +229,7 @@ public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, 
                             if (mView != null) {
                                 mView.imageDownloadError();
                             }
+                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         }
                     }
@@ -229,6 +238,7 @@ public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, 
 
             @Override
             public void onBitmapFailed(Drawable arg0) {
+                mTargets.remove(this);
             }
         };
         return target;
