@@ -151,7 +151,9 @@ public class LtsOrderSuccessPresent extends BasePresenter<ILtsOrderSuccessView, 
         poiSearch.searchPOIAsyn();//异步搜索
       } else if (12 == amapLocation.getErrorCode()) {
         //12 表示定位权限问题
-        getView().locationError("没有定位权限,您可以去设置界面手动授予权限");
+        if (getView() != null) {
+          getView().locationError("没有定位权限,您可以去设置界面手动授予权限");
+        }
       } else {
         if (mView != null) {
           mView.showToast("未获取到定位信息");
@@ -184,6 +186,12 @@ public class LtsOrderSuccessPresent extends BasePresenter<ILtsOrderSuccessView, 
   @Override public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
     // Utils.getAddress replaces the address object, so the coordinates are copied back from the
     // stored fix.
+    if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+      if (mView != null) {
+        mView.showToast("未获取到定位信息");
+      }
+      return;
+    }
     regeocodeAddress = regeocodeResult.getRegeocodeAddress();
     address = Utils.getAddress(regeocodeAddress);
     address.setLon(lon);
@@ -202,7 +210,7 @@ public class LtsOrderSuccessPresent extends BasePresenter<ILtsOrderSuccessView, 
   }
 
   @Override public void onPoiSearched(PoiResult result, int rcode) {
-    List<PoiItem> poiItems = result.getPois();
+    List<PoiItem> poiItems = result == null ? null : result.getPois();
     // Only the first POI is used, since page size is 1. When none comes back, the address comes
     // from reverse geocoding instead.
     if (Utils.isNotEmpty(poiItems)) {
