@@ -92,6 +92,7 @@ public class MessageSysListPresent extends BasePresenter<IMessageSysListView, Me
 
             @Override
             protected void onSuccess(Object tObject) {
+                if (getView() == null) return;
                 //解析
                 try {
                     // Reads the boolean "flag". A missing key or malformed JSON throws
