@@ -59,7 +59,9 @@ public class MyBalanceDetailPresent extends BasePresenter<IMyBalanceDetailView, 
                 // TypeToken keeps the element type so Gson builds BalanceDetailBean items.
                 List<BalanceDetailBean> balanceInfos = gson.fromJson(tObject.toString(), new TypeToken<List<BalanceDetailBean>>() {
                 }.getType());
-                getView().getBalanceListSuccess(balanceInfos);
+                if (getView() != null) {
+                    getView().getBalanceListSuccess(balanceInfos);
+                }
             }
         };
         HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).getBalanceList(new GetMyCommentListCmd(page).getRequestBody()),
