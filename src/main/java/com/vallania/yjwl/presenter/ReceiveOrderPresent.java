@@ -238,7 +238,7 @@ public class ReceiveOrderPresent extends BasePresenter<IReciveOrderView, OrderIn
             return;
         }
         if (rCode == 1000) {
-            if (driveResult != null && driveResult.getPaths() != null) {
+            if (driveResult != null && driveResult.getPaths() != null && !driveResult.getPaths().isEmpty()) {
                 mDriveRouteResult = driveResult;
                 // Sorting in place puts the shortest path at index 0, which is the one drawn.
                 comparatorSortDistance(mDriveRouteResult.getPaths());
@@ -415,7 +415,7 @@ public class ReceiveOrderPresent extends BasePresenter<IReciveOrderView, OrderIn
             }
         };
         HttpRxObservable.getObservable(ApiUtils.getUserApi(context)
-                .queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody())).subscribe(httpRxObserver);
+                .queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody()), getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
     }
 
 }
