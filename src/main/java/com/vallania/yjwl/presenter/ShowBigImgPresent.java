@@ -33,6 +33,8 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Fetches an order's receipt and saves images to the gallery in one of two ways: Glide bytes
@@ -41,6 +43,8 @@ import java.io.IOException;
 public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImgActivity> {
 
     private Context context;
+    // Picasso keeps targets only weakly, so pending ones are held here until they finish.
+    private final Set<Target> pendingTargets = new HashSet<Target>();
     public ShowBigImgPresent(IShowBigImgView view, ShowBigImgActivity activity) {
         super(view, activity);
         context = activity;
@@ -50,7 +54,9 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
         HttpRxObserver observer = new HttpRxObserver() {
             @Override
             protected void onStart(Disposable d) {
-                getView().showLoading();
+                if (getView() != null) {
+                    getView().showLoading();
+                }
             }
             @Override
             protected void onError(ApiException e) {
@@ -60,6 +66,9 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
             }
             @Override
             protected void onSuccess(Object o) {
+                if (getView() == null) {
+                    return;
+                }
                 // An empty body shows a toast. Otherwise the body must be a JSON object whose
                 // "receipt" field holds a string.
                 if (!TextUtils.isEmpty(o.toString())) {
@@ -124,7 +133,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                 // insertImage adds a separate gallery entry. The broadcast asks the media scanner
                 // to index the written file itself.
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), dir + "/" + imgName, imgName, null);
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(dir + "/" + imgName)));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(dir + "/" + imgName))));
                 if (mView != null){
                     mView.imageDownloadSuccess();
                 }
@@ -160,6 +169,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -191,7 +201,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                                 String absolutePath = file.getAbsolutePath();
                                 context.sendBroadcast(new Intent(
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                        Uri.parse(file.getAbsolutePath())));
+                                        Uri.fromFile(file)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -217,6 +227,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
                 // Picasso could not load or decode the URL, so nothing is written.
+                pendingTargets.remove(this);
                 if (mView != null){
                     ((IShowBigImgView)mView).imageDownloadError();
                 }
@@ -226,6 +237,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
+        pendingTargets.add(target);
         Picasso.with(mContext).load(url).into(target);
     }
 }
