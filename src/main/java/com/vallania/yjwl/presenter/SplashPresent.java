@@ -83,11 +83,16 @@ public class SplashPresent extends BasePresenter<ISplashView, BaseActivity> impl
 
                 // The raw config is stored and delivered before the cleanup below runs, so a
                 // failed cleanup never affects the result.
+                AppConfigInfo oldConfig = null;
+                try {
+                    oldConfig = preferencesService.getAppConfig();
+                } catch (Exception e) {
+                }
                 preferencesService.saveAppConfig(o.toString());
                 getView().getAppConfigSuccess(gson.fromJson(o.toString(), AppConfigInfo.class));
                 //删除过时的弹框记录 和onborad 的记录
                 try {
-                    AppConfigInfo appConfig = preferencesService.getAppConfig();
+                    AppConfigInfo appConfig = oldConfig;
                     AppConfigInfo appConfigInfo = gson.fromJson(o.toString(), AppConfigInfo.class);
 
                     // Removes stored keys for popups and onboarding entries whose id no longer
@@ -237,8 +242,8 @@ public class SplashPresent extends BasePresenter<ISplashView, BaseActivity> impl
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        List<PoiItem> pois = poiResult.getPois();
-        if (Utils.isNotEmpty(pois)) {
+        List<PoiItem> pois = poiResult != null ? poiResult.getPois() : null;
+        if (pois != null && Utils.isNotEmpty(pois)) {
             PoiItem poiItem = pois.get(0);
             address = Utils.getAddress(poiItem);
             // The parts are joined with no separator. For example, "P", "C", "D", "M", "S" gives
