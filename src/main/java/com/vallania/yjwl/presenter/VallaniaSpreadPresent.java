@@ -64,9 +64,9 @@ public class VallaniaSpreadPresent extends BasePresenter<IVallaniaSpreadView,Val
                 }
             }
         };
-        // This request is not bound to the activity lifecycle. Callbacks rely on the mView null
-        // checks.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).registerEnvoy(new RegisterSpreadCmd(name, idenCard,id).getRequestBody())).subscribe(httpRxObserver);
+        // This request is bound to ActivityEvent.DESTROY, so it is disposed together with the
+        // activity.
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).registerEnvoy(new RegisterSpreadCmd(name, idenCard,id).getRequestBody()), (LifecycleProvider) getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
     }
 
 
@@ -110,7 +110,7 @@ public class VallaniaSpreadPresent extends BasePresenter<IVallaniaSpreadView,Val
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).getNumamount(new BaseNoParamCmd().getRequestBody())).subscribe(httpRxObserver);
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).getNumamount(new BaseNoParamCmd().getRequestBody()), (LifecycleProvider) getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
     }
 
     /**
