@@ -251,6 +251,10 @@ public class HuodiPayMenuPresent extends BasePresenter<IHuodiPayMenuView, BaseFr
             protected void onSuccess(Object response) {
                 OrderInfoWithPay orderInfoWithPay = gson.fromJson(response.toString(), OrderInfoWithPay.class);
                 OrdersItemInfo ordersItemInfo = orderInfoWithPay.getOrder();
+                if (ordersItemInfo == null) {
+                    getView().showToast("下单失败");
+                    return;
+                }
                 if (ordersItemInfo.getShip() != null)
                     ordersItemInfo.getShip().setCityName(confirmOrderInfo.getsAddress().getCityName());
                 if (ordersItemInfo.getReceive() != null)
