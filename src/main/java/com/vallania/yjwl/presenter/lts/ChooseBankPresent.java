@@ -65,7 +65,9 @@ public class ChooseBankPresent extends BasePresenter<IChooseBankView, ChooseBank
                     }.getType());
                     bindList.addAll(bindList1);
                 }
-                getView().getBankListSuccess(bindList);
+                if (getView() != null) {
+                    getView().getBankListSuccess(bindList);
+                }
             }
         };
         HttpRxObservable.getObservable(ApiUtils.getUserApi(mcontext)
