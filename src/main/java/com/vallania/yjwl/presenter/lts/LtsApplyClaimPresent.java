@@ -177,8 +177,9 @@ public class LtsApplyClaimPresent extends BasePresenter<IApplyClaimView, ApplyCl
      */
     private void uploadTest(final String imagesPath, final int tag, final Uri uri,final int position) {
         // The key is the CLAIMIMG prefix plus a UUID, so each upload gets a distinct object. The
-        // field is overwritten on every upload, so imgQuery reads the key of the latest one.
+        // field is overwritten on every upload, so each completion restores its own key before imgQuery.
         object = YJOssClient.CLAIMIMG + Utils.getUUID();
+        final String key = object;
         final PutObjectRequest put = new PutObjectRequest(ossClient.getPublicBucketname(), object, imagesPath);
         ObjectMetadata metadata = new ObjectMetadata();
         put.setMetadata(metadata);
@@ -216,6 +217,7 @@ public class LtsApplyClaimPresent extends BasePresenter<IApplyClaimView, ApplyCl
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        object = key;
                         imgQuery(imagesPath,tag,uri);
                     }
                 });
@@ -245,6 +247,7 @@ public class LtsApplyClaimPresent extends BasePresenter<IApplyClaimView, ApplyCl
      *  向服务器查询当前状态
      */
     public void imgQuery(final String imagesPath, final int tag, final Uri uri) {
+        final String key = object;
         HttpRxObserver httpRxObserver = new HttpRxObserver() {
             @Override
             protected void onStart(Disposable d) {
@@ -260,12 +263,12 @@ public class LtsApplyClaimPresent extends BasePresenter<IApplyClaimView, ApplyCl
 
             @Override
             protected void onSuccess(Object bean) {
-                getView().uploadImdSuccess(imagesPath, tag, uri,object);
+                getView().uploadImdSuccess(imagesPath, tag, uri,key);
             }
         };
         // This reads the fields object and orderNumber, not its arguments, so it must run after
         // uploadTest has set them.
-        Observable<ResponseBody> observable = ApiUtils.getUserApi(mActivity).claimImgQuery(new UploadImgCmd(object,getImagType(tag),orderNumber).getRequestBody());
+        Observable<ResponseBody> observable = ApiUtils.getUserApi(mActivity).claimImgQuery(new UploadImgCmd(key,getImagType(tag),orderNumber).getRequestBody());
         HttpRxObservable.getObservable(observable, (LifecycleProvider) getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
     }
     /**
