@@ -50,7 +50,9 @@ public class ShipMsgPresent extends BasePresenter<IShipMsgView, ShipMsgActivity>
             @Override
             protected void onSuccess(Object response) {
                 // The response is parsed as a single ShipInfoBean.
-                getView().getShipMsgSuccess(gson.fromJson(response.toString(), ShipInfoBean.class));
+                if (getView() != null){
+                    getView().getShipMsgSuccess(gson.fromJson(response.toString(), ShipInfoBean.class));
+                }
             }
         };
         // The activity must implement LifecycleProvider<ActivityEvent>. The request is bound to
