@@ -83,6 +83,7 @@ public class WebsocketService extends Service {
     private static final long HEART_BEAT_RATE = 30 * 1000; //每隔30秒进行一次对长连接的心跳检测
     public PreferencesService preferencesService;
     private int currentTimes = 1;
+    private volatile boolean destroyed = false;
 
     /**
      * Both handlers are built when the service is created, on the main thread, so both runnables
@@ -312,9 +313,9 @@ public class WebsocketService extends Service {
                     try {
                         Log.d(TAG,"Websocket 通道关闭：" + code);
                         mHandler.removeCallbacks(heartBeatRunnable);
-                        // 1005 is the RFC 6455 code for a close with no status; only that code
-                        // skips the reconnect.
-                        if (code != 1005){
+                        // 1005 is the RFC 6455 code for a close with no status; that code, a client
+                        // already replaced or cleared, or a destroyed service skips the reconnect.
+                        if (code != 1005 && !destroyed && webSocketClient == this){
                             recconnect();
                         }
                     }catch (Exception e){
@@ -327,7 +328,10 @@ public class WebsocketService extends Service {
                     try {
                         Log.d(TAG,"Websocket 通道错误：" + ex.getMessage());
                         mHandler.removeCallbacks(heartBeatRunnable);
-                        recconnect();
+                        // A destroyed service doesn't reconnect, as in onClose.
+                        if (!destroyed) {
+                            recconnect();
+                        }
                     }catch (Exception e){
 
                     }
@@ -397,6 +401,7 @@ public class WebsocketService extends Service {
         super.onDestroy();
         try {
             // Stops both timers before closing the socket.
+            destroyed = true;
             mHandler.removeCallbacks(heartBeatRunnable);
             mConnectHandler.removeCallbacks(connectRunnable);
             disconnect();
