@@ -292,10 +292,11 @@ public class PreferencesService {
             String oAuth_Base64 = new String(Base64.encodeBase64(baos.toByteArray()));
             editor.putString(key, oAuth_Base64);
         } catch (IOException e) {
-            ;
+            e.printStackTrace();
+            editor.putString(key, "");
         }
-        // If serialization threw, nothing was put, so this commit leaves the previous value under
-        // key unchanged.
+        // If serialization threw, "" was put, so this commit clears the previous value under key
+        // and getListByKey returns null.
         editor.commit();
     }
 
