@@ -10,6 +10,7 @@ import com.vallania.yjwl.bean.TimeBean;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -24,8 +25,21 @@ public class UseCarTimeUtils {
     /**
      * Computed once when the instance is created, not each time getPvOptions runs.
      */
-    Date minAptTime = Utils.getMinAptTime(addTime);
+    Date minAptTime = roundUpToTenMinutes(Utils.getMinAptTime(addTime));
     boolean isToday = true;
+
+    private static Date roundUpToTenMinutes(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int minute = calendar.get(Calendar.MINUTE);
+        boolean exact = minute % 10 == 0 && calendar.get(Calendar.SECOND) == 0
+                && calendar.get(Calendar.MILLISECOND) == 0;
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.MINUTE, minute - minute % 10);
+        if (!exact) calendar.add(Calendar.MINUTE, 10);
+        return calendar.getTime();
+    }
 
     public void setOntimeSelectListener(OntimeSelectListener ontimeSelectListener) {
         this.ontimeSelectListener = ontimeSelectListener;
