@@ -41,7 +41,7 @@ public class CustomToast {
 
         // Centred, then shifted 12 px right and 20 px down.
         toastStart.setGravity(Gravity.CENTER, 12, 20);
-        toastStart.setDuration(5);
+        toastStart.setDuration(Toast.LENGTH_LONG);
         toastStart.setView(toastRoot);
         toastStart.show();
     }
