@@ -23,6 +23,7 @@ public class IndicatorView extends View {
     private final float mGap;
 
     private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPagerListener;
     private OnPageChangeListener mOnPageChangeListener;
     private int mCurrent = 0;
 
@@ -43,9 +44,12 @@ public class IndicatorView extends View {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null && mPagerListener != null) {
+            mViewPager.removeOnPageChangeListener(mPagerListener);
+        }
         mViewPager = viewPager;
         mCurrent = viewPager.getCurrentItem();
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPagerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (mOnPageChangeListener != null) {
@@ -68,7 +72,8 @@ public class IndicatorView extends View {
                     mOnPageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPagerListener);
         requestLayout();
         invalidate();
     }
