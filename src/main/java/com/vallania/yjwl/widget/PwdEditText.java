@@ -37,6 +37,7 @@ public class PwdEditText extends RelativeLayout {
     public PwdEditText(Context context) {
         super(context);
         mContext = context;
+        init(null);
     }
 
     public PwdEditText(Context context, AttributeSet attrs) {
