@@ -101,7 +101,7 @@ public class VolumePopWindow extends VolumePopupWindow<Void> {
 
 
                 InputMethodManager imm = (InputMethodManager) mcontext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromInputMethod(focusView.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow((focusView != null ? focusView : v).getWindowToken(), 0);
                 dismiss();
             }
         });
@@ -115,8 +115,8 @@ public class VolumePopWindow extends VolumePopupWindow<Void> {
                 // the prompt toast is shown and the popup stays open.
                 if (TextUtils.isEmpty(logistics_volume_edit.getText().toString())){
                     if (!(TextUtils.isEmpty(logistics_long_edit.getText().toString())&&TextUtils.isEmpty(logistics_width_edit.getText().toString())&&TextUtils.isEmpty(logistics_height_edit.getText().toString()))){
-                        // An empty height keeps the popup open with the same prompt.
-                        if (TextUtils.isEmpty(logistics_height_edit.getText().toString())){
+                        // An empty dimension keeps the popup open with the same prompt.
+                        if (TextUtils.isEmpty(logistics_long_edit.getText().toString())||TextUtils.isEmpty(logistics_width_edit.getText().toString())||TextUtils.isEmpty(logistics_height_edit.getText().toString())){
                             Utils.shortToast(mcontext,"请填写货物体积或货物长宽高!");
                             return;
                         }
@@ -139,7 +139,7 @@ public class VolumePopWindow extends VolumePopupWindow<Void> {
                         if (logistics_height_edit.hasFocus()) {
                             focusView = logistics_height_edit;
                         }
-                        imm.hideSoftInputFromInputMethod(focusView.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow((focusView != null ? focusView : v).getWindowToken(), 0);
                         dismiss();
                     }else {
                         Utils.shortToast(mcontext,"请填写货物体积或货物长宽高!");
@@ -147,7 +147,13 @@ public class VolumePopWindow extends VolumePopupWindow<Void> {
 
                 }else {
                     // A typed volume is passed on as is, with no unit conversion.
-                    float volumef= Float.parseFloat(logistics_volume_edit.getText().toString());
+                    float volumef;
+                    try {
+                        volumef= Float.parseFloat(logistics_volume_edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Utils.shortToast(mcontext,"请填写货物体积或货物长宽高!");
+                        return;
+                    }
                     if (onClickVolumeConFirmListener != null) {
                         onClickVolumeConFirmListener.onClickVolume(volumef);
                     }
@@ -164,7 +170,7 @@ public class VolumePopWindow extends VolumePopupWindow<Void> {
                     if (logistics_height_edit.hasFocus()) {
                         focusView = logistics_height_edit;
                     }
-                    imm.hideSoftInputFromInputMethod(focusView.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow((focusView != null ? focusView : v).getWindowToken(), 0);
                     dismiss();
                 }
 
