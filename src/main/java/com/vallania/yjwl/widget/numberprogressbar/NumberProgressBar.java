@@ -82,7 +82,7 @@ public class NumberProgressBar extends View {
             return;
         }
         float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        String text = (mProgress * 100 / mMax) + "%";
+        String text = (mProgress * 100L / mMax) + "%";
         float textWidth = mTextPaint.measureText(text);
 
         // 文字左边缘跟随进度，但不超出右边界
