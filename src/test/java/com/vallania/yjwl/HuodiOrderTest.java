@@ -2,6 +2,7 @@ package com.vallania.yjwl;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,6 +36,7 @@ import com.vallania.yjwl.application.YJApplication;
 import com.vallania.yjwl.bean.OrdersItemInfo;
 import com.vallania.yjwl.network.uitl.YJOssClient;
 import com.vallania.yjwl.utils.PreferencesService;
+import com.vallania.yjwl.utils.Utils;
 import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.activity.huodi.HuodiChoiceAddressActivity;
 import com.vallania.yjwl.adapter.SearchAddressAdapter;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -437,6 +441,54 @@ public class HuodiOrderTest {
         assertTrue(order.fee.distance < 1000);
         assertEquals(0, order.payment.couponFee);
         assertEquals("NORMAL", coupon.state());
+    }
+
+    /** The wheels of a picker, in order. */
+    private static void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Turns a wheel to this row, as a scroll that stops there does (the wheel's listener hears it). */
+    private static void turn(NumberPicker wheel, int row) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, row, true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void bookingGoesForThePickedTimeAfterAnImmediateTry() throws Exception {
+        home("13811110018", 0);
+        trip();
+        // a booking for tomorrow (the second day) at 10:30
+        click(main.findViewById(R.id.huodi_order_tab_future));
+        click(main.findViewById(R.id.huodi_order_time_layout));
+        Dialog picker = Screens.dialogWith("确定");
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        turn(wheels.get(0), 1);
+        turn(wheels.get(1), 10);
+        turn(wheels.get(2), 3);
+        click(find(picker.getWindow().getDecorView(), "确定"));
+        String shown = ((TextView) main.findViewById(R.id.huodi_order_time_txt)).getText().toString();
+        assertTrue(shown, shown.endsWith(" 10:30"));
+        // the user begins an immediate order, closes its pay menu and goes back to the booking
+        click(main.findViewById(R.id.huodi_order_tab_now));
+        click(payMenu().getView().findViewById(R.id.iv_pay_close));
+        click(main.findViewById(R.id.huodi_order_tab_future));
+        HuodiPayMenuFragment menu = payMenu();
+        click(menu.getView().findViewById(R.id.pay_after_took_layout));
+        click(menu.getView().findViewById(R.id.paymenu_pay_btn));
+        waitForOrderScreen();
+        HuodiApi.Order order = orders().get(0);
+        assertFalse(order.now);
+        assertEquals(shown, Utils.getTime(Utils.StringToData1(order.aptTime)));
     }
 
     @Test
