@@ -312,8 +312,6 @@ public class HuodiOrderPresent extends BasePresenter<IHuodiOrderView,BaseFragmen
                 }
             }
         };
-        // Like queryOrderByNo in the extra-fee presenter, this call passes no activity or DESTROY
-        // event.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mcontext).queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody())).subscribe(httpRxObserver);
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mcontext).queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody()), getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
     }
 }
