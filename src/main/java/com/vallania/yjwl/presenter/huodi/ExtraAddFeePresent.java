@@ -111,8 +111,7 @@ public class ExtraAddFeePresent extends BasePresenter<IExtraAddFeeView,AddExtraF
         };
 
 
-        // Unlike the two pay-status calls, no activity or DESTROY event is passed here.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody())).subscribe(httpRxObserver);
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody()), getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
 
     }
 }
