@@ -256,8 +256,8 @@ public class MyDeliveryPresent extends BasePresenter<IMyDeliveryView, BaseFragme
                 }
             }
         };
-        // No lifecycle provider is passed here, unlike the other requests in this class.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(getActivity()).queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody()))
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(getActivity()).queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody())
+                , (LifecycleProvider<ActivityEvent>) getActivity(), ActivityEvent.DESTROY)
                 .subscribe(mHttpRxObserver);
     }
 
