@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vallania.yjwl.activity.OrderInfoActivity;
 import com.vallania.yjwl.base.BasePresenter;
 import com.vallania.yjwl.bean.OrdersItemInfo;
@@ -44,6 +45,6 @@ public class OrderInfoPresent extends BasePresenter<IOrderInfoView,OrderInfoActi
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).queryOrderByNo(new GetMyOrdersListCmd(orderNum,1).getRequestBody())).subscribe(httpRxObserver);
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).queryOrderByNo(new GetMyOrdersListCmd(orderNum,1).getRequestBody()), getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
     }
 }
