@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vallania.yjwl.R;
 import com.vallania.yjwl.adapter.ReceiptAdapter;
 import com.vallania.yjwl.base.BaseActivity;
@@ -117,7 +118,7 @@ public class ReceiptActivity extends BaseActivity {
             }
         };
         HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext)
-                .queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody()))
+                .queryOrderByNo(new GetMyOrdersListCmd(orderNo, 1).getRequestBody()), this, ActivityEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
