@@ -31,6 +31,7 @@ import com.vallania.yjwl.activity.huodi.ReceiptImgActivity;
 import com.vallania.yjwl.application.ConfigHelper;
 import com.vallania.yjwl.base.ActivityStackManager;
 import com.vallania.yjwl.fragment.LaterPayMenuFragment;
+import com.vallania.yjwl.fragment.MyDeliveryFragment;
 import com.vallania.yjwl.fragment.ReceiveOrderFragment;
 import com.vallania.yjwl.fragment.WaitOrderFragment;
 import com.vallania.yjwl.service.WebsocketService;
@@ -287,7 +288,9 @@ public class HuodiAfterTest {
         ViewPager pager = delivery.findViewById(R.id.orderlist_viewpage);
         pager.setCurrentItem(page);
         ShadowLooper.idleMainLooper();
-        Fragment list = delivery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orderlist_viewpage + ":" + page);
+        Fragment tab = delivery.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyDeliveryFragment).findFirst().get();
+        Fragment list = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.orderlist_viewpage + ":" + page);
         RecyclerView recycler = list.getView().findViewById(R.id.mydelivery_recycle);
         TestServer.waitUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows);
         return recycler;
