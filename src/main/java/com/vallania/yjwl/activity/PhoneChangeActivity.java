@@ -21,7 +21,9 @@ public class PhoneChangeActivity extends BaseFragmentActivity {
         if (mPhoneOldFragment == null) {
             mPhoneOldFragment = new PhoneOldFragment();
         }
-        addOrShowFragment(null, mPhoneOldFragment);
+        if (savedInstanceState == null) {
+            addOrShowFragment(null, mPhoneOldFragment);
+        }
     }
 
     public void setTitle(String title) {
