@@ -58,11 +58,11 @@ public class OrderComplaintActivity extends BaseActivity {
     private static final int MAX_NUM = 60;
     private OrdersItemInfo ordersItemInfo = null;
     /**
-     * Keyed by tag index. It is static, so it outlives one screen. initEvaluateSelected resets an
+     * Keyed by tag index, one map per screen. initEvaluateSelected resets an
      * entry to false for every index in 0..evaluates.size()-1, and the commit loop unboxes these
      * values.
      */
-    private static HashMap<Integer, Boolean> evaluateSelected = new HashMap<>();//记录评价的选中情况
+    private HashMap<Integer, Boolean> evaluateSelected = new HashMap<>();//记录评价的选中情况
 
 
     @Override
