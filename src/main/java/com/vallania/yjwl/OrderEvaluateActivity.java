@@ -112,12 +112,12 @@ public class OrderEvaluateActivity extends BaseActivity {
     OrdersItemInfo ordersItemInfo;
 
     /**
-     * These maps are static, so they outlive this activity instance. initEvaluateSelected resets
+     * Each screen has its own maps. initEvaluateSelected resets
      * every key to false on start and on every star change. Keys are indexes 0..size-1 of the
      * matching tag list, and both maps are handed to the adapter.
      */
-    private static HashMap<Integer, Boolean> evaluateSelected = new HashMap<>();
-    private static HashMap<Integer, Boolean> evaluateNegativeSelected = new HashMap<>();
+    private HashMap<Integer, Boolean> evaluateSelected = new HashMap<>();
+    private HashMap<Integer, Boolean> evaluateNegativeSelected = new HashMap<>();
 
     @Override
     protected int getContentViewId() {
