@@ -59,11 +59,11 @@ public class OrderCancelActivity extends BaseActivity {
     @BindView(R.id.app_title_right_txt) TextView app_title_right_txt;
 
     /**
-     * This map is static, so every instance of this screen shares one selection state. Keys are
+     * Each instance of this screen has its own selection state. Keys are
      * tag positions 0..datas.size()-1. The same map goes to the adapter and is read back in
      * canlOrder.
      */
-    private static HashMap<Integer, Boolean> TipisSelected = new HashMap<Integer, Boolean>();
+    private HashMap<Integer, Boolean> TipisSelected = new HashMap<Integer, Boolean>();
     private List<String> datas=null;
     String  selectReson = "";
 
@@ -147,8 +147,7 @@ public class OrderCancelActivity extends BaseActivity {
     }
 
     private void initTipSelected(){
-        // Every tag starts unselected, which also clears in-range entries left in the static map
-        // by an earlier instance.
+        // Every tag starts unselected.
         if(datas == null){
             return;
         }
