@@ -106,6 +106,13 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
 
                     }
 
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        if (mView != null){
+                            ((IShowBigImgView)mView).imageDownloadError();
+                        }
+                    }
+
                 });
 
     }
