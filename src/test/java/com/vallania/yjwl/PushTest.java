@@ -131,6 +131,16 @@ public class PushTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 70, signed out: the loader opens one login screen, not a second one when it resumes. */
+    @Test
+    public void signedOutOrderLoaderOpensOneLoginScreen() {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "{\"id\":\"m9\",\"msgType\":\"order\",\"orderNo\":\"HD20240002\",\"orderStatus\":\"RECEIVED\"}");
+        LoadOrderInfoActivity loader = Robolectric.buildActivity(LoadOrderInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(loader).getNextStartedActivity());
+    }
+
     /** Job 70, signed in: the loader asks the server for the order and opens its screen. */
     @Test
     public void tappedOrderMessageOpensTheOrderScreen() throws Exception {
