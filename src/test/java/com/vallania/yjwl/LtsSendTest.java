@@ -608,6 +608,30 @@ public class LtsSendTest {
     }
 
     @Test
+    public void orderAgainFromAnOrderOfTwoWaybillsSendsTheFormAsShown() throws Exception {
+        ltsTab("13870000013");
+        String orderNo = placeOrder("冯一", "陈二").get("orderNo").getAsString();
+        LtsOrderDetailsActivity details = details(orderNo);
+        menu(details, R.id.menu_item_cancelorder);
+        press(dialog("确定取消该单中的所有订单吗？"), "是");
+        TestServer.waitUntil(() -> "已取消".equals(text(details, R.id.lts_order_details_status)));
+        click(details.findViewById(R.id.lts_order_details_place_order));
+        TestServer.waitUntil(details::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(details).getNextStartedActivity())
+                .setup().visible().get();
+        // the form shows the first waybill, and sends it
+        assertEquals(1, form(main).mLayoutList.size());
+        click(main.findViewById(R.id.lts_order_next_btn));
+        TestServer.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LtsOrderSuccessActivity success = next(main, LtsOrderSuccessActivity.class);
+        synchronized (TestServer.get().state) {
+            LtsApi.Order order = lts().orders.get(success.getIntent().getStringExtra("orderNo"));
+            assertEquals(1, order.items.size());
+            assertEquals("冯一", order.items.get(0).receiveName);
+        }
+    }
+
+    @Test
     public void editAnOrderUntilTheBranchBillsIt() throws Exception {
         ltsTab("13870000012");
         String orderNo = placeOrder("郑十").get("orderNo").getAsString();
