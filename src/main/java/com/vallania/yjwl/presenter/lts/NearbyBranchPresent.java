@@ -132,7 +132,9 @@ public class NearbyBranchPresent extends BasePresenter<INearbyBranchView, Nearby
                 poiSearch.searchPOIAsyn();
 
             } else if (12 == amapLocation.getErrorCode()) {
-                getView().locationError("没有定位权限,您可以去设置界面手动授予权限");
+                if (getView() != null){
+                    getView().locationError("没有定位权限,您可以去设置界面手动授予权限");
+                }
             }else{
                 if (mView != null) {
                     mView.showToast("未获取到定位信息");
@@ -167,6 +169,12 @@ public class NearbyBranchPresent extends BasePresenter<INearbyBranchView, Nearby
         if (getView() != null){
             getView().onRegeocodeSearchedSuccess(regeocodeResult, i);
         }
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            if (mView != null) {
+                mView.showToast("未获取到定位信息");
+            }
+            return;
+        }
         // The regeocode result has no coordinates of its own here, so lon/lat come from the last
         // successful fix.
         regeocodeAddress = regeocodeResult.getRegeocodeAddress();
@@ -185,7 +193,7 @@ public class NearbyBranchPresent extends BasePresenter<INearbyBranchView, Nearby
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        List<PoiItem> poiItems = poiResult.getPois();
+        List<PoiItem> poiItems = poiResult == null ? null : poiResult.getPois();
         if (Utils.isNotEmpty(poiItems)){
             final PoiItem poiItem = poiItems.get(0);
             Log.d("onPoiSearched", "poiItem: " + gson.toJson(poiItem));
