@@ -1,6 +1,7 @@
 package com.vallania.yjwl.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -84,6 +85,13 @@ public class MessageListActivity extends BaseFragmentActivity implements IMessag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MessageEventListFragment) messageEventListFragment = (MessageEventListFragment) f;
+                else if (f instanceof MessageSystemListFragment) messageListFragment = (MessageSystemListFragment) f;
+                else if (f instanceof MessagePersonalListFragment) messagePersonalListFragment = (MessagePersonalListFragment) f;
+            }
+        }
         if (msgNumBean != null) {
             showDv();
         } else {
