@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,13 @@ public class OrderInfoActivity extends BaseFragmentActivity implements IOrderInf
         Bundle bundle = new Bundle();
         // Both fragments read the order from the "orderinfo" argument.
         bundle.putSerializable("orderinfo", ordersItemInfo);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof WaitOrderFragment) waitOrderFragment = (WaitOrderFragment) f;
+                else if (f instanceof ReceiveOrderFragment) receiveOrderFragment = (ReceiveOrderFragment) f;
+            }
+            return;
+        }
 
         // A placed order shows WaitOrderFragment and any other status shows ReceiveOrderFragment.
         // waitOrderFragment is created either way because getOrderSuccess hides it once the order
