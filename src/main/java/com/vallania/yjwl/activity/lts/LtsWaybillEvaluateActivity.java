@@ -119,6 +119,7 @@ public class LtsWaybillEvaluateActivity extends BaseActivity implements IWaybill
             }
 
             edit_waybill_evaluate_common.setText(ltsOrdersBean.getOtherSuggestions());
+            tv_waybill_evaluate_common.setText(edit_waybill_evaluate_common.length() + "/100");
         }
 
         // Only the title texts depend on type. Any other non-null value keeps the layout's own
