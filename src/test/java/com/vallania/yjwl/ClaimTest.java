@@ -59,6 +59,7 @@ import static com.vallania.yjwl.LtsSendTest.row;
 import static com.vallania.yjwl.LtsSendTest.text;
 import static com.vallania.yjwl.LtsSendTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,6 +204,39 @@ public class ClaimTest {
         click(row(notes, 0).findViewById(R.id.ll_claim_detail));
         assertEquals(String.valueOf(claim.id), next(messages, ClaimFlowActivity.class).getIntent().getStringExtra("claim_id"));
         socket.destroy();
+    }
+
+    @Test
+    public void aDamageClaimChangedToALossIsSentWithoutTheDamagedPackage() throws Exception {
+        MainActivity main = home("13872000003");
+        String waybill = signedWaybill("13972000003", 2000);
+        LtsClaimListActivity claims = menu(main, "理赔", LtsClaimListActivity.class);
+        click(claims.findViewById(R.id.btn_apply_claim));
+        ApplyClaimActivity apply = next(claims, ApplyClaimActivity.class);
+        click(apply.findViewById(R.id.iv_scan));
+        scan(apply, ScanCodeActivity.class, picture(waybill, BarcodeFormat.CODE_128));
+        TestServer.waitUntil(() -> waybill.equals(text(apply, R.id.ed_orderno)));
+        type(apply.findViewById(R.id.ed_goodname), "瓷器");
+        type(apply.findViewById(R.id.ed_apply_name), "张三");
+        type(apply.findViewById(R.id.ed_apply_phone), "13872000003");
+        type(apply.findViewById(R.id.ed_claim_price), "300");
+        type(apply.findViewById(R.id.ed_apply_reason), "一件没有送到");
+        click(apply.findViewById(R.id.tv_claim_type));
+        pickFromPopup("破损");
+        click(apply.findViewById(R.id.tv_isdamaged));
+        pickFromPopup("是");
+        // on second thought the piece was lost, not broken: the package question goes away
+        click(apply.findViewById(R.id.tv_claim_type));
+        pickFromPopup("丢失");
+        assertEquals(View.GONE, apply.findViewById(R.id.rl_isdamaged).getVisibility());
+
+        click(apply.findViewById(R.id.btn_apply_claim));
+        TestServer.waitUntil(apply::isFinishing);
+        synchronized (TestServer.get().state) {
+            ClaimApi.Claim claim = ClaimApi.of(TestServer.get()).claims.stream().filter(c -> c.waybill.orderNo.equals(waybill)).findFirst().get();
+            assertEquals("LPLX_DS", claim.claimTypeNo);
+            assertFalse(claim.outerPack);
+        }
     }
 
     /** A loss claim as the form sends it. */
