@@ -26,7 +26,11 @@ public class LogonbyAccessTokenCmd extends BaseCmd {
         // accessToken.
         Map<String, Object> devicemap = getRequest();
         devicemap.put("model", Build.MODEL);
-        devicemap.put("name", BluetoothAdapter.getDefaultAdapter().getName());
+        try {
+            devicemap.put("name", BluetoothAdapter.getDefaultAdapter().getName());
+        } catch (Exception e) {
+            devicemap.put("name", "");
+        }
         devicemap.put("os", Build.VERSION.RELEASE);
         devicemap.put("channel", UserType.USER);
         devicemap.put("version", Utils.getVerName());
