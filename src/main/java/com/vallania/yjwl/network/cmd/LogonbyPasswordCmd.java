@@ -30,7 +30,11 @@ public class LogonbyPasswordCmd extends BaseCmd {
         map.put("pwdLogon", auex);
         Map<String, Object> devicemap = getRequest();
         devicemap.put("model", Build.MODEL);
-        devicemap.put("name", BluetoothAdapter.getDefaultAdapter().getName());
+        try {
+            devicemap.put("name", BluetoothAdapter.getDefaultAdapter().getName());
+        } catch (Exception e) {
+            devicemap.put("name", "");
+        }
         devicemap.put("os", Build.VERSION.RELEASE);
         devicemap.put("channel", UserType.USER);
         // Always sent as an empty string.
