@@ -276,4 +276,12 @@ public class ShipMsgBankActivity extends BaseActivity implements IShipMsgBankVie
         loadingDialog.dismiss();
         Utils.shortToast(mContext, msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
