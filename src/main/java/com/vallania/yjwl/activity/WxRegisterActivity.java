@@ -214,4 +214,12 @@ public class WxRegisterActivity extends BaseActivity implements IWxRegisterView 
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
