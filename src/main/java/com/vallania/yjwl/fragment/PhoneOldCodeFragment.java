@@ -156,4 +156,12 @@ public class PhoneOldCodeFragment extends BaseFragment implements IPhoneOldCodeV
         return fragment;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 }
