@@ -203,4 +203,12 @@ public class PhoneLoginFragment extends BaseFragment implements ILoginbyPhoneVie
         },150);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 }
