@@ -184,8 +184,13 @@ public class UserSettingPresent extends BasePresenter<IUserSettingView,UserSetti
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // The view is notified before the exceptions are logged. Either exception may be
                 // null on its own.
-                if (getView()!=null)
-                    getView().uploadImdFaild();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView()!=null)
+                            getView().uploadImdFaild();
+                    }
+                });
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
