@@ -1,6 +1,7 @@
 package com.vallania.yjwl.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vallania.yjwl.activity.CloseAccountConfirmActivity;
@@ -27,7 +28,7 @@ public class CloseAccountConfirmPresent extends BasePresenter<ICloseAccountConfi
     }
     /**
      * CloseAccountCmd takes no arguments. Only a success reaches the view, through
-     * closeAccountCallback; onError does nothing.
+     * closeAccountCallback; an error is shown as a toast.
      */
     public void closeAccount(){
         HttpRxObserver httpRxObserver = new HttpRxObserver<Object>() {
@@ -37,7 +38,7 @@ public class CloseAccountConfirmPresent extends BasePresenter<ICloseAccountConfi
             }
             @Override
             protected void onError(ApiException e) {
-
+                Toast.makeText(mcontext, e.getMsg(), Toast.LENGTH_SHORT).show();
             }
             @Override
             protected void onSuccess(Object response) {
