@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -400,6 +401,38 @@ public class LoginTest {
         TestServer.waitUntil(again::isFinishing);
         assertEquals(user, loggedInUser(server));
         second.destroy();
+    }
+
+    /** A device without Bluetooth (no adapter to name the device): WeChat login still binds a phone, then logs in. */
+    @Test
+    public void weChatLoginOnADeviceWithoutBluetooth() throws Exception {
+        String phone = "13700000502";
+        StubServer server = configSaved();
+        weChatInstalled();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ActivityController<LoginActivity> first = loginScreen();
+        LoginActivity login = first.get();
+        ((CheckBox) login.findViewById(R.id.acclogin_user_check)).setChecked(true);
+        click(login, R.id.login_wx);
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        weChatAnswers(server, "wx-user-502");
+        TestServer.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        WxRegisterActivity register = Robolectric.buildActivity(WxRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(register, R.id.wx_register_phone, phone);
+        click(register, R.id.wx_register_get_code);
+        type(register, R.id.wx_register_code, codeSent(server, phone, null));
+        click(register, R.id.wx_register_btn);
+        TestServer.waitUntil(register::isFinishing);
+        assertEquals(phone, loggedInUser(server).phone);
+        first.destroy();
+
+        new PreferencesService(RuntimeEnvironment.getApplication()).saveToken("");
+        LoginActivity again = loginScreen().get();
+        ((CheckBox) again.findViewById(R.id.acclogin_user_check)).setChecked(true);
+        click(again, R.id.login_wx);
+        weChatAnswers(server, "wx-user-502");
+        TestServer.waitUntil(again::isFinishing);
+        assertEquals(phone, loggedInUser(server).phone);
     }
 
     @Test
