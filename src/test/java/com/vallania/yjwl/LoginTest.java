@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalimao.corelibrary.VerificationCodeInput;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -297,6 +299,26 @@ public class LoginTest {
         assertEquals(SetPassActivity.class.getName(), startedActivity(login));
         assertEquals(UserFirstSettingActivity.class.getName(), startedActivity(login));
         websocketConnects(server, phone);
+    }
+
+    /** An app config whose terms name no user-service agreement: one-tap login still opens and logs in. */
+    @Test
+    public void oneTapLoginWhenTheConfigNamesNoServiceAgreement() throws Exception {
+        JsonObject config = TestServer.get().settings.root.getAsJsonObject("appConfig");
+        JsonArray terms = config.getAsJsonArray("termsTms");
+        JsonArray others = new JsonArray();
+        for (JsonElement term : terms) {
+            if (!"yonghufuwuxieyi".equals(term.getAsJsonObject().get("key").getAsString())) {
+                others.add(term);
+            }
+        }
+        config.add("termsTms", others);
+        try {
+            oneTapLoginFromHome("13700000205");
+            assertEquals("13700000205", loggedInUser(TestServer.get()).phone);
+        } finally {
+            config.add("termsTms", terms);
+        }
     }
 
     /** The server's rule under one-tap login: a number-auth token names the number, is good once and for ten minutes. */
