@@ -3,6 +3,7 @@ package com.vallania.yjwl.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -133,6 +134,9 @@ public class ShowWebHtmlActivity extends BaseActivity {
 
     private WebHtmlInfo getAppConfig(String key) {
         AppConfigInfo appConfigInfo = preferencesService.getAppConfig();
+        if (appConfigInfo == null || appConfigInfo.getTerms() == null) {
+            return null;
+        }
         List<WebHtmlInfo> terms = appConfigInfo.getTerms();
         WebHtmlInfo termsBean = null;
         for (WebHtmlInfo item : terms) {
@@ -171,7 +175,8 @@ public class ShowWebHtmlActivity extends BaseActivity {
         customActionWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             CustomActionWebView.setWebContentsDebuggingEnabled(true);
         }
         customActionWebView.addJavascriptInterface(new AndroidtoJs(), "appNotification");
