@@ -138,9 +138,8 @@ public class PopupsBean implements Serializable {
 
     public String getAndroid() {
         // type must be non-null here. The comparison ignores case, so "APP" and "App" both match,
-        // unlike PersonEventBean, which needs exactly "APP". When it matches, android must also be
-        // non-null.
-        if (type.toLowerCase().equals("app")) {
+        // unlike PersonEventBean, which needs exactly "APP". A null android is returned as null.
+        if (type.toLowerCase().equals("app") && android != null) {
             //app类型的地址中把yjfh替换为yjwl
             return android.replace("yjfh", "yjwl");
         }
