@@ -92,7 +92,7 @@ public class OnboardingBean implements Serializable {
     public String getAndroid() {
         // The type check ignores case, so "APP" also counts. Only the "app" type rewrites every
         // "yjfh" in the target to "yjwl"; other types return the stored value unchanged.
-        if (type.toLowerCase().equals("app")) {
+        if (type.toLowerCase().equals("app") && android != null) {
             return android.replace("yjfh", "yjwl");
         } else {
             return android;
