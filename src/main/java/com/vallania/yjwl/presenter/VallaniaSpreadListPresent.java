@@ -88,9 +88,9 @@ public class VallaniaSpreadListPresent extends BasePresenter<IVallaniaSpreadList
                 }
             }
         };
-        // This request is not tied to ActivityEvent.DESTROY. Callback delivery depends only on the
-        // mView null checks.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).getNumamount(new BaseNoParamCmd().getRequestBody())).subscribe(httpRxObserver);
+        // This request is bound to ActivityEvent.DESTROY, so it is disposed together with the
+        // activity.
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mContext).getNumamount(new BaseNoParamCmd().getRequestBody()), (LifecycleProvider) getActivity(), ActivityEvent.DESTROY).subscribe(httpRxObserver);
     }
 
     /**
