@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.vallania.yjwl.R;
 import com.vallania.yjwl.adapter.VallaniaSpreadListAdapter;
@@ -256,6 +257,12 @@ public class VallaniaSpreadListActivity extends BaseActivity implements IVallani
     public void showToast(String msg) {
         loadingDialog.dismiss();
         Utils.shortToast(this,msg);
+        // A failed load-more ends the footer and steps the page back, so the same page is
+        // requested again next time.
+        if(refreshlayout_spread.getState()==RefreshState.Loading){
+            page=page-1;
+            refreshlayout_spread.finishLoadMore();
+        }
     }
 
     @Override
