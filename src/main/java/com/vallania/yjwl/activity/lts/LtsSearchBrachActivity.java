@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.vallania.yjwl.R;
 import com.vallania.yjwl.adapter.SearchBrachAdapter;
@@ -342,6 +343,10 @@ public class LtsSearchBrachActivity extends BaseActivity implements ILtsSearchBr
     public void showToast(String errmsg) {
         loadingDialog.dismiss();
         Utils.shortToast(mContext, errmsg);
+        // A failed load-more steps the page back, so the same page is requested again next time.
+        if (brach_search_refresh_layout.getState() == RefreshState.Loading && page > 0) {
+            page--;
+        }
         // Both refresh and load-more are finished so a failed request does not leave a spinner
         // running.
         brach_search_refresh_layout.finishRefresh();
