@@ -316,6 +316,30 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawAmountOfOnlyAPointLeavesTheButtonOff() throws Exception {
+        TestServer.get();
+        verifiedUser("13900000533");
+        String token = new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
+        Screens.post("/core/envoyuser/register", "{\"name\":\"张三\",\"idCardNo\":\"530102199001011258\",\"source\":\"APP_HD\"}", token);
+        Screens.post("/stub/envoy/review", "{\"phone\":\"13900000533\",\"pass\":true}", null);
+        Screens.post("/stub/envoy/commission", "{\"phone\":\"13900000533\",\"amount\":20000,\"content\":\"邀请用户下单\"}", null);
+        Intent balanceTab = new Intent(RuntimeEnvironment.getApplication(), VallaniaSpreadListActivity.class).putExtra("listType", 0);
+        VallaniaSpreadListActivity commission = open(VallaniaSpreadListActivity.class, balanceTab);
+        until(() -> "200.00".equals(text(commission, R.id.tv_amount_size)));
+        click(commission.findViewById(R.id.tv_btn_withdraw));
+        until(() -> shadowOf(commission).peekNextStartedActivity() != null);
+        WithdrawActivity withdraw = open(WithdrawActivity.class, next(commission));
+        EditText amount = withdraw.findViewById(R.id.cashin_num_edit);
+        until(() -> amount.getHint().toString().startsWith("提现金额"));
+
+        // the user starts a decimal amount with its point
+        amount.setText(".");
+        assertFalse(withdraw.findViewById(R.id.cashIn_apply_btn).isEnabled());
+        amount.setText("50");
+        assertTrue(withdraw.findViewById(R.id.cashIn_apply_btn).isEnabled());
+    }
+
+    @Test
     public void couponsByStateAndUseOne() throws Exception {
         StubServer server = TestServer.get();
         State.User user = TestServer.login("13900000541");
