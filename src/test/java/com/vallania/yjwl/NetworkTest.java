@@ -1,7 +1,10 @@
 package com.vallania.yjwl;
 
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.vallania.yjwl.application.YJApplication;
 import com.vallania.yjwl.network.Api.ApiUtils;
 import com.vallania.yjwl.network.Api.YJWLApi;
 import com.vallania.yjwl.network.cmd.GetLogonCodeCmd;
@@ -9,15 +12,19 @@ import com.vallania.yjwl.network.cmd.LogonbyCodeCmd;
 import com.vallania.yjwl.network.exception.ApiException;
 import com.vallania.yjwl.network.observer.HttpRxObservable;
 import com.vallania.yjwl.network.observer.HttpRxObserver;
+import com.vallania.yjwl.service.WebsocketService;
 import com.vallania.yjwl.utils.PreferencesService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.net.ConnectException;
+import java.time.Duration;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -27,6 +34,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The network layer: request bodies, the envelope's success rule, errors and the login token. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +121,23 @@ public class NetworkTest {
     public void unreachableServerReachesOnError() throws Exception {
         Result result = call(Observable.error(new ConnectException("refused")));
         assertEquals("-1001", result.error.getCode());
+    }
+
+    /** Once the websocket service is stopped (logout, or a new login restarting it), its socket stays closed. */
+    @Test
+    public void websocketStaysClosedAfterItsServiceStops() throws Exception {
+        String phone = "13800000004";
+        TestServer.login(phone);
+        ServiceController<WebsocketService> socket = Robolectric.buildService(WebsocketService.class).create();
+        TestServer.waitUntil(() -> server.connections(phone) == 1);
+        socket.destroy();
+        TestServer.waitUntil(() -> server.connections(phone) == 0);
+        // the reconnect delay passes several times over
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(YJApplication.reConnectTime));
+        }
+        Thread.sleep(500);
+        assertEquals(0, server.connections(phone));
     }
 }
