@@ -270,7 +270,7 @@ public class OrderDoneInfoActivity extends BaseFragmentActivity implements IOrde
     else
       driver_start_userInfo
           .setText(((ordersItemInfo.getShip().getName() != null ? ordersItemInfo.getShip().getName() : "") + "    "
-              + ordersItemInfo.getShip().getPhone()).trim());
+              + Utils.getRealString(ordersItemInfo.getShip().getPhone())).trim());
     // Shows totalFee when Utils.isPay accepts the payment, otherwise sumFee.
     if (Utils.isPay(ordersItemInfo.getPayment())) {
       confirmPriceTxt.setText("" + ordersItemInfo.getPayment().getTotalFee());//订单费用
@@ -296,7 +296,7 @@ public class OrderDoneInfoActivity extends BaseFragmentActivity implements IOrde
             address_detail_phone.setVisibility(View.GONE);
           else
             address_detail_phone
-                .setText((info.getName() + "    " + info.getPhone()).trim());
+                .setText((Utils.getRealString(info.getName()) + "    " + Utils.getRealString(info.getPhone())).trim());
           ll_addview.addView(view);
         }
 
