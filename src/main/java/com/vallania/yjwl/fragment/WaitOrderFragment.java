@@ -244,7 +244,7 @@ public class WaitOrderFragment extends BaseFragment implements IWaitOrderView, L
             } else {
                 // trim() drops the three-space separator when the name or the phone is an empty
                 // string.
-                wait_send_linkman_txt.setText((ordersItemInfo.getShip().getName() + "   " + ordersItemInfo.getShip().getPhone()).trim());
+                wait_send_linkman_txt.setText((Utils.getRealString(ordersItemInfo.getShip().getName()) + "   " + Utils.getRealString(ordersItemInfo.getShip().getPhone())).trim());
             }
             for (AddressInfo addressInfo : ordersItemInfo.getReceiveAddresses()) {
                 View view = getActivity().getLayoutInflater().inflate(R.layout.item_wait_reciveadd, null);
@@ -254,7 +254,7 @@ public class WaitOrderFragment extends BaseFragment implements IWaitOrderView, L
                 if (TextUtils.isEmpty(addressInfo.getName()) && TextUtils.isEmpty(addressInfo.getPhone())) {
                     wait_order_info_end_name.setVisibility(View.GONE);
                 } else {
-                    wait_order_info_end_name.setText((addressInfo.getName() + "   " + addressInfo.getPhone()).trim());
+                    wait_order_info_end_name.setText((Utils.getRealString(addressInfo.getName()) + "   " + Utils.getRealString(addressInfo.getPhone())).trim());
                 }
 
                 ll_add.addView(view);
