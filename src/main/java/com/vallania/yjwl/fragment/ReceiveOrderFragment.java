@@ -358,7 +358,7 @@ public class ReceiveOrderFragment extends BaseFragment implements LaterPayMenuFr
         if (TextUtils.isEmpty(ordersItemInfo.getShip().getName()) && TextUtils.isEmpty(ordersItemInfo.getShip().getPhone())) {
             wait_send_linkman_txt.setVisibility(View.GONE);
         } else {
-            wait_send_linkman_txt.setText((ordersItemInfo.getShip().getName() + "   " + ordersItemInfo.getShip().getPhone()).trim());
+            wait_send_linkman_txt.setText((Utils.getRealString(ordersItemInfo.getShip().getName()) + "   " + Utils.getRealString(ordersItemInfo.getShip().getPhone())).trim());
         }
         // Rows are only inflated while there are fewer rows than addresses, so re-rendering the
         // same order does not duplicate them. tvList and tvListDone are filled in address order,
@@ -374,7 +374,7 @@ public class ReceiveOrderFragment extends BaseFragment implements LaterPayMenuFr
                 if (TextUtils.isEmpty(addressInfo.getName()) && TextUtils.isEmpty(addressInfo.getPhone())) {
                     wait_order_info_end_name.setVisibility(View.GONE);
                 } else {
-                    wait_order_info_end_name.setText((addressInfo.getName() + "   " + addressInfo.getPhone()).trim());
+                    wait_order_info_end_name.setText((Utils.getRealString(addressInfo.getName()) + "   " + Utils.getRealString(addressInfo.getPhone())).trim());
                 }
                 tvList.add(tv_order_recive_dis);
                 tvListDone.add(tv_item_order_done);
