@@ -189,5 +189,12 @@ public class ShipMsgVipActivity extends BaseActivity implements IShipMsgVipView 
         Utils.shortToast(mContext, msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
 }
