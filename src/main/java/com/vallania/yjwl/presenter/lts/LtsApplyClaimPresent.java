@@ -226,8 +226,13 @@ public class LtsApplyClaimPresent extends BasePresenter<IApplyClaimView, ApplyCl
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // Either exception may be null, so each is checked separately before logging.
-                if (getView()!=null)
-                    getView().showToast("照片上传失败,请重新上传");
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView()!=null)
+                            getView().showToast("照片上传失败,请重新上传");
+                    }
+                });
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
