@@ -98,6 +98,13 @@ public class LtsOrderReceiptPresent extends BasePresenter<ILtsOrderReceiptView, 
                             }
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        if (mView != null) {
+                            mView.imageDownloadError();
+                        }
+                    }
                 });
 
     }
