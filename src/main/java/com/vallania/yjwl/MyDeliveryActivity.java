@@ -1,6 +1,7 @@
 package com.vallania.yjwl;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -62,6 +63,12 @@ public class MyDeliveryActivity extends BaseFragmentActivity {
         // The views and the two fields filled from the intent are read right after super.onCreate.
         // Binding and initBundleData have to be done by the time it returns.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyDeliveryFragment) myDeliveryFragment = (MyDeliveryFragment) f;
+                else if (f instanceof MyDeliveryLtsParentFragment1) myDeliveryLtsFragment = (MyDeliveryLtsParentFragment1) f;
+            }
+        }
         // The order dot needs both the extra and the app-wide flag, and stays hidden when opening
         // on tab 1. Tapping tab 1 later hides it too.
         if (getIntent().getBooleanExtra("isShowOrderDot", false) && YJApplication.isShowOrderTip) {
