@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// accounts (jobs.md issue 4 jobs 2-13): SMS codes, log-in by code / password / WeChat, profile,
+// accounts: SMS codes, log-in by code / password / WeChat, profile,
 // passwords, phone change, log-out and the payment PIN. Answers are shaped as bean/UserInfo.
 // Error codes: u0001 no such user, u0002 wrong password, u0005 not logged in (UserErrorCode),
 // u0006 phone taken, u0009 account disabled and u1001 WeChat not bound (checked by the app),

@@ -1,6 +1,6 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// the user's frequent ship (SHIPPER) and receive (RECEIVER) addresses (jobs.md jobs 19 and 58;
-// UsualAddressActivity, HuodiChoiceAddressActivity), stored as the bean/AddressInfo JSON the app
+// the user's frequent ship (SHIPPER) and receive (RECEIVER) addresses
+// (UsualAddressActivity, HuodiChoiceAddressActivity), stored as the bean/AddressInfo JSON the app
 // sends, newest first.
 // Error codes: a0001 bad address, a0002 no such address, c0001 missing value.
 package stubserver;

@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// damage and loss claims on LTS waybills (jobs.md job 48). The shipper or the receiver of a billed
+// damage and loss claims on LTS waybills. The shipper or the receiver of a billed
 // waybill applies (理赔申请) with photos uploaded through OSS beforehand (each under the claim's
 // orderNumber "<waybill>:<form opened at>", confirmed by /core/tms/claims/query after its OSS
 // callback); the claims office then handles it, accepts it (for an amount) or rejects it; once

@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// the users' cash coupons (jobs.md jobs 54-55): counts per state, pages per state (bean/MyCoupon),
+// the users' cash coupons: counts per state, pages per state (bean/MyCoupon),
 // and the coupons for an order (those that fit it first: the vehicle type matches, the fee reaches
 // the minimum). A coupon is NORMAL until it is used on an order (USED) or its expiry passes
 // (EXPIRED); an order may use one NORMAL coupon of its user that fits it. Coupons are issued by the

@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// city-delivery fees (jobs.md jobs 18 and 22). Each open city has its rates per vehicle type; a fee
+// city-delivery fees. Each open city has its rates per vehicle type; a fee
 // is computed from them and the route distance (/core/hall/v3/fee → bean/FeeBean), the rates are
 // listed per city (/core/app/cityFeeRates → bean/huodi/CityFeeRateBean) and shown as a plain fee
 // page, packed in the resource zip the app config names (AppConfigInfo.resource{url, md5}).

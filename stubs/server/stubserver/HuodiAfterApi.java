@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// a city-delivery ("货的") order after it is placed (jobs.md jobs 23-33): the free drivers near the
+// a city-delivery ("货的") order after it is placed: the free drivers near the
 // ship address and inviting one, the driver's position, cancelling (paid money goes back: the balance
 // at once, Alipay/WeChat as a refund), confirming the goods arrived, the user's rating and complaint,
 // extra fees (those the driver asks for, and those the user adds up to EXTRA_FEE_MAX yuan until

@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// city-delivery ("货的") orders (jobs.md jobs 18-21): placing an order with its fee checked against
+// city-delivery ("货的") orders: placing an order with its fee checked against
 // FeeApi, its payment (balance with or without the PIN, a coupon that covers the fee, pay later,
 // Alipay and WeChat Pay: a payment no real pay service confirmed stays WAIT), the order's detail
 // and pay status, remarks checked for goods that may not be carried, the drivers (plates, vehicle

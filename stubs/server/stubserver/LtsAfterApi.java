@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// LTS freight after sending (jobs.md jobs 41-47), over the orders and waybills of LtsApi.
+// LTS freight after sending, over the orders and waybills of LtsApi.
 // - Lists: the shipper's orders (core/tms/orders, all or those with cash on delivery) and the
 //   waybills (运单: a receiver's part of an order once its branch has billed it) the user sent or,
 //   by the receiver's phone number, receives (core/tms/lts/orders), with their route

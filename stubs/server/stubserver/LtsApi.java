@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// LTS freight (零担, jobs.md jobs 34-40). A shipper's profile (sender, the bank card for cash on
+// LTS freight (零担). A shipper's profile (sender, the bank card for cash on
 // delivery, the big customer it is bound to, past receivers), and the orders: one sender, one or
 // more waybills (one per receiver), each going to a destination branch (LtsSites).
 //

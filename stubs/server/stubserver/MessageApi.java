@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// the user's messages (jobs.md jobs 56-57): system notices (for every user, bean/SysMsgListItemInfo),
+// the user's messages: system notices (for every user, bean/SysMsgListItemInfo),
 // events (bean/PopupsBean), personal messages (bean/PersonEventBean, written by the server's own
 // business, e.g. a recharge or a withdrawal), claim messages and cash-on-delivery payout messages
 // (bean/LoansMsgInfo) with each payout batch's detail (bean/LoansDetailInfo), and the unread counts

@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// the profile pages (jobs.md issue 5 jobs 15, 16 and 63): the ratings drivers gave the user
+// the profile pages: the ratings drivers gave the user
 // (/core/wallet/myComment), the real-name check by face (sso/user/citizen/times, token, verify) and
 // by ID photos (sso/user/citizen/apply, then a manual review), and the promotion QR code
 // (/sso/user/qrCode). Avatar and ID photo uploads are OssApi's.

@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// promotion (jobs.md jobs 59-62). Envoys (云聚大使): a user applies with name and ID number, the
+// promotion. Envoys (云聚大使): a user applies with name and ID number, the
 // back office reviews (/stub/envoy/review plays it), a valid envoy has an invitation code, a
 // commission balance and its invitees; a user binds one envoy as referrer (ReferrerPopWindow).
 // Staff promoters: the company's staff list below; a user the operators mark (/stub/ops/staffPromoter)

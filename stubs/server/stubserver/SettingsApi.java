@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// the settings area (jobs.md jobs 65-67 and 72): deleting the account after an SMS code
+// the settings area: deleting the account after an SMS code
 // (logOffCode → logOffCodeVerify → logOff), closing it (closeAccount), feedback, and the
 // maintenance switch (/stub/maintenance: while it is on, every app call is answered with HTTP 503,
 // which the app shows as activity/MaintainActivity).

@@ -1,5 +1,5 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
-// the wallet (jobs.md jobs 50-53): the balance (State.User.balance) and its statement, top-ups by
+// the wallet: the balance (State.User.balance) and its statement, top-ups by
 // recharge tier through WeChat Pay or Alipay, bank cards (banks from BankApi), and withdrawals of
 // an envoy's commission (the envoy and its balance are PromoterApi's). Amounts are kept in fen and
 // answered in yuan.

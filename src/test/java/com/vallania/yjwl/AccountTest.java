@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account after login (jobs 7-13): first profile, passwords, phone number, payment PIN, log-out. */
+/** The account after login: first profile, passwords, phone number, payment PIN, log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -112,7 +112,7 @@ public class AccountTest {
     }
 
     /**
-     * Job 7: a new account's one-tap login opens the profile screen and the password screen over it; the
+     * A new account's one-tap login opens the profile screen and the password screen over it; the
      * password is set there, then back on the profile screen (which still asks for one) the profile is saved.
      */
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Frequent ship and receive addresses (job 58). */
+/** Frequent ship and receive addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Damage and loss claims on an LTS waybill: apply with photos, follow it as the claims office works, give the payee (job 48). */
+/** Damage and loss claims on an LTS waybill: apply with photos, follow it as the claims office works, give the payee. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimTest {
 

@@ -328,7 +328,7 @@ public class HuodiAfterTest {
         return Screens.post(path, json, token).get("code").getAsString();
     }
 
-    /** Job 23: a waiting order shows the free drivers near the ship address; one is invited, then takes the order. */
+    /** A waiting order shows the free drivers near the ship address; one is invited, then takes the order. */
     @Test
     public void waitingOrderInvitesANearbyDriverWhoTakesIt() throws Exception {
         home("13811120001", 0);
@@ -358,7 +358,7 @@ public class HuodiAfterTest {
         assertTrue(info.getSupportFragmentManager().findFragmentByTag("receiveOrderFragment") instanceof ReceiveOrderFragment);
     }
 
-    /** Job 24: the accepted order shows the driver, where the driver is, the route; the user calls the driver. */
+    /** The accepted order shows the driver, where the driver is, the route; the user calls the driver. */
     @Test
     public void followTheDriverAndCallHim() throws Exception {
         home("13811120002", 50000);
@@ -391,7 +391,7 @@ public class HuodiAfterTest {
         TestServer.waitUntil(() -> marker(screen, "司机已到达") != null);
     }
 
-    /** Job 25: a paid waiting order is cancelled with a reason; the balance gets the fee back. */
+    /** A paid waiting order is cancelled with a reason; the balance gets the fee back. */
     @Test
     public void cancelAWaitingOrderAndTheFeeGoesBack() throws Exception {
         home("13811120003", 50000);
@@ -425,7 +425,7 @@ public class HuodiAfterTest {
         assertTrue(text(done, R.id.orderinfo_text_canlreasont).startsWith("司机迟迟不来"));
     }
 
-    /** Job 26: the delivered goods are confirmed on the order screen; the driver is rated there and the app shared. */
+    /** The delivered goods are confirmed on the order screen; the driver is rated there and the app shared. */
     @Test
     public void confirmTheGoodsArrivedRateTheDriverAndShare() throws Exception {
         home("13811120004", 50000);
@@ -464,7 +464,7 @@ public class HuodiAfterTest {
         assertEquals(0, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
-    /** Job 27: a finished order is rated from its screen; the rating shows there afterwards. */
+    /** A finished order is rated from its screen; the rating shows there afterwards. */
     @Test
     public void rateAFinishedOrderFromItsScreen() throws Exception {
         home("13811120005", 50000);
@@ -500,7 +500,7 @@ public class HuodiAfterTest {
         assertEquals("迟到 晚到半小时", text(info.findViewById(R.id.orderinfo_eve_el), R.id.minePage_nickname_txt));
     }
 
-    /** Job 28: a complaint about an accepted order; "其他" needs the user's own words. */
+    /** A complaint about an accepted order; "其他" needs the user's own words. */
     @Test
     public void complainAboutAnAcceptedOrder() throws Exception {
         home("13811120006", 50000);
@@ -531,7 +531,7 @@ public class HuodiAfterTest {
         assertEquals(View.GONE, content.findViewById(R.id.menu_item_complaint).getVisibility());
     }
 
-    /** Job 29: an extra fee for the driver of an order under way, paid from the balance with the PIN. */
+    /** An extra fee for the driver of an order under way, paid from the balance with the PIN. */
     @Test
     public void addAnExtraFeePaidFromTheBalance() throws Exception {
         home("13811120007", 50000);
@@ -568,7 +568,7 @@ public class HuodiAfterTest {
         assertEquals("20.0", text(screen, R.id.extra_fee));
     }
 
-    /** Job 30: the fees the driver asked for on a finished order, paid with WeChat Pay. */
+    /** The fees the driver asked for on a finished order, paid with WeChat Pay. */
     @Test
     public void payTheDriversExtraChargesWithWeChat() throws Exception {
         home("13811120008", 50000);
@@ -619,7 +619,7 @@ public class HuodiAfterTest {
         }
     }
 
-    /** Job 31: a pay-later order from the unpaid list, paid by a coupon that covers the whole fee. */
+    /** A pay-later order from the unpaid list, paid by a coupon that covers the whole fee. */
     @Test
     public void payAnUnpaidOrderWithACouponThatCoversIt() throws Exception {
         home("13811120009", 0);
@@ -647,7 +647,7 @@ public class HuodiAfterTest {
         assertEquals(orderNo, coupon.orderNo);
     }
 
-    /** Job 31: paying a waiting order that was paid meanwhile: the server answers p1001, the screen shows it paid. */
+    /** Paying a waiting order that was paid meanwhile: the server answers p1001, the screen shows it paid. */
     @Test
     public void payingAnOrderThatIsAlreadyPaidShowsItPaid() throws Exception {
         home("13811120010", 0);
@@ -669,7 +669,7 @@ public class HuodiAfterTest {
         assertEquals("ALIPAY", order(orderNo).payment.payment);
     }
 
-    /** Job 31: the driver loaded a pay-later order and asks for the freight; the user pays with WeChat Pay. */
+    /** The driver loaded a pay-later order and asks for the freight; the user pays with WeChat Pay. */
     @Test
     public void payTheFreightTheDriverAsksForWithWeChat() throws Exception {
         home("13811120015", 0);
@@ -706,7 +706,7 @@ public class HuodiAfterTest {
         TestServer.waitUntil(() -> "待送达".equals(text(info, R.id.app_title_txt)));
     }
 
-    /** Job 32: my city orders by status; a driver taking one updates the list it is in. */
+    /** My city orders by status; a driver taking one updates the list it is in. */
     @Test
     public void myOrdersUnderWayDoneAndCancelled() throws Exception {
         home("13811120011", 50000);
@@ -733,7 +733,7 @@ public class HuodiAfterTest {
     }
 
     /**
-     * Job 33: a finished order: its receipt photo saved to the gallery, the e-itinerary, the driver's photo,
+     * A finished order: its receipt photo saved to the gallery, the e-itinerary, the driver's photo,
      * and "order again" taking the addresses back to the home screen's form.
      */
     @Test

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logging in (jobs 2-6): one-tap with the SIM's number, password, SMS code and WeChat. */
+/** Logging in: one-tap with the SIM's number, password, SMS code and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -398,7 +398,7 @@ public class LoginTest {
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
 
         weChatAnswers(server, "wx-user-501");
-        // an unbound WeChat account: bind a phone (job 6)
+        // an unbound WeChat account: bind a phone
         TestServer.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(WxRegisterActivity.class.getName(), next.getComponent().getClassName());

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LTS freight after sending: my shipments and waybills, tracking, ratings, branches, collections, complaints (jobs 41-47). */
+/** LTS freight after sending: my shipments and waybills, tracking, ratings, branches, collections, complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class LtsAfterTest {
 

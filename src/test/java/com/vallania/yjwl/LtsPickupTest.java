@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LTS door pickup: booked and paid from the order's details (job 49). */
+/** LTS door pickup: booked and paid from the order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class LtsPickupTest {
 

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LTS freight: sending a shipment from the home screen's 零担 tab and what follows it (jobs 34-40). */
+/** LTS freight: sending a shipment from the home screen's 零担 tab and what follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class LtsSendTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages: the message centre (job 56) and the message list opened from the 我的 menu and from a push (job 57). */
+/** Messages: the message centre and the message list opened from the 我的 menu and from a push. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

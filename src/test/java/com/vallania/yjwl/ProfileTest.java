@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-17 and 63: profile and avatar, ratings, real-name checks by face and by ID photos, promotion QR code. */
+/** Profile and avatar, ratings, real-name checks by face and by ID photos, promotion QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
@@ -74,7 +74,7 @@ public class ProfileTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 14: 我的资料 → 编辑资料, a new nickname and an avatar from the gallery, uploaded through OSS. */
+    /** 我的资料 → 编辑资料, a new nickname and an avatar from the gallery, uploaded through OSS. */
     @Test
     public void editProfileAndAvatar() throws Exception {
         State.User user = profiledUser("13700050001");
@@ -101,7 +101,7 @@ public class ProfileTest {
         assertEquals("MALE", user.gender);
     }
 
-    /** Job 15: the ratings drivers gave the user, on 我的资料 with the tag counts. */
+    /** The ratings drivers gave the user, on 我的资料 with the tag counts. */
     @Test
     public void myRatings() throws Exception {
         profiledUser("13700050002");
@@ -118,7 +118,7 @@ public class ProfileTest {
         assertTrue(texts(list.getChildAt(2)).contains("货主准时,沟通顺畅 装货很快"));
     }
 
-    /** Job 16: 个人主页 → 去认证: the face check runs to the server, which marks the user verified. */
+    /** 个人主页 → 去认证: the face check runs to the server, which marks the user verified. */
     @Test
     public void realNameByFace() throws Exception {
         State.User user = profiledUser("13700050003");
@@ -140,7 +140,7 @@ public class ProfileTest {
         assertEquals("已认证", ((TextView) list.getChildAt(1).findViewById(R.id.cizecen_statue_txt)).getText().toString());
     }
 
-    /** Job 16, too many tries: the withdraw button asks for the check, the server answers uc006 and its dialog shows. */
+    /** Too many tries: the withdraw button asks for the check, the server answers uc006 and its dialog shows. */
     @Test
     public void tooManyFaceChecksShowTheDialog() throws Exception {
         profiledUser("13700050004");
@@ -158,7 +158,7 @@ public class ProfileTest {
     }
 
     /**
-     * Job 17: 我的资料 → 实名认证: name and ID number, the three ID photos to the private bucket, 立即认证;
+     * 我的资料 → 实名认证: name and ID number, the three ID photos to the private bucket, 立即认证;
      * the review office passes it, and rejects a second account's application with a comment.
      */
     @Test
@@ -204,7 +204,7 @@ public class ProfileTest {
         assertEquals("手持身份证照片看不清", text(show, R.id.citizenauthen_statusShow_fialresson_text));
     }
 
-    /** Job 63: 我的推广码 shows the server's invite link as a QR code and how many registered through it. */
+    /** 我的推广码 shows the server's invite link as a QR code and how many registered through it. */
     @Test
     public void promotionQrCode() throws Exception {
         profiledUser("13700050006");

@@ -100,7 +100,7 @@ public class PromoterTest {
     }
 
     /**
-     * Job 59: 我的 → 推广: apply (a wrong ID number first), wait for the review, then the balance and both
+     * 我的 → 推广: apply (a wrong ID number first), wait for the review, then the balance and both
      * invitee lists of the envoy centre.
      */
     @Test
@@ -157,7 +157,7 @@ public class PromoterTest {
     }
 
     /**
-     * Job 60: the operators mark the user a staff promoter; 我的 → 设置 → 推广人: a wrong number is not found, a
+     * The operators mark the user a staff promoter; 我的 → 设置 → 推广人: a wrong number is not found, a
      * staff member found by number is bound; the row then shows the bound promoter.
      */
     @Test
@@ -195,7 +195,7 @@ public class PromoterTest {
         assertEquals(View.GONE, shown.findViewById(R.id.ll_referrer_search).getVisibility());
     }
 
-    /** Job 61: 我的 → 推荐人: search an envoy by phone (an unknown one first), bind; the envoy's invitees list the user. */
+    /** 我的 → 推荐人: search an envoy by phone (an unknown one first), bind; the envoy's invitees list the user. */
     @Test
     public void bindReferrerFromTheHomeMenu() throws Exception {
         String envoyPhone = "13900610001";
@@ -222,7 +222,7 @@ public class PromoterTest {
     }
 
     /**
-     * Job 62: a pushed invitation page calls the app's bridge: the token, the invitation QR code, a WeChat share
+     * A pushed invitation page calls the app's bridge: the token, the invitation QR code, a WeChat share
      * (WeChat's part: it is installed and receives the request) and a link to the invitee list.
      */
     @Test

@@ -113,7 +113,7 @@ public class PushTest {
         assertEquals(1, list.getIntExtra("tabIndex", 0));
     }
 
-    /** Job 70: tapping an order message opens LoadOrderInfoActivity with it; signed out, that screen asks to log in. */
+    /** Tapping an order message opens LoadOrderInfoActivity with it; signed out, that screen asks to log in. */
     @Test
     public void tappedOrderMessageOpensTheOrderLoader() {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED",
@@ -131,7 +131,7 @@ public class PushTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 70, signed out: the loader opens one login screen, not a second one when it resumes. */
+    /** Signed out: the loader opens one login screen, not a second one when it resumes. */
     @Test
     public void signedOutOrderLoaderOpensOneLoginScreen() {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED",
@@ -141,7 +141,7 @@ public class PushTest {
         assertNull(shadowOf(loader).getNextStartedActivity());
     }
 
-    /** Job 70, signed in: the loader asks the server for the order and opens its screen. */
+    /** Signed in: the loader asks the server for the order and opens its screen. */
     @Test
     public void tappedOrderMessageOpensTheOrderScreen() throws Exception {
         TestServer.login("13811120020");

@@ -79,7 +79,7 @@ public class SettingsTest {
         return shadowOf((WebView) page.findViewById(R.id.customActionWebView)).getLastLoadedUrl();
     }
 
-    /** Job 64: about us, the agreements of the service directory and the message sound switch. */
+    /** About us, the agreements of the service directory and the message sound switch. */
     @Test
     public void settingsRowsOpenPagesAndMessageSettings() throws Exception {
         StubServer server = TestServer.get();
@@ -107,7 +107,7 @@ public class SettingsTest {
         assertFalse(new PreferencesService(messages).getMessageVoice());
     }
 
-    /** Job 69: the service directory dials the config's service phone; with the call permission Utils calls at once. */
+    /** The service directory dials the config's service phone; with the call permission Utils calls at once. */
     @Test
     public void callServiceDialsTheConfiguredNumber() throws Exception {
         MeSystemSetActivity settings = settings("13900690001");
@@ -128,7 +128,7 @@ public class SettingsTest {
         assertEquals("tel:13800138000", call.getDataString());
     }
 
-    /** Job 65: 账户安全 → 注销 → SMS code (a wrong one first) → confirm: the server forgets the account. */
+    /** 账户安全 → 注销 → SMS code (a wrong one first) → confirm: the server forgets the account. */
     @Test
     public void deleteAccountWithSmsCode() throws Exception {
         StubServer server = TestServer.get();
@@ -172,7 +172,7 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 66: the 注销账户 row → accept the terms (not accepted first) → ID number → the server closes the account. */
+    /** The 注销账户 row → accept the terms (not accepted first) → ID number → the server closes the account. */
     @Test
     public void closeAccountFromTheSettingsRow() throws Exception {
         StubServer server = TestServer.get();
@@ -200,7 +200,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.close_account_cannot_close_layout).getVisibility());
     }
 
-    /** Job 67: 我的 → 意见反馈: empty text is refused, then the server keeps the feedback. */
+    /** 我的 → 意见反馈: empty text is refused, then the server keeps the feedback. */
     @Test
     public void sendFeedback() throws Exception {
         StubServer server = TestServer.get();
@@ -225,7 +225,7 @@ public class SettingsTest {
         assertTrue(feedback.isFinishing());
     }
 
-    /** Job 71: the config names a newer version: the start shows the update dialog; 更新 opens the store, 取消 goes on. */
+    /** The config names a newer version: the start shows the update dialog; 更新 opens the store, 取消 goes on. */
     @Test
     public void newerVersionInTheConfigShowsTheUpdateDialog() throws Exception {
         StubServer server = TestServer.get();
@@ -275,7 +275,7 @@ public class SettingsTest {
         assertTrue(SplashActivity.compareVersion("", "1.0") < 0);
     }
 
-    /** Job 72: while the server is in maintenance (HTTP 503) the next call shows the maintenance screen; back closes the app. */
+    /** While the server is in maintenance (HTTP 503) the next call shows the maintenance screen; back closes the app. */
     @Test
     public void maintenanceAnswerShowsTheMaintenanceScreen() throws Exception {
         StubServer server = TestServer.get();

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet: balance and statement, top-ups, bank cards, withdrawals and coupons (jobs 50-54). */
+/** The wallet: balance and statement, top-ups, bank cards, withdrawals and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -106,7 +106,7 @@ public class WalletTest {
         click(Screens.find(Screens.dialogWith(text).getWindow().getDecorView(), text));
     }
 
-    /** A user who passed the real-name check (job 16), as the server keeps it. */
+    /** A user who passed the real-name check, as the server keeps it. */
     static State.User verifiedUser(String phone) throws Exception {
         StubServer server = TestServer.get();
         synchronized (server.state) {
@@ -259,7 +259,7 @@ public class WalletTest {
         StubServer server = TestServer.get();
         State.User user = verifiedUser("13900000531");
         String token = new PreferencesService(RuntimeEnvironment.getApplication()).getToken();
-        // an envoy (job 59: applied and approved by the back office) whose commission was paid out
+        // an envoy (applied and approved by the back office) whose commission was paid out
         Screens.post("/core/envoyuser/register", "{\"name\":\"张三\",\"idCardNo\":\"530102199001011231\",\"source\":\"APP_HD\"}", token);
         Screens.post("/stub/envoy/review", "{\"phone\":\"13900000531\",\"pass\":true}", null);
         Screens.post("/stub/envoy/commission", "{\"phone\":\"13900000531\",\"amount\":20000,\"content\":\"邀请用户下单\"}", null);
