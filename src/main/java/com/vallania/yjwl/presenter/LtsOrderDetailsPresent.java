@@ -50,7 +50,7 @@ public class LtsOrderDetailsPresent extends BasePresenter<ILtsOrderDetailsView, 
                 // These callbacks check mView and cast it to ILtsOrderDetailsView instead of
                 // calling getView().
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).getOrderInfoError();
+                    mView.getOrderInfoError();
                 }
             }
 
@@ -59,7 +59,7 @@ public class LtsOrderDetailsPresent extends BasePresenter<ILtsOrderDetailsView, 
                 if (mView != null) {
                     // A new Gson is created here instead of using the shared gson field.
                     LtsOrderInfo ordersItemInfo = new Gson().fromJson(bean.toString(), LtsOrderInfo.class);
-                    ((ILtsOrderDetailsView) mView).getOrderInfoSuccess(ordersItemInfo);
+                    mView.getOrderInfoSuccess(ordersItemInfo);
                 }
             }
         };
@@ -79,14 +79,14 @@ public class LtsOrderDetailsPresent extends BasePresenter<ILtsOrderDetailsView, 
             @Override
             protected void onStart(Disposable d) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).showLoading();
+                    mView.showLoading();
                 }
             }
 
             @Override
             protected void onError(ApiException e) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).showToast(e.getMsg());
+                    mView.showToast(e.getMsg());
                 }
             }
 
@@ -119,21 +119,21 @@ public class LtsOrderDetailsPresent extends BasePresenter<ILtsOrderDetailsView, 
             @Override
             protected void onStart(Disposable d) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).showLoading();
+                    mView.showLoading();
                 }
             }
 
             @Override
             protected void onError(ApiException e) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).showToast(e.getMsg());
+                    mView.showToast(e.getMsg());
                 }
             }
 
             @Override
             protected void onSuccess(Object bean) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).cancelOrderSuccess();
+                    mView.cancelOrderSuccess();
                 }
             }
         };
@@ -153,21 +153,21 @@ public class LtsOrderDetailsPresent extends BasePresenter<ILtsOrderDetailsView, 
             @Override
             protected void onStart(Disposable d) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).showLoading();
+                    mView.showLoading();
                 }
             }
 
             @Override
             protected void onError(ApiException e) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).showToast(e.getMsg());
+                    mView.showToast(e.getMsg());
                 }
             }
 
             @Override
             protected void onSuccess(Object bean) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).cancelOrderItemSuccess();
+                    mView.cancelOrderItemSuccess();
                 }
             }
         };
@@ -187,21 +187,21 @@ public class LtsOrderDetailsPresent extends BasePresenter<ILtsOrderDetailsView, 
             @Override
             protected void onStart(Disposable d) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).showLoading();
+                    mView.showLoading();
                 }
             }
 
             @Override
             protected void onError(ApiException e) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).showToast(e.getMsg());
+                    mView.showToast(e.getMsg());
                 }
             }
 
             @Override
             protected void onSuccess(Object bean) {
                 if (mView != null) {
-                    ((ILtsOrderDetailsView) mView).getSupportSuccess(gson.fromJson(bean.toString(), SupportInfo.class));
+                    mView.getSupportSuccess(gson.fromJson(bean.toString(), SupportInfo.class));
                 }
             }
         };

@@ -102,7 +102,7 @@ public class MyDeliveryPresent extends BasePresenter<IMyDeliveryView, BaseFragme
             protected void onSuccess(Object tObject) {
                 if (mView != null) {
                     OrderPayInfo info = gson.fromJson(tObject.toString(), OrderPayInfo.class);
-                    ((IMyDeliveryView) mView).queryPayStatusByWxSuc(info.getOrderPayment());
+                    mView.queryPayStatusByWxSuc(info.getOrderPayment());
                 }
             }
         };
@@ -132,7 +132,7 @@ public class MyDeliveryPresent extends BasePresenter<IMyDeliveryView, BaseFragme
             protected void onSuccess(Object tObject) {
                 if (mView != null) {
                     OrderPayInfo info = gson.fromJson(tObject.toString(), OrderPayInfo.class);
-                    ((IMyDeliveryView) mView).queryPayStatusByAliSuc(info.getOrderPayment());
+                    mView.queryPayStatusByAliSuc(info.getOrderPayment());
                 }
             }
         };
@@ -155,7 +155,7 @@ public class MyDeliveryPresent extends BasePresenter<IMyDeliveryView, BaseFragme
             @Override
             protected void onError(ApiException e) {
                 if (mView != null) {
-                    ((IMyDeliveryView) mView).getMyDeliveryListFail(e.getMsg(), e.getCode());
+                    mView.getMyDeliveryListFail(e.getMsg(), e.getCode());
                 }
             }
 
@@ -167,9 +167,9 @@ public class MyDeliveryPresent extends BasePresenter<IMyDeliveryView, BaseFragme
                         // view's list callback must accept null.
                         List<OrdersItemInfo> list = gson.fromJson(tObject.toString(), new TypeToken<List<OrdersItemInfo>>() {
                         }.getType());
-                        ((IMyDeliveryView) getView()).getMyDeliveryListSuccess(list);
+                        getView().getMyDeliveryListSuccess(list);
                     } catch (Exception e) {
-                        ((IMyDeliveryView) getView()).getMyDeliveryListSuccess(null);
+                        getView().getMyDeliveryListSuccess(null);
                     }
                 }
             }
@@ -214,7 +214,7 @@ public class MyDeliveryPresent extends BasePresenter<IMyDeliveryView, BaseFragme
                 if (mView != null) {
                     List<MyCoupon> couponList = gson.fromJson(tObject.toString(), new TypeToken<List<MyCoupon>>() {
                     }.getType());
-                    ((IMyDeliveryView) mView).getCouponsSuccess(couponList);
+                    mView.getCouponsSuccess(couponList);
                 }
             }
         };

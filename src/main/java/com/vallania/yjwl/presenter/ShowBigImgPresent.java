@@ -100,7 +100,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                             savaBitmap(fileName,bytes);
                         } catch (Exception e) {
                             if (mView != null){
-                                ((IShowBigImgView)mView).imageDownloadError();
+                                mView.imageDownloadError();
                             }
                         }
 
@@ -109,7 +109,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         if (mView != null){
-                            ((IShowBigImgView)mView).imageDownloadError();
+                            mView.imageDownloadError();
                         }
                     }
 
@@ -213,7 +213,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                                 e.printStackTrace();
                             }
                             if (mView != null){
-                                ((IShowBigImgView)mView).imageDownloadSuccess();
+                                mView.imageDownloadSuccess();
                             }
                             Looper.loop();
                         } catch (IOException e) {
@@ -223,7 +223,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                             // once on this thread, as it must.
                             Looper.prepare();
                             if (mView != null){
-                                ((IShowBigImgView)mView).imageDownloadError();
+                                mView.imageDownloadError();
                             }
                             Looper.loop();
                         }
@@ -236,7 +236,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                 // Picasso could not load or decode the URL, so nothing is written.
                 pendingTargets.remove(this);
                 if (mView != null){
-                    ((IShowBigImgView)mView).imageDownloadError();
+                    mView.imageDownloadError();
                 }
             }
 
