@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -237,7 +238,7 @@ public class ReceiveOrderPresent extends BasePresenter<IReciveOrderView, OrderIn
             getView().showToast("权限不足，服务请求被拒绝");
             return;
         }
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveResult != null && driveResult.getPaths() != null && !driveResult.getPaths().isEmpty()) {
                 mDriveRouteResult = driveResult;
                 // Sorting in place puts the shortest path at index 0, which is the one drawn.
@@ -285,7 +286,7 @@ public class ReceiveOrderPresent extends BasePresenter<IReciveOrderView, OrderIn
             getView().showToast("权限不足，服务请求被拒绝");
             return;
         }
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                 mRideRouteResult = rideRouteResult;
                 // Ride paths are not sorted; the first one returned is drawn.

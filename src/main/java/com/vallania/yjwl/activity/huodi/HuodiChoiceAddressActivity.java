@@ -49,6 +49,7 @@ import com.amap.api.maps.Projection;
 import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -1254,7 +1255,7 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
     public void onRegeocodeSearched(final RegeocodeResult regeocodeResult, int i) {
         // The coordinates come from the map centre, not from the geocode result, so the stored
         // point is where the pin is.
-        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
             Utils.shortToast(this, "获取地址失败，请检查网络连接");
             return;
         }
@@ -1279,8 +1280,8 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
     @Override
     public void onPoiSearched(PoiResult result, int resultCode) {
         if (isSearch) {
-            // Only result code 1000 counts as success. Anything else shows a network error toast.
-            if (resultCode == 1000) {
+            // Only CODE_AMAP_SUCCESS counts as success. Anything else shows a network error toast.
+            if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null) {
                     List<PoiItem> poiItems = result.getPois();
                     searchAddressAdapter.updateData(poiItems);
@@ -1296,7 +1297,7 @@ public class HuodiChoiceAddressActivity extends BaseActivity implements IHuodiCh
             }
 
         } else {
-            if (resultCode != 1000) {
+            if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
                 Utils.shortToast(this, "获取地址失败，请检查网络连接");
                 return;
             }

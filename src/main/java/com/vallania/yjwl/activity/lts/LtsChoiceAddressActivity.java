@@ -46,6 +46,7 @@ import com.amap.api.maps.Projection;
 import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -989,7 +990,7 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
   public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
     // The address text comes from the geocoder, but the coordinates are the map centre's, so the
     // pin position is what gets saved.
-    if (rCode != 1000 || regeocodeResult == null) {
+    if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
       return;
     }
     regeocodeAddress = regeocodeResult.getRegeocodeAddress();
@@ -1010,7 +1011,7 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
   public void onPoiSearched(PoiResult poiResult, int rCode) {
     if (isSearch) {
       // Only rCode 1000 updates the list. Any other code leaves it unchanged and shows a toast.
-      if (rCode == 1000) {
+      if (rCode == AMapException.CODE_AMAP_SUCCESS) {
         if (poiResult != null) {
           List<PoiItem> poiItems = poiResult.getPois();
           searchAddressAdapter.updateData(poiItems);
@@ -1024,7 +1025,7 @@ public class LtsChoiceAddressActivity extends BaseActivity implements ILtsChoice
         Utils.shortToast(this, "地址没有获取到");
       }
     } else {
-      if (rCode != 1000 || poiResult == null) {
+      if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
         return;
       }
       List<PoiItem> pois = poiResult.getPois();

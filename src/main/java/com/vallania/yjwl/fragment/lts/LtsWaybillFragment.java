@@ -1,5 +1,6 @@
 package com.vallania.yjwl.fragment.lts;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -181,8 +182,8 @@ public class LtsWaybillFragment extends BaseFragment implements LtsWaybillView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // -1 is Activity.RESULT_OK. A cancelled evaluation leaves the row unchanged.
-            if(resultCode == -1){
+            // A cancelled evaluation leaves the row unchanged.
+            if(resultCode == Activity.RESULT_OK){
                 LtsOrdersBean ltsOrdersBean = (LtsOrdersBean) data.getSerializableExtra("LtsOrdersBean");
                 if(ltsOrdersBean != null){
                     // Replaces only the evaluated row, at the position saved when the evaluation
