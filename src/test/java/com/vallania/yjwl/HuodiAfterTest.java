@@ -31,6 +31,7 @@ import com.vallania.yjwl.activity.huodi.ReceiptImgActivity;
 import com.vallania.yjwl.application.ConfigHelper;
 import com.vallania.yjwl.base.ActivityStackManager;
 import com.vallania.yjwl.fragment.LaterPayMenuFragment;
+import com.vallania.yjwl.fragment.MyDeliveryFragment;
 import com.vallania.yjwl.fragment.ReceiveOrderFragment;
 import com.vallania.yjwl.fragment.WaitOrderFragment;
 import com.vallania.yjwl.service.WebsocketService;
@@ -287,7 +288,9 @@ public class HuodiAfterTest {
         ViewPager pager = delivery.findViewById(R.id.orderlist_viewpage);
         pager.setCurrentItem(page);
         ShadowLooper.idleMainLooper();
-        Fragment list = delivery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orderlist_viewpage + ":" + page);
+        Fragment tab = delivery.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyDeliveryFragment).findFirst().get();
+        Fragment list = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.orderlist_viewpage + ":" + page);
         RecyclerView recycler = list.getView().findViewById(R.id.mydelivery_recycle);
         TestServer.waitUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows);
         return recycler;
@@ -325,7 +328,7 @@ public class HuodiAfterTest {
         return Screens.post(path, json, token).get("code").getAsString();
     }
 
-    /** Job 23: a waiting order shows the free drivers near the ship address; one is invited, then takes the order. */
+    /** A waiting order shows the free drivers near the ship address; one is invited, then takes the order. */
     @Test
     public void waitingOrderInvitesANearbyDriverWhoTakesIt() throws Exception {
         home("13811120001", 0);
@@ -355,7 +358,7 @@ public class HuodiAfterTest {
         assertTrue(info.getSupportFragmentManager().findFragmentByTag("receiveOrderFragment") instanceof ReceiveOrderFragment);
     }
 
-    /** Job 24: the accepted order shows the driver, where the driver is, the route; the user calls the driver. */
+    /** The accepted order shows the driver, where the driver is, the route; the user calls the driver. */
     @Test
     public void followTheDriverAndCallHim() throws Exception {
         home("13811120002", 50000);
@@ -388,7 +391,7 @@ public class HuodiAfterTest {
         TestServer.waitUntil(() -> marker(screen, "司机已到达") != null);
     }
 
-    /** Job 25: a paid waiting order is cancelled with a reason; the balance gets the fee back. */
+    /** A paid waiting order is cancelled with a reason; the balance gets the fee back. */
     @Test
     public void cancelAWaitingOrderAndTheFeeGoesBack() throws Exception {
         home("13811120003", 50000);
@@ -422,7 +425,7 @@ public class HuodiAfterTest {
         assertTrue(text(done, R.id.orderinfo_text_canlreasont).startsWith("司机迟迟不来"));
     }
 
-    /** Job 26: the delivered goods are confirmed on the order screen; the driver is rated there and the app shared. */
+    /** The delivered goods are confirmed on the order screen; the driver is rated there and the app shared. */
     @Test
     public void confirmTheGoodsArrivedRateTheDriverAndShare() throws Exception {
         home("13811120004", 50000);
@@ -461,7 +464,7 @@ public class HuodiAfterTest {
         assertEquals(0, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
-    /** Job 27: a finished order is rated from its screen; the rating shows there afterwards. */
+    /** A finished order is rated from its screen; the rating shows there afterwards. */
     @Test
     public void rateAFinishedOrderFromItsScreen() throws Exception {
         home("13811120005", 50000);
@@ -497,7 +500,7 @@ public class HuodiAfterTest {
         assertEquals("迟到 晚到半小时", text(info.findViewById(R.id.orderinfo_eve_el), R.id.minePage_nickname_txt));
     }
 
-    /** Job 28: a complaint about an accepted order; "其他" needs the user's own words. */
+    /** A complaint about an accepted order; "其他" needs the user's own words. */
     @Test
     public void complainAboutAnAcceptedOrder() throws Exception {
         home("13811120006", 50000);
@@ -528,7 +531,7 @@ public class HuodiAfterTest {
         assertEquals(View.GONE, content.findViewById(R.id.menu_item_complaint).getVisibility());
     }
 
-    /** Job 29: an extra fee for the driver of an order under way, paid from the balance with the PIN. */
+    /** An extra fee for the driver of an order under way, paid from the balance with the PIN. */
     @Test
     public void addAnExtraFeePaidFromTheBalance() throws Exception {
         home("13811120007", 50000);
@@ -565,7 +568,7 @@ public class HuodiAfterTest {
         assertEquals("20.0", text(screen, R.id.extra_fee));
     }
 
-    /** Job 30: the fees the driver asked for on a finished order, paid with WeChat Pay. */
+    /** The fees the driver asked for on a finished order, paid with WeChat Pay. */
     @Test
     public void payTheDriversExtraChargesWithWeChat() throws Exception {
         home("13811120008", 50000);
@@ -616,7 +619,7 @@ public class HuodiAfterTest {
         }
     }
 
-    /** Job 31: a pay-later order from the unpaid list, paid by a coupon that covers the whole fee. */
+    /** A pay-later order from the unpaid list, paid by a coupon that covers the whole fee. */
     @Test
     public void payAnUnpaidOrderWithACouponThatCoversIt() throws Exception {
         home("13811120009", 0);
@@ -644,7 +647,7 @@ public class HuodiAfterTest {
         assertEquals(orderNo, coupon.orderNo);
     }
 
-    /** Job 31: paying a waiting order that was paid meanwhile: the server answers p1001, the screen shows it paid. */
+    /** Paying a waiting order that was paid meanwhile: the server answers p1001, the screen shows it paid. */
     @Test
     public void payingAnOrderThatIsAlreadyPaidShowsItPaid() throws Exception {
         home("13811120010", 0);
@@ -666,7 +669,7 @@ public class HuodiAfterTest {
         assertEquals("ALIPAY", order(orderNo).payment.payment);
     }
 
-    /** Job 31: the driver loaded a pay-later order and asks for the freight; the user pays with WeChat Pay. */
+    /** The driver loaded a pay-later order and asks for the freight; the user pays with WeChat Pay. */
     @Test
     public void payTheFreightTheDriverAsksForWithWeChat() throws Exception {
         home("13811120015", 0);
@@ -703,7 +706,7 @@ public class HuodiAfterTest {
         TestServer.waitUntil(() -> "待送达".equals(text(info, R.id.app_title_txt)));
     }
 
-    /** Job 32: my city orders by status; a driver taking one updates the list it is in. */
+    /** My city orders by status; a driver taking one updates the list it is in. */
     @Test
     public void myOrdersUnderWayDoneAndCancelled() throws Exception {
         home("13811120011", 50000);
@@ -730,7 +733,7 @@ public class HuodiAfterTest {
     }
 
     /**
-     * Job 33: a finished order: its receipt photo saved to the gallery, the e-itinerary, the driver's photo,
+     * A finished order: its receipt photo saved to the gallery, the e-itinerary, the driver's photo,
      * and "order again" taking the addresses back to the home screen's form.
      */
     @Test

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalimao.corelibrary.VerificationCodeInput;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logging in (jobs 2-6): one-tap with the SIM's number, password, SMS code and WeChat. */
+/** Logging in: one-tap with the SIM's number, password, SMS code and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -298,6 +301,26 @@ public class LoginTest {
         websocketConnects(server, phone);
     }
 
+    /** An app config whose terms name no user-service agreement: one-tap login still opens and logs in. */
+    @Test
+    public void oneTapLoginWhenTheConfigNamesNoServiceAgreement() throws Exception {
+        JsonObject config = TestServer.get().settings.root.getAsJsonObject("appConfig");
+        JsonArray terms = config.getAsJsonArray("termsTms");
+        JsonArray others = new JsonArray();
+        for (JsonElement term : terms) {
+            if (!"yonghufuwuxieyi".equals(term.getAsJsonObject().get("key").getAsString())) {
+                others.add(term);
+            }
+        }
+        config.add("termsTms", others);
+        try {
+            oneTapLoginFromHome("13700000205");
+            assertEquals("13700000205", loggedInUser(TestServer.get()).phone);
+        } finally {
+            config.add("termsTms", terms);
+        }
+    }
+
     /** The server's rule under one-tap login: a number-auth token names the number, is good once and for ten minutes. */
     @Test
     public void numberAuthTokenIsGoodOnceAndForTenMinutes() throws Exception {
@@ -375,7 +398,7 @@ public class LoginTest {
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
 
         weChatAnswers(server, "wx-user-501");
-        // an unbound WeChat account: bind a phone (job 6)
+        // an unbound WeChat account: bind a phone
         TestServer.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(WxRegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -400,6 +423,38 @@ public class LoginTest {
         TestServer.waitUntil(again::isFinishing);
         assertEquals(user, loggedInUser(server));
         second.destroy();
+    }
+
+    /** A device without Bluetooth (no adapter to name the device): WeChat login still binds a phone, then logs in. */
+    @Test
+    public void weChatLoginOnADeviceWithoutBluetooth() throws Exception {
+        String phone = "13700000502";
+        StubServer server = configSaved();
+        weChatInstalled();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ActivityController<LoginActivity> first = loginScreen();
+        LoginActivity login = first.get();
+        ((CheckBox) login.findViewById(R.id.acclogin_user_check)).setChecked(true);
+        click(login, R.id.login_wx);
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        weChatAnswers(server, "wx-user-502");
+        TestServer.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        WxRegisterActivity register = Robolectric.buildActivity(WxRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(register, R.id.wx_register_phone, phone);
+        click(register, R.id.wx_register_get_code);
+        type(register, R.id.wx_register_code, codeSent(server, phone, null));
+        click(register, R.id.wx_register_btn);
+        TestServer.waitUntil(register::isFinishing);
+        assertEquals(phone, loggedInUser(server).phone);
+        first.destroy();
+
+        new PreferencesService(RuntimeEnvironment.getApplication()).saveToken("");
+        LoginActivity again = loginScreen().get();
+        ((CheckBox) again.findViewById(R.id.acclogin_user_check)).setChecked(true);
+        click(again, R.id.login_wx);
+        weChatAnswers(server, "wx-user-502");
+        TestServer.waitUntil(again::isFinishing);
+        assertEquals(phone, loggedInUser(server).phone);
     }
 
     @Test

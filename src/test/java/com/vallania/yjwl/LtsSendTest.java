@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LTS freight: sending a shipment from the home screen's 零担 tab and what follows it (jobs 34-40). */
+/** LTS freight: sending a shipment from the home screen's 零担 tab and what follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class LtsSendTest {
 
@@ -605,6 +605,30 @@ public class LtsSendTest {
         assertTrue(form(main).isVisible());
         assertEquals("周八", ((EditText) form(main).mLayoutList.get(0).findViewById(R.id.edit_lts_receive_order_name)).getText().toString());
         assertEquals("张三", ((EditText) main.findViewById(R.id.edit_lts_send_order_name)).getText().toString());
+    }
+
+    @Test
+    public void orderAgainFromAnOrderOfTwoWaybillsSendsTheFormAsShown() throws Exception {
+        ltsTab("13870000013");
+        String orderNo = placeOrder("冯一", "陈二").get("orderNo").getAsString();
+        LtsOrderDetailsActivity details = details(orderNo);
+        menu(details, R.id.menu_item_cancelorder);
+        press(dialog("确定取消该单中的所有订单吗？"), "是");
+        TestServer.waitUntil(() -> "已取消".equals(text(details, R.id.lts_order_details_status)));
+        click(details.findViewById(R.id.lts_order_details_place_order));
+        TestServer.waitUntil(details::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(details).getNextStartedActivity())
+                .setup().visible().get();
+        // the form shows the first waybill, and sends it
+        assertEquals(1, form(main).mLayoutList.size());
+        click(main.findViewById(R.id.lts_order_next_btn));
+        TestServer.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LtsOrderSuccessActivity success = next(main, LtsOrderSuccessActivity.class);
+        synchronized (TestServer.get().state) {
+            LtsApi.Order order = lts().orders.get(success.getIntent().getStringExtra("orderNo"));
+            assertEquals(1, order.items.size());
+            assertEquals("冯一", order.items.get(0).receiveName);
+        }
     }
 
     @Test

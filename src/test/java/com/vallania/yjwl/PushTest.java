@@ -113,7 +113,7 @@ public class PushTest {
         assertEquals(1, list.getIntExtra("tabIndex", 0));
     }
 
-    /** Job 70: tapping an order message opens LoadOrderInfoActivity with it; signed out, that screen asks to log in. */
+    /** Tapping an order message opens LoadOrderInfoActivity with it; signed out, that screen asks to log in. */
     @Test
     public void tappedOrderMessageOpensTheOrderLoader() {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED",
@@ -131,7 +131,17 @@ public class PushTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 70, signed in: the loader asks the server for the order and opens its screen. */
+    /** Signed out: the loader opens one login screen, not a second one when it resumes. */
+    @Test
+    public void signedOutOrderLoaderOpensOneLoginScreen() {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "{\"id\":\"m9\",\"msgType\":\"order\",\"orderNo\":\"HD20240002\",\"orderStatus\":\"RECEIVED\"}");
+        LoadOrderInfoActivity loader = Robolectric.buildActivity(LoadOrderInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(loader).getNextStartedActivity());
+    }
+
+    /** Signed in: the loader asks the server for the order and opens its screen. */
     @Test
     public void tappedOrderMessageOpensTheOrderScreen() throws Exception {
         TestServer.login("13811120020");

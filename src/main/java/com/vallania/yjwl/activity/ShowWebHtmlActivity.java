@@ -3,6 +3,7 @@ package com.vallania.yjwl.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -133,6 +134,9 @@ public class ShowWebHtmlActivity extends BaseActivity {
 
     private WebHtmlInfo getAppConfig(String key) {
         AppConfigInfo appConfigInfo = preferencesService.getAppConfig();
+        if (appConfigInfo == null || appConfigInfo.getTerms() == null) {
+            return null;
+        }
         List<WebHtmlInfo> terms = appConfigInfo.getTerms();
         WebHtmlInfo termsBean = null;
         for (WebHtmlInfo item : terms) {
@@ -171,7 +175,8 @@ public class ShowWebHtmlActivity extends BaseActivity {
         customActionWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             CustomActionWebView.setWebContentsDebuggingEnabled(true);
         }
         customActionWebView.addJavascriptInterface(new AndroidtoJs(), "appNotification");
@@ -208,6 +213,7 @@ public class ShowWebHtmlActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mLastLoadFailed = false;
         }
 
         @Override
@@ -236,6 +242,12 @@ public class ShowWebHtmlActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        if (customActionWebView != null) {
+            customActionWebView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -398,6 +410,9 @@ public class ShowWebHtmlActivity extends BaseActivity {
     }
 
     public void getwxShareMsg(String s) {
+        final boolean showQr = isShowQRCode;
+        final int type = shareType;
+        isShowQRCode = false;
         HttpRxObserver httpRxObserver = new HttpRxObserver() {
 
             @Override
@@ -415,7 +430,7 @@ public class ShowWebHtmlActivity extends BaseActivity {
             protected void onSuccess(Object response) {
                 String qrcode=s;
                 WXShareBean shareBean = gson.fromJson(response.toString(), WXShareBean.class);
-               if(isShowQRCode){
+               if(showQr){
                    isShowQRCode = false;
                    UserInfo userInfo = preferencesService.getUserInfoBean();
                    if (!TextUtils.isEmpty(userInfo.getCitizen().getName())) {
@@ -425,7 +440,7 @@ public class ShowWebHtmlActivity extends BaseActivity {
                    }
                    showQrCodeDialog(qrcode);
                }else {
-                   shareWx(shareType, shareBean);
+                   shareWx(type, shareBean);
                }
 
             }
