@@ -36,6 +36,22 @@ public abstract class BaseCmd {
         return  map;
     }
 
+    /**
+     * The device's Bluetooth name, or "" on a device without Bluetooth or without the permission
+     * to read it.
+     */
+    protected static String getBluetoothName() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return "";
+        }
+        try {
+            return adapter.getName();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
     public RequestBody getRequestBody(){
         // The raw cast lets maps typed Map<String,String> also take the nested device map.
         Map paramsMap = (Map) getRequestMap();

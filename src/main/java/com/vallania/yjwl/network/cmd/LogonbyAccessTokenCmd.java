@@ -1,6 +1,5 @@
 package com.vallania.yjwl.network.cmd;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Build;
 
 import com.vallania.yjwl.bean.UserType;
@@ -26,11 +25,7 @@ public class LogonbyAccessTokenCmd extends BaseCmd {
         // accessToken.
         Map<String, Object> devicemap = getRequest();
         devicemap.put("model", Build.MODEL);
-        try {
-            devicemap.put("name", BluetoothAdapter.getDefaultAdapter().getName());
-        } catch (Exception e) {
-            devicemap.put("name", "");
-        }
+        devicemap.put("name", getBluetoothName());
         devicemap.put("os", Build.VERSION.RELEASE);
         devicemap.put("channel", UserType.USER);
         devicemap.put("version", Utils.getVerName());

@@ -1,6 +1,5 @@
 package com.vallania.yjwl.network.cmd;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Build;
 
 import com.vallania.yjwl.bean.UserType;
@@ -25,16 +24,7 @@ public class WxLoginCmd extends BaseCmd {
         // the top level.
         Map<String, Object> deviceinfo = getRequest();
         deviceinfo.put("model", Build.MODEL);
-        String name = "";
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter != null) {
-            try {
-                name = adapter.getName();
-            } catch (SecurityException e) {
-                name = "";
-            }
-        }
-        deviceinfo.put("name", name);
+        deviceinfo.put("name", getBluetoothName());
         deviceinfo.put("os", Build.VERSION.RELEASE);
         deviceinfo.put("channel", UserType.USER);
         deviceinfo.put("driverMsgId", "");

@@ -1,6 +1,5 @@
 package com.vallania.yjwl.network.cmd;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Build;
 
 import com.vallania.yjwl.bean.UserType;
@@ -49,17 +48,5 @@ public class WxRegisterCmd extends BaseCmd {
         request.put("smsCode", smsCode);
 
         return request;
-    }
-
-    private static String getBluetoothName() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter == null) {
-            return "";
-        }
-        try {
-            return adapter.getName();
-        } catch (SecurityException e) {
-            return "";
-        }
     }
 }
