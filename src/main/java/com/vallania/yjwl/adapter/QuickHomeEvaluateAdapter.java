@@ -37,6 +37,6 @@ public class QuickHomeEvaluateAdapter extends BaseQuickAdapter<MyCommentView, Ba
         }
 
         ((RatingBar) helper.getView(R.id.mehome_evalute_item_star_bar)).setRating(myCommentView.getStar());
-        ((TextView) helper.getView(R.id.mehome_evalute_item_evaluteInfo)).setText(myCommentView.getCreateDate().substring(0, 10));
+        ((TextView) helper.getView(R.id.me_info_driverEvaluteTime)).setText(myCommentView.getCreateDate().substring(0, 10));
     }
 }
