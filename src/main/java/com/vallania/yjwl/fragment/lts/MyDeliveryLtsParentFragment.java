@@ -28,8 +28,8 @@ public class MyDeliveryLtsParentFragment extends BaseFragment {
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         tab_lts_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
