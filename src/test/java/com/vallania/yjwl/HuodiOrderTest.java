@@ -723,9 +723,20 @@ public class HuodiOrderTest {
         assertEquals("优惠券已抵扣20.0元", ((TextView) main.findViewById(R.id.huodi_order_coupon_txt)).getText().toString());
         click(main.findViewById(R.id.huodi_order_coupon_layout));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        CouponSelectActivity none = Robolectric.buildActivity(CouponSelectActivity.class, opened.intent).setup().visible().get();
+        RecyclerView rows = none.findViewById(R.id.coupon_recycle);
+        // the row after the three coupons declines them
+        TestServer.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        click(Screens.find(item(rows, 3), "不使用优惠券"));
+        assertTrue(none.isFinishing());
+        assertFalse(shadowOf(none).getResultIntent().hasExtra("myCoupon"));
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(none).getResultIntent());
+
+        click(main.findViewById(R.id.huodi_order_coupon_layout));
+        opened = shadowOf(main).getNextStartedActivityForResult();
         CouponSelectActivity select = Robolectric.buildActivity(CouponSelectActivity.class, opened.intent).setup().visible().get();
         RecyclerView list = select.findViewById(R.id.coupon_recycle);
-        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         click(item(list, 1).findViewById(R.id.coupon_root));
         assertTrue(select.isFinishing());
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
@@ -744,7 +755,7 @@ public class HuodiOrderTest {
         opened = shadowOf(main).getNextStartedActivityForResult();
         CouponSelectActivity again = Robolectric.buildActivity(CouponSelectActivity.class, opened.intent).setup().visible().get();
         RecyclerView coupons = again.findViewById(R.id.coupon_recycle);
-        TestServer.waitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 3);
+        TestServer.waitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 4);
         click(item(coupons, 0).findViewById(R.id.coupon_root));
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(again).getResultIntent());
         assertEquals("优惠券抵扣 20.0元", ((TextView) menu.getView().findViewById(R.id.tv_paymenu_coupons_txt)).getText().toString());

@@ -198,13 +198,15 @@ public class CouponSelectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * An empty list maps to EMPTYTYPE. Otherwise the default type falls through to the coupon row
-     * layout in onCreateViewHolder.
+     * An empty list maps to EMPTYTYPE. Otherwise the row after the coupons is the ITEMBTN button
+     * row, and the default type falls through to the coupon row layout in onCreateViewHolder.
      */
     @Override
     public int getItemViewType(int position) {
         if (myCoupon.size() == 0) {
             return EMPTYTYPE;
+        } else if (position == myCoupon.size()) {
+            return ITEMBTN;
         } else{
             return super.getItemViewType(position);
         }
@@ -212,7 +214,7 @@ public class CouponSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return myCoupon.size() == 0 ? 1 : myCoupon.size();
+        return myCoupon.size() == 0 ? 1 : myCoupon.size() + 1;
     }
 
     public class CouponViewHolder extends RecyclerView.ViewHolder{
