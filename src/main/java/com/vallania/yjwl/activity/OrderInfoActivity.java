@@ -140,7 +140,6 @@ public class OrderInfoActivity extends BaseFragmentActivity implements IOrderInf
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         int index = getIntent().getIntExtra("index", -1);
         if (!fromList) {
             Intent intent = new Intent(mContext, OrderUnderwayListActivity.class);
@@ -150,6 +149,7 @@ public class OrderInfoActivity extends BaseFragmentActivity implements IOrderInf
         intent.putExtra("orderInfo", ordersItemInfo);
         intent.putExtra("index", index);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 
