@@ -297,6 +297,9 @@ public class LtsSearchBrachActivity extends BaseActivity implements ILtsSearchBr
             // This local variable hides the field, so the field mAddressInfo is not changed on
             // this path.
             AddressInfo mAddressInfo = (AddressInfo) getIntent().getSerializableExtra("addressinfo");
+            if (mAddressInfo == null) {
+                mAddressInfo = new AddressInfo();
+            }
             mAddressInfo.setPhone(hisAddr.getReceivePhone());
             mAddressInfo.setName(hisAddr.getReceiveName());
             mAddressInfo.setDetailAddress(hisAddr.getReceiveDetailAddress());
