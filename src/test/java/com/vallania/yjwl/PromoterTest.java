@@ -53,6 +53,7 @@ import static com.vallania.yjwl.Screens.next;
 import static com.vallania.yjwl.Screens.open;
 import static com.vallania.yjwl.Screens.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,6 +249,7 @@ public class PromoterTest {
         ShowWebHtmlActivity web = open(shadowOf(app).getNextStartedActivity(), ShowWebHtmlActivity.class);
         WebView webView = web.findViewById(R.id.customActionWebView);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, page, null);   // the web view starts the page (Robolectric does not)
         String html = Screens.get(page);
         assertTrue(html.contains("appNotification.showQRCode") && html.contains("appNotification.wxFriend"));
 
@@ -287,6 +289,42 @@ public class PromoterTest {
         Intent list = shadowOf(web).getNextStartedActivity();
         assertEquals(VallaniaSpreadListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(2, list.getIntExtra("listType", 0));
+    }
+
+    /**
+     * The bridge serves only the site the app opened: a page the web view goes on to (a followed link, a URL from
+     * the page's script) gets no token and opens no screen; back on the opened site, the token is there again.
+     */
+    @Test
+    public void bridgeServesOnlyTheOpenedSite() throws Exception {
+        StubServer server = TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.login("13900620101");
+
+        // the page comes in a push; tapping it opens the page
+        String page = server.url() + "/h5/invite.html";
+        Intent tap = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        tap.addCategory(app.getPackageName());
+        tap.putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"sysmessage\",\"url\":\"" + URLEncoder.encode(page, "UTF-8") + "\"}");
+        app.sendBroadcast(tap);
+        ShadowLooper.idleMainLooper();
+        ShowWebHtmlActivity web = open(shadowOf(app).getNextStartedActivity(), ShowWebHtmlActivity.class);
+        WebView webView = web.findViewById(R.id.customActionWebView);
+        ShowWebHtmlActivity.AndroidtoJs bridge = (ShowWebHtmlActivity.AndroidtoJs) shadowOf(webView).getJavascriptInterface("appNotification");
+
+        // a link leads the web view to another site, whose script calls the bridge
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://example.org/x", null);
+        assertEquals("", bridge.getToken());
+        bridge.androidEvent("{\"type\":\"activity\",\"android\":\"com.vallania.yjwl.activity.VallaniaSpreadListActivity\",\"listType\":2}");
+        bridge.androidEvent("{\"type\":\"html\",\"title\":\"x\",\"android\":\"https://example.org/y\"}");
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // back on the opened site
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, page, null);
+        String token = new PreferencesService(web).getToken();
+        assertTrue(token != null && !token.isEmpty());
+        assertEquals(token, bridge.getToken());
     }
 
     private static Dialog qrDialog() {

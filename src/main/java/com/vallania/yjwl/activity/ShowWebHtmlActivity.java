@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,6 +89,7 @@ public class ShowWebHtmlActivity extends BaseActivity {
     private WebHtmlInfo webHtmlInfo = null;
     private String title = "";
     private String url = "";
+    volatile String pageUrl;
     private boolean isShowQRCode = false;
     Dialog alertDialog;
 
@@ -214,6 +216,7 @@ public class ShowWebHtmlActivity extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             mLastLoadFailed = false;
+            pageUrl = url;
         }
 
         @Override
@@ -253,6 +256,18 @@ public class ShowWebHtmlActivity extends BaseActivity {
 
     public class AndroidtoJs {
 
+        // 当前页面与打开的页面同一站点（协议、域名、端口）才可用
+        private boolean isOpenedOrigin() {
+            if (pageUrl == null) {
+                return false;
+            }
+            Uri page = Uri.parse(pageUrl);
+            Uri opened = Uri.parse(url);
+            return TextUtils.equals(page.getScheme(), opened.getScheme())
+                    && TextUtils.equals(page.getHost(), opened.getHost())
+                    && page.getPort() == opened.getPort();
+        }
+
         @JavascriptInterface
         public void wxFriend(String s) {
             LogUtils.e("wxFriend==" + s);
@@ -276,6 +291,9 @@ public class ShowWebHtmlActivity extends BaseActivity {
         @JavascriptInterface
         public void androidEvent(String msg) {
             LogUtils.e("msg===" + msg);
+            if (!isOpenedOrigin()) {
+                return;
+            }
             PopupsBean bean = new Gson().fromJson(msg, PopupsBean.class);
             if (bean.getType().equals("html")) {
                 Intent i = new Intent(mContext, ShowWebHtmlActivity.class);
@@ -297,6 +315,9 @@ public class ShowWebHtmlActivity extends BaseActivity {
         @JavascriptInterface
         public String getToken() {
             LogUtils.e("getToken");
+            if (!isOpenedOrigin()) {
+                return "";
+            }
             String token = preferencesService.getToken();
             return token;
         }
