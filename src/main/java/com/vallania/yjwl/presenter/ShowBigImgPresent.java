@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -198,7 +199,8 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                             // Gives this worker thread a looper, so view code that needs one can
                             // run here. View callbacks on this path run on the worker thread, not
                             // the main thread. Looper.loop() does not return until the looper is
-                            // quit.
+                            // quit. The quit is posted for 3.5 s later, so the toast still shows
+                            // and the thread then ends.
                             Looper.prepare();
                             // A failed gallery insert or scan is only logged. Success is still
                             // reported, because the file itself was written.
@@ -215,6 +217,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                             if (mView != null){
                                 mView.imageDownloadSuccess();
                             }
+                            new Handler(Looper.myLooper()).postDelayed(Looper.myLooper()::quitSafely, 3500);
                             Looper.loop();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -225,6 +228,7 @@ public class ShowBigImgPresent extends BasePresenter<IShowBigImgView, ShowBigImg
                             if (mView != null){
                                 mView.imageDownloadError();
                             }
+                            new Handler(Looper.myLooper()).postDelayed(Looper.myLooper()::quitSafely, 3500);
                             Looper.loop();
                         }
                     }
