@@ -1,10 +1,13 @@
 // Stands in for the app's backend (which can't be had here), doing the real work in memory:
 // the settings area: deleting the account after an SMS code
-// (logOffCode → logOffCodeVerify → logOff), closing it (closeAccount), feedback, and the
+// (logOffCode → logOffCodeVerify → logOff), closing it (closeAccount: the login password if the
+// user has one, name and ID number if verified; the SMS code is not checked, as the app's 获取验证码
+// sends none), feedback, and the
 // maintenance switch (/stub/maintenance: while it is on, every app call is answered with HTTP 503,
 // which the app shows as activity/MaintainActivity).
-// Error codes: u0010 wrong/expired code, u0013 phone is not this account's, u0015 verify first,
-// f0001 feedback too long, c0001 missing parameter.
+// Error codes: u0002 wrong password, u0010 wrong/expired code, u0013 phone is not this account's,
+// u0015 verify first, u0017 name or ID number is not the verified one, f0001 feedback too long,
+// c0001 missing parameter.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -57,9 +60,18 @@ public class SettingsApi {
             delete(r.state, u);
             return null;
         });
-        // 注销账户（第二种流程，只凭登录）
+        // 注销账户（第二种流程）：设了登录密码的核对密码，实名认证过的核对姓名和身份证号；
+        // app 的“获取验证码”只是个提示，不发验证码，所以验证码不核对
         s.on("/sso/user/closeAccount", r -> {
-            delete(r.state, r.user());
+            State.User u = r.user();
+            if (u.passwordHash != null && !r.state.checkPassword(u, r.str("password"))) {
+                throw new Fail("u0002", "登录密码错误");
+            }
+            if ("VALID".equals(u.citizenStatus)
+                    && !(u.name.equals(r.str("name")) && u.idCardNum.equalsIgnoreCase(r.str("idCardNum")))) {
+                throw new Fail("u0017", "姓名或身份证号与实名信息不一致");
+            }
+            delete(r.state, u);
             return null;
         });
         // 意见反馈

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.SettingsApi;
+import stubserver.State;
 import stubserver.StubServer;
 
 import static com.vallania.yjwl.Screens.click;
@@ -198,6 +199,49 @@ public class SettingsTest {
         clickInDialog("确定");
         assertEquals(View.GONE, confirm.findViewById(R.id.close_account_confirm_scroll).getVisibility());
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.close_account_cannot_close_layout).getVisibility());
+    }
+
+    /**
+     * A verified user with a login password closes the account from the settings row: a wrong password is refused and
+     * the account stays; the right one, with the name and ID number, closes it.
+     */
+    @Test
+    public void closeAccountChecksThePasswordTyped() throws Exception {
+        StubServer server = TestServer.get();
+        String phone = "13900660002";
+        synchronized (server.state) {
+            State.User user = server.state.createUser(phone);
+            server.state.setPassword(user, "abcd1234");
+            user.name = "李四";
+            user.idCardNum = "53010219850612003X";
+            user.citizenStatus = "VALID";
+        }
+        MeSystemSetActivity settings = settings(phone);
+        click(settings, R.id.close_account_layout);
+        CloseAccountActivity close = next(settings, CloseAccountActivity.class);
+        TestServer.waitUntil(() -> field(close, "userInfo") != null);
+        click(close, R.id.close_account_check_layout);
+        click(close, R.id.close_account_next_btn);
+        CloseAccountConfirmActivity confirm = next(close, CloseAccountConfirmActivity.class);
+        TestServer.waitUntil(() -> field(confirm, "userInfo") != null);
+        assertTrue(confirm.findViewById(R.id.close_account_name_edtxt).isShown());
+        assertTrue(confirm.findViewById(R.id.close_account_pws_edtxt).isShown());
+
+        ((EditText) confirm.findViewById(R.id.close_account_name_edtxt)).setText("李四");
+        ((EditText) confirm.findViewById(R.id.close_account_idcard_edtxt)).setText("53010219850612003X");
+        ((EditText) confirm.findViewById(R.id.close_account_pws_edtxt)).setText("abcd9999");
+        click(confirm, R.id.close_account_confirm_next_btn);
+        TestServer.waitUntil(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state) {
+            assertTrue(server.state.users.containsKey(phone));
+        }
+
+        ((EditText) confirm.findViewById(R.id.close_account_pws_edtxt)).setText("abcd1234");
+        click(confirm, R.id.close_account_confirm_next_btn);
+        TestServer.waitUntil(() -> dialogWith("注销成功") != null);
+        synchronized (server.state) {
+            assertFalse(server.state.users.containsKey(phone));
+        }
     }
 
     /** 我的 → 意见反馈: empty text is refused, then the server keeps the feedback. */

@@ -148,7 +148,7 @@ public class CloseAccountConfirmActivity extends BaseActivity implements ICloseA
                     Utils.shortCenterToast(CloseAccountConfirmActivity.this, "请输入正确的身份证号码");
                     return;
                 }
-                closeAccountConfirmPresent.closeAccount();
+                closeAccountConfirmPresent.closeAccount(vcode,name,idcardNum,pws);
                 break;
             case R.id.close_account_see_orders:
                 Utils.shortToast(this,"查看交易记录");

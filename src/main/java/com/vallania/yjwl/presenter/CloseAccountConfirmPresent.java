@@ -27,10 +27,10 @@ public class CloseAccountConfirmPresent extends BasePresenter<ICloseAccountConfi
         this.mcontext = activity;
     }
     /**
-     * CloseAccountCmd takes no arguments. Only a success reaches the view, through
-     * closeAccountCallback; an error is shown as a toast.
+     * CloseAccountCmd carries the code, name, ID number and password the user typed. Only a
+     * success reaches the view, through closeAccountCallback; an error is shown as a toast.
      */
-    public void closeAccount(){
+    public void closeAccount(String vcode,String name,String idcardNum,String pws){
         HttpRxObserver httpRxObserver = new HttpRxObserver<Object>() {
             @Override
             protected void onStart(Disposable d) {
@@ -45,7 +45,7 @@ public class CloseAccountConfirmPresent extends BasePresenter<ICloseAccountConfi
               getView().closeAccountCallback();
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi(mcontext).closeAccount(new CloseAccountCmd().getRequestBody()), getActivity(), ActivityEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi(mcontext).closeAccount(new CloseAccountCmd(vcode,name,idcardNum,pws).getRequestBody()), getActivity(), ActivityEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 }

@@ -16,8 +16,8 @@ import com.vallania.yjwl.view.ICloseAccountView;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for the account closure screen. It sends the same CloseAccountCmd request as
- * CloseAccountConfirmPresent.
+ * Presenter for the account closure screen. It sends the CloseAccountCmd request that
+ * CloseAccountConfirmPresent sends, but without the user's code, name, ID number and password.
  */
 public class CloseAccountPresent extends BasePresenter<ICloseAccountView,CloseAccountActivity> {
     private Context mcontext;
