@@ -241,12 +241,7 @@ public class PromoterTest {
 
         // the page comes in a push; tapping it opens the page
         String page = server.url() + "/h5/invite.html";
-        Intent tap = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
-        tap.addCategory(app.getPackageName());
-        tap.putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"sysmessage\",\"url\":\"" + URLEncoder.encode(page, "UTF-8") + "\"}");
-        app.sendBroadcast(tap);
-        ShadowLooper.idleMainLooper();
-        ShowWebHtmlActivity web = open(shadowOf(app).getNextStartedActivity(), ShowWebHtmlActivity.class);
+        ShowWebHtmlActivity web = openPushedPage(page);
         WebView webView = web.findViewById(R.id.customActionWebView);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageStarted(webView, page, null);   // the web view starts the page (Robolectric does not)
@@ -303,12 +298,7 @@ public class PromoterTest {
 
         // the page comes in a push; tapping it opens the page
         String page = server.url() + "/h5/invite.html";
-        Intent tap = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
-        tap.addCategory(app.getPackageName());
-        tap.putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"sysmessage\",\"url\":\"" + URLEncoder.encode(page, "UTF-8") + "\"}");
-        app.sendBroadcast(tap);
-        ShadowLooper.idleMainLooper();
-        ShowWebHtmlActivity web = open(shadowOf(app).getNextStartedActivity(), ShowWebHtmlActivity.class);
+        ShowWebHtmlActivity web = openPushedPage(page);
         WebView webView = web.findViewById(R.id.customActionWebView);
         ShowWebHtmlActivity.AndroidtoJs bridge = (ShowWebHtmlActivity.AndroidtoJs) shadowOf(webView).getJavascriptInterface("appNotification");
 
@@ -325,6 +315,17 @@ public class PromoterTest {
         String token = new PreferencesService(web).getToken();
         assertTrue(token != null && !token.isEmpty());
         assertEquals(token, bridge.getToken());
+    }
+
+    /** Taps a push that carries the page: the app opens it in its web page screen. */
+    private static ShowWebHtmlActivity openPushedPage(String page) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        tap.addCategory(app.getPackageName());
+        tap.putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"sysmessage\",\"url\":\"" + URLEncoder.encode(page, "UTF-8") + "\"}");
+        app.sendBroadcast(tap);
+        ShadowLooper.idleMainLooper();
+        return open(shadowOf(app).getNextStartedActivity(), ShowWebHtmlActivity.class);
     }
 
     private static Dialog qrDialog() {
